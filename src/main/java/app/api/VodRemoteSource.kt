@@ -1,0 +1,40 @@
+package app.api
+
+import api.result.ApiResult
+import ua.lormelor.common.network.VodApi
+import ua.lormelor.common.remote.Api
+
+/**
+ * As a data class, equality and toString are derived from vodApi and api.
+ */
+data class RemoteModuleProviderImpl(
+    private val vodApi: VodApi,
+    private val api: Api
+) : ConsentApi {
+
+    override suspend fun getConsent(): ApiResult<ModuleConsent> {
+        return ApiResult.call { vodApi.getConsent() }
+    }
+
+    override suspend fun getDigest(moduleId: Int): ApiResult<ModuleDigest> {
+        return ApiResult.call { vodApi.getDigest2(moduleId) }
+    }
+
+    override suspend fun getModule(moduleId: Int): ApiResult<Module> {
+        return ApiResult.call { vodApi.getModule2(moduleId) }
+    }
+
+    /**
+     * This reads top banners from the main Api, not from vodApi.
+     */
+    override suspend fun getModuleStatus(moduleId: Int): ApiResult<TopBanners> {
+        return ApiResult.call { api.getTopBannersForVod(moduleId) }
+    }
+
+    /**
+     * This fetches no config. It calls markModule with the fixed value "watched".
+     */
+    override suspend fun getModuleConfig(moduleId: Int): ApiResult<ModuleResponse> {
+        return ApiResult.call { vodApi.markModule("watched", moduleId) }
+    }
+}

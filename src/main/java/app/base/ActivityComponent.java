@@ -1,0 +1,51 @@
+package app.base;
+
+import playback.LiteTvActivityComponent;
+import playback.TvPlaybackActivityComponent;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import subscriptions.SubscriptionsActivityComponent;
+
+import app.home.ChannelCatActivityInjector;
+import app.promotions.PromotionsActivityCallback;
+import app.ui.ContentListener;
+import app.viewmodel.ViewModelFactories;
+
+import components.ActivityGeneratedComponent;
+
+import injection.InjectionComponent;
+
+import tvod.dialog.TvodPurchaseCallback;
+
+import listeners.BannerListener;
+import listeners.ChannelListener;
+import listeners.ContentStateListener;
+import listeners.LifecycleOwnerRef;
+import listeners.PlayerStateListener;
+
+/**
+ * Abstract with an empty body: it only gathers every interface listed here into one type, so a
+ * single concrete subclass must supply all of them. Adding or removing an interface changes what
+ * that subclass has to implement.
+ */
+public abstract class ActivityComponent implements
+        ActivityGeneratedComponent,
+        ViewModelFactories.ActivityFactoryProvider,
+        dagger.hilt.android.internal.managers.f_2.a_2,
+        ViewComponentManager.a_2,
+        InjectionComponent,
+        MainActivityInjector,
+        ChannelCatActivityInjector,
+        ContentListener,
+        PromotionsActivityCallback,
+        BannerListener,
+        ChannelListener,
+        ContentStateListener,
+        LifecycleOwnerRef,
+        PlayerStateListener,
+        TvodPurchaseCallback,
+        SubscriptionsActivityComponent,
+        LiteTvActivityComponent,
+        TvPlaybackActivityComponent {
+}

@@ -1,0 +1,18 @@
+package app.dialogs;
+
+import app.repository2.UserSession;
+
+import ua.lormelor.common.remote.Api;
+
+/**
+ * Static setters that fill the api and appRepo fields of a PromoCodeDialog.
+ */
+public abstract class PlayerComponents {
+    public static void injectApi(PromoCodeDialog promoCodeDialog, Api api) {
+        promoCodeDialog.api = api;
+    }
+
+    public static void injectAnalytics(PromoCodeDialog promoCodeDialog, UserSession userSession) {
+        promoCodeDialog.appRepo = userSession;
+    }
+}

@@ -1,0 +1,27 @@
+package app.json;
+
+/**
+ * A class representing a JSON {@code null} value.
+ */
+public final class JsonNull extends JsonElement {
+    /** Singleton for {@code JsonNull}. */
+    public static final JsonNull INSTANCE = new JsonNull();
+
+    /**
+     * Returns true if the specified object is equal to this one. All instances of {@code
+     * JsonNull} are considered equal.
+     *
+     * @return true if the specified object is this instance or an instance of {@code JsonNull}.
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        // Any JsonNull equals any other JsonNull, so a second instance compares equal to INSTANCE.
+        return this == obj || obj instanceof JsonNull;
+    }
+
+    @Override
+    public int hashCode() {
+        // Every JsonNull has the same hash, which matches equals treating all instances as equal.
+        return JsonNull.class.hashCode();
+    }
+}

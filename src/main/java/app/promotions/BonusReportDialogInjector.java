@@ -1,0 +1,8 @@
+package app.promotions;
+
+/**
+ * Supplies dependencies to a BonusReportDialog after it has been created.
+ */
+public interface BonusReportDialogInjector {
+	void inject(BonusReportDialog dialog);
+}

@@ -1,0 +1,29 @@
+package app.promotions;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the activity's store rather than the fragment's, so the view model survives this dialog.
+ * Throws if the fragment is not attached.
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    final Fragment fragment;
+
+    public ViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
+        return viewModelStore;
+    }
+}

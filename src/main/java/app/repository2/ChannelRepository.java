@@ -1,0 +1,60 @@
+package app.repository2;
+
+import android.content.Context;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import ua.lormelor.common.models.Channel;
+import ua.lormelor.common.models.ChannelCategory;
+import ua.lormelor.common.models.InternetServiceProvider;
+
+public interface ChannelRepository {
+    void addFavorite(Channel channel);
+
+    void clearFavorites();
+
+    /**
+     * Lists here are raw types; element types are fixed only by implementations.
+     */
+    List getChannels();
+
+    ChannelCategory getDefaultCategory();
+
+    List getFavorites();
+
+    List getHistory();
+
+    List getHidden();
+
+    List getPinned();
+
+    List getRecommended();
+
+    List getSorted();
+
+    void refreshChannels();
+
+    /**
+     * Suspends; context, list, force flag and provider are all passed in together.
+     */
+    Object loadChannelList(Context context, List list, boolean force, InternetServiceProvider internetServiceProvider, Continuation continuation);
+
+    void removeFavorite(Channel channel);
+
+    ChannelCategory getAllCategory();
+
+    ChannelCategory getCategory(long id);
+
+    ChannelCategory getSelectedCategory();
+
+    Object getChannelsByCategory(int id, String name, Continuation continuation);
+
+    /**
+     * Both return a Channel, so callers should use the returned value rather than assume the
+     * argument changed.
+     */
+    Channel withCategory(Channel channel, ChannelCategory channelCategory);
+
+    Channel moveToCategory(Channel channel, ChannelCategory channelCategory);
+}

@@ -1,0 +1,30 @@
+package app.repository2;
+
+import kotlin.coroutines.Continuation;
+import ua.lormelor.common.models.User;
+import ua.lormelor.common.models.UserProfile;
+
+public interface UserRepository {
+    User getCachedUser();
+
+    UserProfile getCachedProfile();
+
+    /**
+     * Read synchronously; VideoProviderImpl calls it on every video lookup to scope results.
+     */
+    int getUserId();
+
+    Object getUser(Continuation continuation);
+
+    Object updateName(String name, Continuation continuation);
+
+    Object setNotifications(boolean enabled, Continuation continuation);
+
+    Object logoutUser(Continuation continuation);
+
+    Object refreshProfile(Continuation continuation);
+
+    void clear();
+
+    void refreshUser();
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface FragmentMembersInjector {
+    /**
+     * Supplies dependencies to the given fragment's fields.
+     */
+    void injectMembers(PromotionsFragment promotionsFragment);
+}

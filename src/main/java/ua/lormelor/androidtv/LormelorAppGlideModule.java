@@ -1,0 +1,14 @@
+package ua.lormelor.androidtv;
+
+/**
+ * Glide module implementation for the Application
+ */
+@com.bumptech.glide.annotation.GlideModule
+public class LormelorAppGlideModule extends p1.a_2 {
+
+    /**
+     * Glide needs a public no-argument constructor to create the annotated module.
+     */
+    public LormelorAppGlideModule() {
+    }
+}

@@ -1,0 +1,19 @@
+package ua.lormelor.androidtv.modules.vod
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+class ReloadCompletionCoroutine(
+    private val result: Ref.BooleanRef,
+    private val activity: VideoPlayerActivity,
+    private val callback: ((Boolean) -> Unit)?
+) {
+    suspend fun runSuspend(scope: CoroutineScope) {
+        // Reloads only while the check reports no connection; the callback gets the result either
+        // way.
+        if (!result.element) {
+            activity.reloadStream()
+        }
+        callback?.invoke(result.element)
+    }
+}

@@ -1,0 +1,28 @@
+package ua.lormelor.androidtv.playback
+
+import api.result.Resource
+import ui.fadeIn
+import ui.fadeOut
+import ua.lormelor.common.EventBus
+
+internal class LoadStateCollector(
+    private val activity: TvPlaybackActivity
+) {
+    operator fun invoke(state: Resource<*>) {
+        // Unlisted states leave the splash unchanged.
+        when (state) {
+            is Resource.HomeStateReady -> fadeOut(activity.getBinding().splash)
+            is Resource.Loading -> {
+                // Null settings pass a null ui to the splash.
+                activity.getBinding().splash.setUi(activity.getMainViewModel().getUserSettings()?.ui)
+                fadeIn(activity.getBinding().splash)
+            }
+            is Resource.Error -> {
+                // With no apiError the splash gets a null message.
+                activity.getBinding().splash.setMessage(EventBus.apiError?.message)
+                fadeIn(activity.getBinding().splash)
+            }
+            else -> {}
+        }
+    }
+}

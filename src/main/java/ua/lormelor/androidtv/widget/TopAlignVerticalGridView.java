@@ -1,0 +1,35 @@
+package ua.lormelor.androidtv.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.VerticalGridView;
+
+import collections.Intrinsics;
+
+public final class TopAlignVerticalGridView extends VerticalGridView {
+    /**
+     * One bridge adapter serves the view's whole life. Each setAdapterr call swaps the adapter
+     * wrapped inside it.
+     */
+    private final ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter();
+
+    public TopAlignVerticalGridView(Context context, AttributeSet attrs) {
+        super(context, attrs, 2131951944);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Same top alignment as CollectionGrid: percentage alignment off and zero pixel offsets.
+        setWindowAlignment(0);
+        setWindowAlignmentOffsetPercent(-1.0F);
+        setWindowAlignmentOffset(0);
+        setItemAlignmentOffsetPercent(-1.0F);
+        setItemAlignmentOffset(0);
+    }
+
+    public final void setAdapterr(ObjectAdapter adapter) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        itemBridgeAdapter.setAdapter(adapter);
+        setAdapter(itemBridgeAdapter);
+    }
+}

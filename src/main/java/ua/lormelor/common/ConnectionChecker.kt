@@ -1,0 +1,84 @@
+package ua.lormelor.common
+
+import android.os.Handler
+import android.os.Looper
+import java.net.URL
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+object ConnectionChecker {
+
+    private var connectionJob = Job()
+
+    interface ConnectionListener {
+        fun onConnectionChecked(hasConnection: Boolean)
+    }
+
+    @JvmStatic
+    fun checkConnection(connectionListener: ConnectionListener?) {
+        logging.Logger2.log("checkHasConnection")
+        // Cancelling the previous job means only the most recent check delivers a result to its
+        // listener.
+        getConnectionJob().cancel()
+        connectionJob = Job()
+        CoroutineScope(Dispatchers.IO + getConnectionJob()).launch {
+            val connectionIsBad = isConnected()
+            logging.Logger2.log("hasConnection $connectionIsBad")
+            // The listener is always called on the main thread.
+            withContext(Dispatchers.Main) {
+                connectionListener?.onConnectionChecked(connectionIsBad)
+            }
+        }
+    }
+
+    suspend fun isConnected(): Boolean {
+        return withContext(Dispatchers.IO) {
+            pingHost()
+        }
+    }
+
+    private fun getConnectionJob(): Job {
+        logging.Logger2.log("connectionIsBad $connectionJob")
+        return connectionJob
+    }
+
+    // Resolves to false if the connection attempt has not finished within 5 seconds
+    private suspend fun pingHost(): Boolean {
+        val url = "http://static.example/"
+        return withContext(Dispatchers.IO) {
+            // The first to finish resumes the continuation: either the 5-second main-thread timer
+            // with false, or the connect attempt with its result.
+            suspendCoroutine { continuation ->
+                var isConnected = false
+                // The timer clears this flag, so a connect that finishes later does not resume a
+                // second time.
+                var timeout = true
+                val handler = Handler(Looper.getMainLooper())
+                handler.postDelayed({
+                    timeout = false
+                    continuation.resumeWith(Result.success(false))
+                }, 5000)
+                try {
+                    val connection = URL(url).openConnection()
+                    connection.connectTimeout = 5000
+                    connection.readTimeout = 5000
+                    connection.connect()
+                    logging.Logger2.log("connected")
+                    isConnected = true
+                } catch (e: Exception) {
+                    logging.Logger2.e(e)
+                }
+                // After a timeout, the blocking connect can still run until its own 5-second
+                // limits expire.
+                handler.removeCallbacksAndMessages(null)
+                if (timeout) {
+                    continuation.resumeWith(Result.success(isConnected))
+                }
+            }
+        }
+    }
+}

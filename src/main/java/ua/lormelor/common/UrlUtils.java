@@ -1,0 +1,17 @@
+package ua.lormelor.common;
+
+public abstract class UrlUtils {
+
+    public static final String ensureProtocol(String str, String protocol) {
+        return B3.m_2.D(str, "http", false, 2, null) ?
+                str :
+                protocol + ":" + str;
+    }
+
+    /**
+     * Kotlin default-argument bridge: bit 1 of the mask puts "https" in place of protocol.
+     */
+    public static String ensureProtocol$default(String str, String str2, int i, Object obj) {
+        return ensureProtocol(str, (i & 1) != 0 ? "https" : str2);
+    }
+}
