@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER") // stdlib's internal continuation classes and probes
 package coroutine
 
 import kotlin.coroutines.Continuation
@@ -8,10 +9,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 fun <T> Function2<Any?, Continuation<T>, Any?>.createCoroutineUnintercepted(
     receiver: Any?, completion: Continuation<T>
 ): Continuation<T> {
-    val probeCompletion = kotlin.coroutines.jvm.internal.h_2.a(completion)
+    val probeCompletion = kotlin.coroutines.jvm.internal.probeCoroutineCreated(completion)
     // If the block supports create, the continuation it returns is used; otherwise a wrapper is
     // chosen by context.
-    return (this as? kotlin.coroutines.jvm.internal.a_2)?.create(
+    return (this as? kotlin.coroutines.jvm.internal.BaseContinuationImpl)?.create(
         receiver,
         probeCompletion
     ) as Continuation<T>? ?: run {

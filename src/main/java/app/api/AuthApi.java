@@ -1,14 +1,14 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes its continuation last and returns Object rather than a typed result.
  */
 public interface AuthApi {
-    Object getUserInfo(SuspendCallback continuation);
+    Object getUserInfo(Continuation continuation);
 
-    Object logout(int mode, SuspendCallback continuation);
+    Object logout(int mode, Continuation continuation);
 
-    Object refreshToken(SuspendCallback continuation);
+    Object refreshToken(Continuation continuation);
 }

@@ -1,10 +1,10 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * A single call with no arguments besides the continuation.
  */
 public interface BannerApi {
-    Object getTopBanners(SuspendCallback continuation);
+    Object getTopBanners(Continuation continuation);
 }

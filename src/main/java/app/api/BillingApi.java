@@ -1,16 +1,16 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface BillingApi {
     /**
      * Payment ids are int, and cancelPayment and getPayment take the same id.
      */
-    Object cancelPayment(int paymentId, SuspendCallback continuation);
+    Object cancelPayment(int paymentId, Continuation continuation);
 
-    Object getBalance(SuspendCallback continuation);
+    Object getBalance(Continuation continuation);
 
-    Object getCards(SuspendCallback continuation);
+    Object getCards(Continuation continuation);
 
-    Object getPayment(int paymentId, SuspendCallback continuation);
+    Object getPayment(int paymentId, Continuation continuation);
 }

@@ -1,31 +1,31 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
 public interface ChannelApi {
-    Object getCategories(SuspendCallback continuation);
+    Object getCategories(Continuation continuation);
 
-    Object getChannel(int channelId, SuspendCallback continuation);
+    Object getChannel(int channelId, Continuation continuation);
 
     /**
      * The schedule date is a plain String, and nothing here checks its format.
      */
-    Object getChannelSchedule(int channelId, String date, SuspendCallback continuation);
+    Object getChannelSchedule(int channelId, String date, Continuation continuation);
 
-    Object getChannelStreams(int channelId, SuspendCallback continuation);
+    Object getChannelStreams(int channelId, Continuation continuation);
 
-    Object getChannels(SuspendCallback continuation);
+    Object getChannels(Continuation continuation);
 
-    Object getFavoriteChannels(SuspendCallback continuation);
+    Object getFavoriteChannels(Continuation continuation);
 
-    Object getPlaylist(String name, SuspendCallback continuation);
+    Object getPlaylist(String name, Continuation continuation);
 
-    Object getPlaylistCollections(SuspendCallback continuation);
+    Object getPlaylistCollections(Continuation continuation);
 
     /**
      * channelIds is a raw List, so its element type is not checked at compile time.
      */
-    Object getTopChannels(List channelIds, SuspendCallback continuation);
+    Object getTopChannels(List channelIds, Continuation continuation);
 }

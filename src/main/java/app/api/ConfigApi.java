@@ -1,18 +1,18 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface ConfigApi {
-    Object getConfiguration(SuspendCallback continuation);
+    Object getConfiguration(Continuation continuation);
 
-    Object getGeo(SuspendCallback continuation);
+    Object getGeo(Continuation continuation);
 
-    Object getSchemes(SuspendCallback continuation);
+    Object getSchemes(Continuation continuation);
 
-    Object getSettings(SuspendCallback continuation);
+    Object getSettings(Continuation continuation);
 
     /**
      * putScheme is the only call here that takes an argument: the scheme id.
      */
-    Object putScheme(int schemeId, SuspendCallback continuation);
+    Object putScheme(int schemeId, Continuation continuation);
 }

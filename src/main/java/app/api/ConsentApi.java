@@ -1,18 +1,18 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every lookup except getConsent takes an int id besides the continuation.
  */
 public interface ConsentApi {
-    Object getConsent(SuspendCallback continuation);
+    Object getConsent(Continuation continuation);
 
-    Object getDigest(int id, SuspendCallback continuation);
+    Object getDigest(int id, Continuation continuation);
 
-    Object getModule(int id, SuspendCallback continuation);
+    Object getModule(int id, Continuation continuation);
 
-    Object getModuleConfig(int id, SuspendCallback continuation);
+    Object getModuleConfig(int id, Continuation continuation);
 
-    Object getModuleStatus(int id, SuspendCallback continuation);
+    Object getModuleStatus(int id, Continuation continuation);
 }

@@ -1,14 +1,14 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface DeviceApi {
     /**
      * Two overloads: this one sends an explicit token, the other only the device id.
      */
-    Object delDevice(String token, String deviceId, SuspendCallback continuation);
+    Object delDevice(String token, String deviceId, Continuation continuation);
 
-    Object delDevice(String deviceId, SuspendCallback continuation);
+    Object delDevice(String deviceId, Continuation continuation);
 
-    Object getDevices(String token, SuspendCallback continuation);
+    Object getDevices(String token, Continuation continuation);
 }

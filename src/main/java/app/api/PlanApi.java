@@ -1,12 +1,12 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PlanApi {
     /**
      * Plan ids are Strings here, unlike the int planId in PromoApi.
      */
-    Object getPlan(String planId, SuspendCallback continuation);
+    Object getPlan(String planId, Continuation continuation);
 
-    Object getPlans(SuspendCallback continuation);
+    Object getPlans(Continuation continuation);
 }

@@ -1,25 +1,25 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Program, person and video ids are long here, while channel ids elsewhere are int.
  */
 public interface ProgramApi {
-    Object getArchive(long id, SuspendCallback continuation);
+    Object getArchive(long id, Continuation continuation);
 
-    Object getPerson(long personId, SuspendCallback continuation);
+    Object getPerson(long personId, Continuation continuation);
 
-    Object getProgram(long programId, SuspendCallback continuation);
+    Object getProgram(long programId, Continuation continuation);
 
-    Object getProgramTrailer(long programId, SuspendCallback continuation);
+    Object getProgramTrailer(long programId, Continuation continuation);
 
-    Object getSchedule(long id, SuspendCallback continuation);
+    Object getSchedule(long id, Continuation continuation);
 
     /**
      * The option flag and format are sent exactly as given.
      */
-    Object getStream(long programId, boolean option, String format, SuspendCallback continuation);
+    Object getStream(long programId, boolean option, String format, Continuation continuation);
 
-    Object getVideo(long videoId, SuspendCallback continuation);
+    Object getVideo(long videoId, Continuation continuation);
 }

@@ -1,16 +1,16 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
 public interface ProgramListApi {
-    Object getFullPrograms(int channelId, SuspendCallback continuation);
+    Object getFullPrograms(int channelId, Continuation continuation);
 
     /**
      * channelIds is a raw List, so its element type is not checked at compile time.
      */
-    Object getLitePrograms(List channelIds, SuspendCallback continuation);
+    Object getLitePrograms(List channelIds, Continuation continuation);
 
-    Object getProgramAdd(int channelId, long programId, SuspendCallback continuation);
+    Object getProgramAdd(int channelId, long programId, Continuation continuation);
 }

@@ -1,57 +1,57 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PromoApi {
-    Object buyPromoOfferWithBonus(int offerId, SuspendCallback continuation);
+    Object buyPromoOfferWithBonus(int offerId, Continuation continuation);
 
     /**
      * When an offer is bought by card, the cardId goes straight to the purchase call. For plans,
      * the cardId goes to getPromoPlanOrder instead, and buyPromoPlanWithCard takes only planId.
      */
-    Object buyPromoOfferWithCard(int offerId, String cardId, SuspendCallback continuation);
+    Object buyPromoOfferWithCard(int offerId, String cardId, Continuation continuation);
 
-    Object buyPromoPlanWithBonus(int planId, SuspendCallback continuation);
+    Object buyPromoPlanWithBonus(int planId, Continuation continuation);
 
-    Object buyPromoPlanWithCard(int planId, SuspendCallback continuation);
+    Object buyPromoPlanWithCard(int planId, Continuation continuation);
 
-    Object getBonusActions(SuspendCallback continuation);
+    Object getBonusActions(Continuation continuation);
 
-    Object getBonusReport(SuspendCallback continuation);
+    Object getBonusReport(Continuation continuation);
 
-    Object getPaymentCards(SuspendCallback continuation);
+    Object getPaymentCards(Continuation continuation);
 
-    Object getPromoOffer(int offerId, SuspendCallback continuation);
+    Object getPromoOffer(int offerId, Continuation continuation);
 
-    Object getPromoOfferOrder(int offerId, SuspendCallback continuation);
+    Object getPromoOfferOrder(int offerId, Continuation continuation);
 
-    Object getPromoOfferWithCard(int offerId, SuspendCallback continuation);
+    Object getPromoOfferWithCard(int offerId, Continuation continuation);
 
-    Object getPromoOffers(SuspendCallback continuation);
+    Object getPromoOffers(Continuation continuation);
 
-    Object getPromoPlanOrder(int planId, String cardId, SuspendCallback continuation);
+    Object getPromoPlanOrder(int planId, String cardId, Continuation continuation);
 
-    Object getPromoPlans(SuspendCallback continuation);
+    Object getPromoPlans(Continuation continuation);
 
-    Object getPromoState(SuspendCallback continuation);
+    Object getPromoState(Continuation continuation);
 
-    Object getPromotion(int promotionId, SuspendCallback continuation);
+    Object getPromotion(int promotionId, Continuation continuation);
 
-    Object getPromotions(SuspendCallback continuation);
+    Object getPromotions(Continuation continuation);
 
-    Object getReferrals(SuspendCallback continuation);
+    Object getReferrals(Continuation continuation);
 
-    Object getReffererCode(SuspendCallback continuation);
+    Object getReffererCode(Continuation continuation);
 
-    Object getUserOffersOrders(SuspendCallback continuation);
+    Object getUserOffersOrders(Continuation continuation);
 
     /**
      * Only user referrals are paged; getReferrals takes no page.
      */
-    Object getUserReferrals(int page, SuspendCallback continuation);
+    Object getUserReferrals(int page, Continuation continuation);
 
     /**
      * The email is passed through as given, together with the offer id.
      */
-    Object sendOfferCodeToMail(int offerId, String email, SuspendCallback continuation);
+    Object sendOfferCodeToMail(int offerId, String email, Continuation continuation);
 }

@@ -1,14 +1,14 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PurchaseApi {
-    Object checkPurchase(String token, SuspendCallback continuation);
+    Object checkPurchase(String token, Continuation continuation);
 
     /**
      * A status lookup needs both the long id and an int type.
      */
-    Object getPurchaseStatus(long id, int type, SuspendCallback continuation);
+    Object getPurchaseStatus(long id, int type, Continuation continuation);
 
-    Object getPurchased(SuspendCallback continuation);
+    Object getPurchased(Continuation continuation);
 }

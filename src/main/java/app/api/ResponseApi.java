@@ -1,10 +1,10 @@
 package app.api;
 
-import app.coroutines.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface ResponseApi {
     /**
      * Fetches from a caller-supplied path rather than a fixed endpoint.
      */
-    Object getResponse(String path, SuspendCallback continuation);
+    Object getResponse(String path, Continuation continuation);
 }

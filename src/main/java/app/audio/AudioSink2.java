@@ -1,6 +1,6 @@
 package app.audio;
 
-import H.v_2;
+import androidx.media3.common.PlaybackParameters;
 
 import androidx.media3.common.audio.AudioProcessor;
 
@@ -11,7 +11,7 @@ public interface AudioSink2 {
 
     long skipTo(long timeUs);
 
-    v_2 applyFormat(v_2 audioFormat);
+    PlaybackParameters applyFormat(PlaybackParameters audioFormat);
 
     long getPosition();
 

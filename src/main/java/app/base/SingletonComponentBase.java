@@ -1,11 +1,9 @@
 package app.base;
 
-import components.SingletonGeneratedComponent;
-
-import injection.InjectionComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Only joins SingletonGeneratedComponent with InjectionComponent; declares nothing itself.
+ * Only joins Hilt's ViewWithFragmentComponent with GeneratedComponent; declares nothing itself.
  */
-public abstract class SingletonComponentBase implements SingletonGeneratedComponent, InjectionComponent {
+public abstract class SingletonComponentBase implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
 }

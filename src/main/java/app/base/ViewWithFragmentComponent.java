@@ -1,16 +1,14 @@
 package app.base;
 
-import components.ViewWithFragmentGeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import injection.InjectionComponent;
-
-import app.viewmodel.ViewModelFactoryHolder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
- * Adds ViewModelFactoryHolder.ViewModelMapProvider to the injection interfaces; nothing else.
+ * Adds HiltViewModelFactory.ViewModelFactoriesEntryPoint to the injection interfaces; nothing else.
  */
 public abstract class ViewWithFragmentComponent implements
-        ViewWithFragmentGeneratedComponent,
-        ViewModelFactoryHolder.ViewModelMapProvider,
-        InjectionComponent {
+        dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 }

@@ -1,8 +1,8 @@
 package app.compat;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SuppressedExceptionCompat extends o3.a_2 {
+public class SuppressedExceptionCompat extends kotlin.internal.PlatformImplementations {
 
     // An unknown SDK level (e.g. not running on Android) counts as new enough
     private final boolean isSdkAtLeast(int api) {
@@ -11,15 +11,15 @@ public class SuppressedExceptionCompat extends o3.a_2 {
     }
 
     @Override
-    public void a(Throwable throwable, Throwable exception) {
-        l_2.g(throwable, "cause");
-        l_2.g(exception, "exception");
+    public void addSuppressed(Throwable throwable, Throwable exception) {
+        Intrinsics.checkNotNullParameter(throwable, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // addSuppressed exists only from API level 19, so older levels fall back to the superclass
         // behaviour.
         if (isSdkAtLeast(19)) {
             throwable.addSuppressed(exception);
         } else {
-            super.a(throwable, exception);
+            super.addSuppressed(throwable, exception);
         }
     }
 

@@ -1,21 +1,21 @@
 package app.component;
 
-import components.Component;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-/** Resolves a {@link Component} from a component or from a holder of one */
+/** Resolves a {@link GeneratedComponent} from a component or from a holder of one */
 public abstract class ComponentUtils {
     public static Object resolveComponent(Object componentHolder, Class clazz) {
         Object component;
 
-        if (componentHolder instanceof Component) {
+        if (componentHolder instanceof GeneratedComponent) {
         return clazz.cast(componentHolder);
     }
 
-            if (componentHolder instanceof ComponentHolder) {
-        component = ((ComponentHolder) componentHolder).getComponent();
+            if (componentHolder instanceof GeneratedComponentManager) {
+        component = ((GeneratedComponentManager) componentHolder).generatedComponent();
     } else {
-        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", componentHolder.getClass(), Component.class, ComponentHolder.class));
+        throw new IllegalStateException(String.format("Given component holder %s does not implement %s or %s", componentHolder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
     }
 
             return ComponentUtils.resolveComponent(component, clazz);

@@ -1,14 +1,15 @@
 package app.coroutines;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutine.CoroutineIntrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import func.types.Function2;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Result;
+import kotlin.Result;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public abstract class CoroutineStartKt {
     public static final void startCoroutine(Function2 block, Object receiver, Continuation completion) {
@@ -16,8 +17,8 @@ public abstract class CoroutineStartKt {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // The coroutine is created without interception and then wrapped by the interceptor.
         // Resuming it with Unit starts the body from the beginning.
-        Continuation intercepted = CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createUnintercepted(block, receiver, completion));
+        Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
         Result.Companion companion = Result.Companion;
-        intercepted.resumeWith(Result.success(Unit.INSTANCE));
+        intercepted.resumeWith(Unit.INSTANCE); // Result.success is inline-only: a success Result is the bare value
     }
 }

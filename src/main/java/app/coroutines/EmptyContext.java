@@ -2,20 +2,21 @@ package app.coroutines;
 
 import java.io.Serializable;
 
-import collections.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import func.types.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Context with no elements. Every operation returns its input or this singleton.
  */
-public final class EmptyContext implements Context2, Serializable {
+public final class EmptyContext implements CoroutineContext, Serializable {
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     private EmptyContext() {
     }
 
-    @Override // app.coroutines.Context2
+    @Override // kotlin.coroutines.CoroutineContext
     public Object fold(Object initial, Function2 operation) {
         Intrinsics.checkNotNullParameter(operation, "operation");
         // There are no elements, so operation is never called and the initial value comes back
@@ -23,22 +24,22 @@ public final class EmptyContext implements Context2, Serializable {
         return initial;
     }
 
-    @Override // app.coroutines.Context2
-    public Context2 plus(Context2 context) {
+    @Override // kotlin.coroutines.CoroutineContext
+    public CoroutineContext plus(CoroutineContext context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Adding anything to the empty context yields that context itself.
         return context;
     }
 
-    @Override // app.coroutines.Context2
-    public Context2.Element get(Context2.Key key) {
+    @Override // kotlin.coroutines.CoroutineContext
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         // No key is ever found here.
         return null;
     }
 
-    @Override // app.coroutines.Context2
-    public Context2 minusKey(Context2.Key key) {
+    @Override // kotlin.coroutines.CoroutineContext
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }

@@ -1,14 +1,15 @@
 package app.coroutines;
 
-import collections.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
-import func.types.Function1;
+import kotlin.jvm.functions.Function1;
 
-public abstract class KeyBase implements Context2.Key {
-    private final Context2.Key baseKey;
+public abstract class KeyBase implements CoroutineContext.Key {
+    private final CoroutineContext.Key baseKey;
     private final Function1 safeCast;
 
-    public KeyBase(Context2.Key baseKey, Function1 safeCast) {
+    public KeyBase(CoroutineContext.Key baseKey, Function1 safeCast) {
         Intrinsics.checkNotNullParameter(baseKey, "baseKey");
         Intrinsics.checkNotNullParameter(safeCast, "safeCast");
         this.safeCast = safeCast;
@@ -20,13 +21,13 @@ public abstract class KeyBase implements Context2.Key {
     /**
      * Matches either this key itself or its root base key.
      */
-    public final boolean isKey(Context2.Key key) {
+    public final boolean isKey(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return key == this || baseKey == key;
     }
 
-    public final Context2.Element castElement(Context2.Element element) {
+    public final CoroutineContext.Element castElement(CoroutineContext.Element element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        return (Context2.Element) safeCast.invoke(element);
+        return (CoroutineContext.Element) safeCast.invoke(element);
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one fixed layout in the shared dialog theme. No listeners are attached.
@@ -11,7 +11,7 @@ import collections.l_2;
 public final class SimpleDialog extends Dialog {
    public SimpleDialog(Context context) {
       super(context, 2131951981);
-      l_2.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.setContentView(2131624040);
    }
 }

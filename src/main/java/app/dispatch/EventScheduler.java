@@ -1,22 +1,23 @@
 package app.dispatch;
 
-import backends.BackendRegistry;
-import backends.TransportBackend;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import callback.SendCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 import app.persistence.EventStore;
 
-import runtime.Event;
-import runtime.SendRequest;
-import runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
 import app.task.AsyncRunner;
 
-import upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 /**
  * Looks up the backend for an event, then persists the transformed event and schedules its upload.
@@ -25,12 +26,12 @@ public class EventScheduler implements Scheduler {
     private static final Logger LOG = Logger.getLogger(TransportRuntime.class.getName());
     private final Executor executor;
     private final BackendRegistry backends;
-    private final Uploader uploader;
+    private final WorkScheduler uploader;
     private final EventStore eventStore;
     private final AsyncRunner transactionRunner;
 
     public EventScheduler(Executor executor, BackendRegistry backends,
-        Uploader uploader, EventStore eventStore, AsyncRunner transactionRunner) {
+        WorkScheduler uploader, EventStore eventStore, AsyncRunner transactionRunner) {
         this.executor = executor;
         this.backends = backends;
         this.uploader = uploader;
@@ -39,8 +40,8 @@ public class EventScheduler implements Scheduler {
     }
 
     @Override
-    public void schedule(final SendRequest request, final Event event,
-        final SendCallback SendCallback) {
+    public void schedule(final TransportContext request, final EventInternal event,
+        final TransportScheduleCallback SendCallback) {
         executor.execute(
             () -> {
                 try {
@@ -48,24 +49,24 @@ public class EventScheduler implements Scheduler {
                     if (backend == null) {
                         String format = String.format("Transport backend \'%s\' is not registered", request.getBackendName());
                         LOG.warning(format);
-                        SendCallback.onResult(
+                        SendCallback.onSchedule(
                             new IllegalArgumentException(format)
                         );
                         return;
                     }
 
-                    final Event transform = backend.transform(event);
+                    final EventInternal transform = backend.decorate(event);
                     transactionRunner.runTask(
                         () -> {
                             eventStore.persist(request, transform);
-                            uploader.upload(request, 1);
+                            uploader.schedule(request, 1);
                             return null;
                         });
 
-                    SendCallback.onResult(null);
+                    SendCallback.onSchedule(null);
                 } catch (Exception e) {
                     LOG.warning("Error scheduling event " + e.getMessage());
-                    SendCallback.onResult(e);
+                    SendCallback.onSchedule(e);
                 }
             });
     }

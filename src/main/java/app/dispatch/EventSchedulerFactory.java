@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
@@ -12,14 +12,14 @@ import app.persistence.EventStore;
 
 import app.task.AsyncRunner;
 
-import upload.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 public final class EventSchedulerFactory implements Factory<EventScheduler> {
     private final Provider<Executor> executorProvider;
 
     private final Provider<BackendRegistry> backendsProvider;
 
-    private final Provider<Uploader> uploaderProvider;
+    private final Provider<WorkScheduler> uploaderProvider;
 
     private final Provider<EventStore> eventStoreProvider;
 
@@ -28,7 +28,7 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
     public EventSchedulerFactory(
         Provider<Executor> executorProvider,
         Provider<BackendRegistry> backendsProvider,
-        Provider<Uploader> uploaderProvider,
+        Provider<WorkScheduler> uploaderProvider,
         Provider<EventStore> eventStoreProvider,
         Provider<AsyncRunner> transactionRunnerProvider) {
         this.executorProvider = executorProvider;
@@ -41,14 +41,14 @@ public final class EventSchedulerFactory implements Factory<EventScheduler> {
     public static EventSchedulerFactory create(
         Provider<Executor> executorProvider,
         Provider<BackendRegistry> backendsProvider,
-        Provider<Uploader> uploaderProvider,
+        Provider<WorkScheduler> uploaderProvider,
         Provider<EventStore> eventStoreProvider,
         Provider<AsyncRunner> transactionRunnerProvider) {
         return new EventSchedulerFactory(executorProvider, backendsProvider, uploaderProvider, eventStoreProvider, transactionRunnerProvider);
     }
 
     public static EventScheduler createEventScheduler(
-        Executor executor, BackendRegistry backendRegistry, Uploader uploader, EventStore eventStore, AsyncRunner asyncRunner) {
+        Executor executor, BackendRegistry backendRegistry, WorkScheduler uploader, EventStore eventStore, AsyncRunner asyncRunner) {
         return new EventScheduler(executor, backendRegistry, uploader, eventStore, asyncRunner);
     }
 

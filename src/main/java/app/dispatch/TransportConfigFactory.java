@@ -1,15 +1,16 @@
 package app.dispatch;
 
-import di.Checks;
-import di.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import upload.TransportConfig;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-public final class TransportConfigFactory implements Factory<TransportConfig> {
+public final class TransportConfigFactory implements Factory<SchedulerConfig> {
     private final Provider<Clock> provider;
 
     public TransportConfigFactory(
@@ -17,10 +18,10 @@ public final class TransportConfigFactory implements Factory<TransportConfig> {
         this.provider = provider;
     }
 
-    public static TransportConfig provideTransportConfig(
+    public static SchedulerConfig provideTransportConfig(
         Clock runner) {
-        return (TransportConfig) Checks.checkNotNull(
-            TransportConfigModule.config(runner), "Cannot return null from a non-@Nullable @Provides method");
+        return (SchedulerConfig) Preconditions.checkNotNull(
+            SchedulingConfigModule_ConfigFactory.config(runner), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static TransportConfigFactory create(
@@ -30,7 +31,7 @@ public final class TransportConfigFactory implements Factory<TransportConfig> {
     }
 
     @Override
-    public TransportConfig get() {
+    public SchedulerConfig get() {
         return provideTransportConfig(provider.get());
     }
 }

@@ -1,14 +1,14 @@
 package app.exceptions;
 
-import j3.g_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
-import collections.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SuppressedHelper {
-   public w3.c_2 createImpl() {
-      return new w3.b_2();
+   public kotlin.random.Random createImpl() {
+      return new kotlin.random.FallbackThreadLocalRandom();
    }
 
    /**
@@ -18,8 +18,8 @@ public class SuppressedHelper {
     */
    public void addSuppressed(Throwable cause, Throwable exception) {
       try {
-         l_2.g(cause, "cause");
-         l_2.g(exception, "exception");
+         Intrinsics.checkNotNullParameter(cause, "cause");
+         Intrinsics.checkNotNullParameter(exception, "exception");
          Method method = SuppressedHelper.SuppressedMethods.addSuppressedMethod;
          if (method != null) {
             method.invoke(cause, exception);
@@ -47,16 +47,16 @@ public class SuppressedHelper {
       static {
          // getMethods returns public methods, including inherited ones.
          Method[] throwableMethods = Throwable.class.getMethods();
-         l_2.f(throwableMethods, "throwableMethods");
+         Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
          Method addSuppressed = null;
          int i = 0;
 
          for(int length = throwableMethods.length; i < length; ++i) {
             Method it = throwableMethods[i];
-            if (l_2.b(it.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(it.getName(), "addSuppressed")) {
                Class[] parameterTypes = it.getParameterTypes();
-               l_2.f(parameterTypes, "it.parameterTypes");
-               if (l_2.b(g_2.N(parameterTypes), Throwable.class)) {
+               Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+               if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                   addSuppressed = it;
                   break;
                }
@@ -69,7 +69,7 @@ public class SuppressedHelper {
 
          for(int length = throwableMethods.length; i < length; ++i) {
             Method it = throwableMethods[i];
-            if (l_2.b(it.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(it.getName(), "getSuppressed")) {
                getSuppressed = it;
                break;
             }

@@ -1,8 +1,8 @@
 package app.flags;
 
-import G2.b_2;
+import dagger.hilt.android.EntryPointAccessors;
 
-import N2.c_2;
+import dagger.hilt.internal.Preconditions;
 
 import android.content.Context;
 
@@ -17,8 +17,8 @@ public abstract class FragmentContextFix {
    */
   public static boolean isEnabled(Context context) {
     Set<Boolean> flags =
-        ((FlagEntryPoint) b_2.a(context, FragmentContextFix.FlagEntryPoint.class)).flags();
-    c_2.c(
+        ((FlagEntryPoint) EntryPointAccessors.fromApplication(context, FragmentContextFix.FlagEntryPoint.class)).flags();
+    Preconditions.checkState(
         flags.size() <= 1,
         "Cannot bind the flag @DisableFragmentGetContextFix more than once.");
     return flags.isEmpty() ? true : flags.iterator().next();

@@ -3,7 +3,7 @@ package app.io;
 import java.io.Closeable;
 import java.io.IOException;
 
-import lang.ExceptionsKt;
+import kotlin.ExceptionsKt;
 
 public abstract class CloseableKt {
     /**

@@ -1,5 +1,6 @@
 package app.json;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -7,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import json.bind.TreeWriter;
+import com.google.gson.internal.bind.JsonTreeWriter;
 
 public abstract class JsonAdapter {
     /**
@@ -61,7 +62,7 @@ public abstract class JsonAdapter {
      */
     public final JsonElement toJsonTree(Object value) {
         try {
-            TreeWriter jsonWriter = new TreeWriter();
+            JsonTreeWriter jsonWriter = new JsonTreeWriter();
             write(jsonWriter, value);
             return jsonWriter.get();
         } catch (Exception e) {

@@ -1,11 +1,21 @@
 package app.json;
 
+import com.google.gson.JsonElement;
+
 /**
  * A class representing a JSON {@code null} value.
  */
 public final class JsonNull extends JsonElement {
     /** Singleton for {@code JsonNull}. */
     public static final JsonNull INSTANCE = new JsonNull();
+
+    /**
+     * Gson's JsonElement declares deepCopy; the singleton is its own copy.
+     */
+    @Override
+    public JsonNull deepCopy() {
+        return INSTANCE;
+    }
 
     /**
      * Returns true if the specified object is equal to this one. All instances of {@code

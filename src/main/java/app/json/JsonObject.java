@@ -1,8 +1,10 @@
 package app.json;
 
+import com.google.gson.JsonElement;
+
 import java.util.Set;
 
-import json.io.OrderedMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 /**
  * A class representing an object type in json.
@@ -11,13 +13,26 @@ public final class JsonObject extends JsonElement {
     /**
      * Members keep the map's own key order; add with an existing name replaces the value.
      */
-    private final OrderedMap members;
+    private final LinkedTreeMap members;
 
     /**
      * Create a new, empty JsonObject.
      */
     public JsonObject() {
-        members = new OrderedMap();
+        members = new LinkedTreeMap();
+    }
+
+    /**
+     * Gson's JsonElement declares deepCopy: a new object whose members are deep copies of these.
+     */
+    @Override
+    public JsonObject deepCopy() {
+        JsonObject result = new JsonObject();
+        for (Object entry : members.entrySet()) {
+            java.util.Map.Entry member = (java.util.Map.Entry) entry;
+            result.add((String) member.getKey(), ((JsonElement) member.getValue()).deepCopy());
+        }
+        return result;
     }
 
     @SuppressWarnings("EqualsWhichDoesntCheckParameterClass")

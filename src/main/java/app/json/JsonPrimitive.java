@@ -1,9 +1,11 @@
 package app.json;
 
+import com.google.gson.JsonElement;
+
 import java.math.BigInteger;
 
 import json.io.JsonUtils;
-import json.io.LazyNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * A class representing a single JSON value. A primitive can either be a String, a boolean or a number.
@@ -25,12 +27,20 @@ public final class JsonPrimitive extends JsonElement {
     private final Object value;
 
     /**
+     * Gson's JsonElement declares deepCopy; a primitive is immutable, so it is its own copy.
+     */
+    @Override
+    public JsonPrimitive deepCopy() {
+        return this;
+    }
+
+    /**
      * Create a primitive using the boolean.
      *
      * @param bool the value to create the primitive with
      */
     public JsonPrimitive(final Boolean bool) {
-        value = JsonUtils.wrap(bool);
+        value = com.google.gson.internal.$Gson$Preconditions.checkNotNull(bool);
     }
 
     /**
@@ -39,7 +49,7 @@ public final class JsonPrimitive extends JsonElement {
      * @param number the value to create the primitive with
      */
     public JsonPrimitive(final Number number) {
-        value = JsonUtils.wrap(number);
+        value = com.google.gson.internal.$Gson$Preconditions.checkNotNull(number);
     }
 
     /**
@@ -48,7 +58,7 @@ public final class JsonPrimitive extends JsonElement {
      * @param string the value to create the primitive with
      */
     public JsonPrimitive(final String string) {
-        value = JsonUtils.wrap(string);
+        value = com.google.gson.internal.$Gson$Preconditions.checkNotNull(string);
     }
 
     @Override
@@ -143,7 +153,7 @@ public final class JsonPrimitive extends JsonElement {
      */
     public Number getAsNumber() {
         // A new LazyNumber is created on every call for a string value.
-        return value instanceof String ? new LazyNumber((String) value) : (Number) value;
+        return value instanceof String ? new LazilyParsedNumber((String) value) : (Number) value;
     }
 
     /**

@@ -2,7 +2,9 @@ package app.persistence;
 
 import java.io.Closeable;
 
-import z1.p_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Closeable, so a store can be used in try-with-resources. The Iterables are raw, so element types
@@ -13,9 +15,9 @@ public interface EventStore extends Closeable {
   void deleteEvents(Iterable persistedEvents);
   void markInFlight(Iterable persistedEvents);
   Iterable loadAllEvents();
-  long getNextCallTime(p_2 transportContext);
-  boolean hasPendingEvents(p_2 request);
-  void recordNextCallTime(p_2 transportContext, long time);
-  Iterable loadBatch(p_2 transportContext);
-  PersistedEvent persist(p_2 transportContext, z1.i_2 event);
+  long getNextCallTime(TransportContext transportContext);
+  boolean hasPendingEvents(TransportContext request);
+  void recordNextCallTime(TransportContext transportContext, long time);
+  Iterable loadBatch(TransportContext transportContext);
+  PersistedEvent persist(TransportContext transportContext, EventInternal event);
 }

@@ -2,23 +2,27 @@ package app.persistence;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_PackageNameFactory;
+
 /**
  * Supplies the package name for a Context.
  */
-public final class PackageNameProvider implements B1.b_2 {
-  private final h3.a_2 contextProvider;
+public final class PackageNameProvider implements Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public PackageNameProvider(h3.a_2 provider) {
+  public PackageNameProvider(javax.inject.Provider provider) {
     this.contextProvider = provider;
   }
 
-  public static PackageNameProvider create(h3.a_2 provider) {
+  public static PackageNameProvider create(javax.inject.Provider provider) {
     return new PackageNameProvider(provider);
   }
 
   public static String packageName(Context context) {
-    // The name is looked up through PersistenceModule on every call and nothing is cached.
-    return (String) B1.d_2.c(PersistenceModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
+    // The name is looked up through EventStoreModule on every call and nothing is cached.
+    return (String) Preconditions.checkNotNull(EventStoreModule_PackageNameFactory.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,6 +1,8 @@
 package app.persistence;
 
-import z1.p_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
 
 /**
  * Immutable event record. All three fields are fixed at construction, and equals and hashCode both
@@ -8,10 +10,10 @@ import z1.p_2;
  */
 final class PersistedEventValue extends PersistedEvent {
   private final long id;
-  private final z1.i_2 event;
-  private final p_2 transportContext;
+  private final EventInternal event;
+  private final TransportContext transportContext;
 
-  PersistedEventValue(long id, p_2 transportContext, z1.i_2 event) {
+  PersistedEventValue(long id, TransportContext transportContext, EventInternal event) {
     this.id = id;
     // transportContext is checked first, so when both arguments are null the message is "Null
     // transportContext". id is primitive and needs no check.
@@ -27,7 +29,7 @@ final class PersistedEventValue extends PersistedEvent {
   }
 
   @Override
-  public z1.i_2 event() {
+  public EventInternal getEvent() {
     return this.event;
   }
 
@@ -39,7 +41,7 @@ final class PersistedEventValue extends PersistedEvent {
     // Matches any PersistedEvent, not only this class, by comparing through the accessors.
     if (object instanceof PersistedEvent) {
       PersistedEvent persisted = (PersistedEvent) object;
-      if (this.id == persisted.id() && this.transportContext.equals(persisted.transportContext()) && this.event.equals(persisted.event())) {
+      if (this.id == persisted.getId() && this.transportContext.equals(persisted.getTransportContext()) && this.event.equals(persisted.getEvent())) {
         return true;
       }
     }
@@ -56,12 +58,12 @@ final class PersistedEventValue extends PersistedEvent {
   }
 
   @Override
-  public long id() {
+  public long getId() {
     return this.id;
   }
 
   @Override
-  public p_2 transportContext() {
+  public TransportContext getTransportContext() {
     return this.transportContext;
   }
 

@@ -2,7 +2,7 @@ package app.qrcode;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.c_2;
+import com.google.zxing.Writer;
 
 import java.util.HashMap;
 
@@ -17,19 +17,19 @@ public abstract class QrCodeGenerator {
      */
     protected int width = 125;
     protected int height = 125;
-    protected I3.a_2 format;
-    protected c_2 writer;
+    protected app.image.ImageFormat format;
+    protected Writer writer;
 
     public QrCodeGenerator() {
         hints = new HashMap<>();
-        format = I3.a_2.PNG;
+        format = app.image.ImageFormat.PNG;
     }
 
     /**
      * hints is passed through as is, so whatever subclasses put in it affects every encode. format
      * is not used here.
      */
-    public A2.b_2 encode(String url) throws WriterException {
-        return writer.a(url, BarcodeFormat.QR_CODE, width, height, hints);
+    public com.google.zxing.common.BitMatrix encode(String url) throws WriterException {
+        return writer.encode(url, BarcodeFormat.QR_CODE, width, height, hints);
     }
 }

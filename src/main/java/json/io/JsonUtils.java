@@ -11,14 +11,14 @@ import java.io.IOException;
 import java.io.Writer;
 
 public abstract class JsonUtils {
-    public static r2.i_2 read(JsonReader jsonReader) {
+    public static com.google.gson.JsonElement read(JsonReader jsonReader) {
         boolean isEmpty = true;
         try {
             // peek() reads the first token, so an EOFException before isEmpty is cleared means the
             // input had no content at all.
             jsonReader.peek();
             isEmpty = false;
-            return (r2.i_2) u2.m_2.V.b(jsonReader);
+            return (com.google.gson.JsonElement) com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.read(jsonReader);
         } catch (EOFException e) {
             // An empty document reads as the null element
             if (!isEmpty) {
@@ -26,7 +26,7 @@ public abstract class JsonUtils {
                 // rather than an empty one.
                 throw new JsonSyntaxException(e);
             }
-            return r2.j_2.a;
+            return com.google.gson.JsonNull.INSTANCE;
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
@@ -36,8 +36,8 @@ public abstract class JsonUtils {
         }
     }
 
-    public static void write(r2.i_2 jsonElement, JsonWriter jsonWriter) {
-        u2.m_2.V.d(jsonWriter, jsonElement);
+    public static void write(com.google.gson.JsonElement jsonElement, JsonWriter jsonWriter) throws IOException {
+        com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.write(jsonWriter, jsonElement);
     }
 
     public static Writer asWriter(Appendable appendable) {

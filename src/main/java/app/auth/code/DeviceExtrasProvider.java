@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Falls back to the activity's default extras when there is no producer or it yields null.
  * CodeInputDialog passes null here, so it always gets the defaults.
  */
-public final class DeviceExtrasProvider extends Lambda implements Function0<CreationExtras> {
+public final class DeviceExtrasProvider extends Lambda<CreationExtras> implements Function0<CreationExtras> {
     final Function0 $extrasProducer;
     final Fragment $this_activityViewModels;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Provides the DeviceLimitViewModel's store from the hosting Activity.
  */
-public final class DeviceStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class DeviceStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment $this_activityViewModels;
 
     public DeviceStoreProvider(Fragment fragment1) {

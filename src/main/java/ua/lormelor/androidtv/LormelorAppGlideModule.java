@@ -4,7 +4,7 @@ package ua.lormelor.androidtv;
  * Glide module implementation for the Application
  */
 @com.bumptech.glide.annotation.GlideModule
-public class LormelorAppGlideModule extends p1.a_2 {
+public class LormelorAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * Glide needs a public no-argument constructor to create the annotated module.

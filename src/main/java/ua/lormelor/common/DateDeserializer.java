@@ -2,7 +2,7 @@ package ua.lormelor.common;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
-import app.json.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -19,7 +19,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     public Date deserialize(final JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
         String str = json.getAsString();
-        i4.a_2.a("date %s, lenght %s", str, str.length());
+        timber.log.Timber.d("date %s, lenght %s", str, str.length());
 
         // SimpleDateFormat is not thread-safe, so each call builds its own formatter.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

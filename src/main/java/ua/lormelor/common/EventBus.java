@@ -189,7 +189,7 @@ public final class EventBus {
             EventObserver eventObserver = (EventObserver) obj;
 
             Lifecycle.State state = eventObserver.getLifecycleOwner().getLifecycle().getCurrentState();
-            i4.a_2.a("post " + appEvent + "; state " + state);
+            timber.log.Timber.d("post " + appEvent + "; state " + state);
 
             // only observers that are at least created receive the event
             if (eventObserver.getLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.CREATED || eventObserver.getLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.RESUMED || eventObserver.getLifecycleOwner().getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {

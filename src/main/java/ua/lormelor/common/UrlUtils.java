@@ -3,7 +3,7 @@ package ua.lormelor.common;
 public abstract class UrlUtils {
 
     public static final String ensureProtocol(String str, String protocol) {
-        return B3.m_2.D(str, "http", false, 2, null) ?
+        return kotlin.text.StringsKt.startsWith(str, "http", false) ?
                 str :
                 protocol + ":" + str;
     }

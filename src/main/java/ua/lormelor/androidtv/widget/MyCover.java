@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyCover extends View {
     public MyCover(Context context, AttributeSet attrs) {

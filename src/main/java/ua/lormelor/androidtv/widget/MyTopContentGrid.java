@@ -3,7 +3,7 @@ package ua.lormelor.androidtv.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyTopContentGrid extends MyVerticalbGridView {
     public MyTopContentGrid(Context context, AttributeSet attrs) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import collections.DefaultConstructorMarker;
-import collections.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyWebView extends WebView {
     public MyWebView(Context context, AttributeSet attrs) {

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.VerticalGridView;
 
-import collections.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopAlignVerticalGridView extends VerticalGridView {
     /**

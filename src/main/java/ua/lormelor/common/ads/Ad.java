@@ -1,12 +1,12 @@
 package ua.lormelor.common.ads;
 
-import s2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Ad {
     /**
      * getValue returns 1 here; keep values distinct when adding constants.
      */
-    @c_2("1") INTERSTITIAL(1);
+    @SerializedName("1") INTERSTITIAL(1);
 
     private final int value;
 

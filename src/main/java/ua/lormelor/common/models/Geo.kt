@@ -1,13 +1,13 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Geo(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("country")
+    @SerializedName("country")
     val country: String,
-    @c_2("city")
+    @SerializedName("city")
     val city: String
 ){
     /**

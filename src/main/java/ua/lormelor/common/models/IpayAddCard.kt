@@ -1,11 +1,11 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single response string is the whole add-card payload.
  */
 data class IpayAddCard(
-    @c_2("response")
+    @SerializedName("response")
     val response: String
 )

@@ -1,11 +1,11 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope holding exactly one IpayAddCard in data.
  */
 data class IpayAddCardResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: IpayAddCard
 )

@@ -1,15 +1,15 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null strings, so none may be omitted.
  */
 data class IpayOtpVerificationBody(
-    @c_2("token")
+    @SerializedName("token")
     val token: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String,
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: String
 )

@@ -1,17 +1,17 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token and url are nullable and must be checked; status and message are not.
  */
 data class IpayPay(
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("message")
+    @SerializedName("message")
     val message: String,
-    @c_2("token")
+    @SerializedName("token")
     val token: String?,
-    @c_2("url")
+    @SerializedName("url")
     val url: String?,
 )

@@ -1,11 +1,11 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope holding exactly one IpayPay in data.
  */
 data class IpayPayResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: IpayPay
 )

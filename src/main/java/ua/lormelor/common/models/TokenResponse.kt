@@ -1,11 +1,11 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * token is declared a non-null String; the class carries no other fields.
  */
 data class TokenResponse(
-    @c_2("token")
+    @SerializedName("token")
     val token: String
 )

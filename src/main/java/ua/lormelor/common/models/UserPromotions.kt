@@ -1,11 +1,11 @@
 package ua.lormelor.common.models
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named hq but annotated "hd"; keep that value when renaming it.
  */
 data class UserPromotions(
-    @c_2("hd")
+    @SerializedName("hd")
     val hq: UserPromotionsHg
 )

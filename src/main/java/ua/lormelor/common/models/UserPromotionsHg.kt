@@ -1,14 +1,14 @@
 package ua.lormelor.common.models
 
 import java.util.Date
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; expiresAt is a mutable java.util.Date.
  */
 data class UserPromotionsHg(
-    @c_2("eligibility")
+    @SerializedName("eligibility")
     val eligibility: Boolean,
-    @c_2("expires_at")
+    @SerializedName("expires_at")
     val expiresAt: Date
 )

@@ -3,13 +3,13 @@ package ua.lormelor.androidtv.modules.profile;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view model factory to ViewModelLazy. It is read on each invoke,
  * not at construction.
  */
-public final class DefaultViewModelFactoryProvider extends m_2 implements t3.a_2 {
+public final class DefaultViewModelFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
    final ComponentActivity activity;
 
    @Override

@@ -3,13 +3,13 @@ package ua.lormelor.androidtv.modules.profile;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view model factory for the device limit view model. It is read
  * on each invoke.
  */
-public final class DeviceLimitFactoryProvider extends m_2 implements t3.a_2 {
+public final class DeviceLimitFactoryProvider extends Lambda implements kotlin.jvm.functions.Function0 {
    final ComponentActivity activity;
 
    @Override

@@ -3,12 +3,12 @@ package ua.lormelor.androidtv.modules.profile;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import collections.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so the login view model lives as long as that store.
  */
-public final class ViewModelStoreProvider extends m_2 implements t3.a_2 {
+public final class ViewModelStoreProvider extends Lambda implements kotlin.jvm.functions.Function0 {
    final ComponentActivity activity;
 
    @Override

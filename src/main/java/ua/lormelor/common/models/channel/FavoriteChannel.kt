@@ -1,14 +1,14 @@
 package ua.lormelor.common.models.channel
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class: two entries with the same id and order compare equal.
  */
 data class FavoriteChannel(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("order")
+    @SerializedName("order")
     val order: Int,
 )

@@ -1,30 +1,30 @@
 package ua.lormelor.common.models.channel
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * startsAt, stopsAt and message may be null; the two times stay raw strings and nothing here
  * parses them.
  */
 data class PlaylistChannel(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("has_epg")
+    @SerializedName("has_epg")
     val hasEpg: Boolean,
 
-    @c_2("has_archive")
+    @SerializedName("has_archive")
     val hasArchive: Boolean,
 
-    @c_2("has_access")
+    @SerializedName("has_access")
     val hasAccess: Boolean,
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
 
-    @c_2("starts_at")
+    @SerializedName("starts_at")
     val startsAt: String?,
 
-    @c_2("stops_at")
+    @SerializedName("stops_at")
     val stopsAt: String?,
 )

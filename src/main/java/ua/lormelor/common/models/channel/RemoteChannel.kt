@@ -1,45 +1,45 @@
 package ua.lormelor.common.models.channel
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, and equality compares all twelve fields, including the categories list
  * by its contents.
  */
 data class RemoteChannel(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("number")
+    @SerializedName("number")
     val number: Int,
 
-    @c_2("slug")
+    @SerializedName("slug")
     val slug: String,
 
-    @c_2("image")
+    @SerializedName("image")
     val image: String,
 
-    @c_2("banner")
+    @SerializedName("banner")
     val banner: String,
 
-    @c_2("splash")
+    @SerializedName("splash")
     val splash: String,
 
-    @c_2("adult")
+    @SerializedName("adult")
     val adult: Boolean,
 
-    @c_2("search_help")
+    @SerializedName("search_help")
     val searchHelp: String,
 
-    @c_2("categories")
+    @SerializedName("categories")
     val categories: List<Int>,
 
-    @c_2("archive_duration")
+    @SerializedName("archive_duration")
     val archiveDuration: Long,
 
-    @c_2("is_live")
+    @SerializedName("is_live")
     val isLive: Boolean,
 )

@@ -1,12 +1,12 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the unread count; ProstoNotificationResponse pairs the same count with one
  * notification.
  */
 data class Notifications(
-    @c_2("unread")
+    @SerializedName("unread")
     val unread: Int
 )

@@ -1,18 +1,18 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * header and body are non-null; image and action are nullable, so callers must handle their
  * absence.
  */
 data class ProstoNotification(
-    @c_2("header")
+    @SerializedName("header")
     val header: String,
-    @c_2("body")
+    @SerializedName("body")
     val body: String,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
-    @c_2("action")
+    @SerializedName("action")
     val action: ProstoNotificationAction?
 )

@@ -1,13 +1,13 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null; a notification without an action carries a null action instead.
  */
 data class ProstoNotificationAction(
-    @c_2("link")
+    @SerializedName("link")
     val link: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String
 )

@@ -1,13 +1,13 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data holds exactly one ProstoNotification, not a list, alongside the unread count.
  */
 data class ProstoNotificationResponse(
-    @c_2("unread")
+    @SerializedName("unread")
     val unread: Int,
-    @c_2("data")
+    @SerializedName("data")
     val data: ProstoNotification
 )

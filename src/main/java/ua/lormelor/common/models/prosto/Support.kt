@@ -1,15 +1,15 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, contacts included, so both null and an empty list can occur.
  */
 data class Support(
-    @c_2("site")
+    @SerializedName("site")
     val site: String?,
-    @c_2("facebook")
+    @SerializedName("facebook")
     val facebook: String?,
-    @c_2("contacts")
+    @SerializedName("contacts")
     val contacts: List<SupportContact>?
 )

@@ -1,13 +1,13 @@
 package ua.lormelor.common.models.prosto
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type is a plain String, not an enum, so callers decide which values they recognise.
  */
 data class SupportContact(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String
 )

@@ -1,17 +1,17 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * show does not depend on text; text, prefix and suffix are always non-null.
  */
 data class BadgesDelivery(
-    @c_2("text")
+    @SerializedName("text")
     val text: String,
-    @c_2("prefix")
+    @SerializedName("prefix")
     val prefix: String,
-    @c_2("suffix")
+    @SerializedName("suffix")
     val suffix: String,
-    @c_2("show")
+    @SerializedName("show")
     val show: Boolean
 )

@@ -1,15 +1,15 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * stream is a var, the only mutable field here; license is nullable.
  */
 data class Bitrate(
-    @c_2("bitrate")
+    @SerializedName("bitrate")
     val bitrate: Int,
-    @c_2("stream")
+    @SerializedName("stream")
     var stream: String,
-    @c_2("license")
+    @SerializedName("license")
     val license: String?
 )

@@ -1,17 +1,17 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-nullable, so each must be supplied.
  */
 data class PersonType(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("declination")
+    @SerializedName("declination")
     val declination: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String
 )

@@ -1,15 +1,15 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any image size may be null, so callers must handle missing URLs.
  */
 data class Photo(
-    @c_2("big")
+    @SerializedName("big")
     val big: String?,
-    @c_2("original")
+    @SerializedName("original")
     val original: String?,
-    @c_2("small")
+    @SerializedName("small")
     val small: String?
 )

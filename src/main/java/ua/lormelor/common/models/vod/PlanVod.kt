@@ -1,13 +1,13 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a plan may have neither description nor splash.
  */
 data class PlanVod(
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("splash")
+    @SerializedName("splash")
     val splash: String?
 )

@@ -1,23 +1,23 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sku is read from the google_id key. period, special, sku and canBuy may be null.
  */
 data class Price(
-    @c_2("type") val type: String,
-    @c_2("title") val title: String,
-    @c_2("descr") val descr: String,
-    @c_2("period") val period: Int?,
-    @c_2("price") val price: String,
-    @c_2("special") val special: String?,
-    @c_2("currency") var currency: String,
-    @c_2("quality") val quality: String,
-    @c_2("bitrate") val bitrate: Int,
-    @c_2("google_id") val sku: String?,
-    @c_2("order") val order: PriceOrder,
-    @c_2("can_buy") val canBuy: Boolean?
+    @SerializedName("type") val type: String,
+    @SerializedName("title") val title: String,
+    @SerializedName("descr") val descr: String,
+    @SerializedName("period") val period: Int?,
+    @SerializedName("price") val price: String,
+    @SerializedName("special") val special: String?,
+    @SerializedName("currency") var currency: String,
+    @SerializedName("quality") val quality: String,
+    @SerializedName("bitrate") val bitrate: Int,
+    @SerializedName("google_id") val sku: String?,
+    @SerializedName("order") val order: PriceOrder,
+    @SerializedName("can_buy") val canBuy: Boolean?
 ) {
     /**
      * Stays null until setGooglePrice runs, and only that method writes it.

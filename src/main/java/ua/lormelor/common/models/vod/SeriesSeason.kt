@@ -1,12 +1,12 @@
 package ua.lormelor.common.models.vod
 
-import s2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * videos is read from the key video and may be null, leaving a season without episodes.
  */
 data class SeriesSeason(
-    @c_2("id") val id: Long,
-    @c_2("title") val title: String,
-    @c_2("video") val videos: Episodes?
+    @SerializedName("id") val id: Long,
+    @SerializedName("title") val title: String,
+    @SerializedName("video") val videos: Episodes?
 )

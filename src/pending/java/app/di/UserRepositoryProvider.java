@@ -1,0 +1,17 @@
+package app.di;
+
+import app.api.AuthApi;
+import dagger.internal.Factory;
+import app.repository.PreferencesProvider;
+import repository.UserRepository;
+
+public abstract class UserRepositoryProvider implements Factory {
+  /**
+   * The local.UserRepository parameter and the returned repository.UserRepository are different
+   * types.
+   */
+  public static UserRepository provideUseCase(RepositoryModule instance, AuthApi authApi,
+      local.UserRepository local, PreferencesProvider prefs) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUserRepository(authApi, local, prefs));
+  }
+}

@@ -1,0 +1,119 @@
+package app.dialogs;
+
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Base fragment that gives Hilt a component context and performs field injection once on attach.
+ */
+public abstract class HiltFragmentBaseV2 extends DialogFragment implements GeneratedComponentManager {
+   private ContextWrapper componentContext;
+   private boolean hasInjectedContext;
+   private final Object componentLock = new Object();
+   private volatile FragmentComponentManager componentManager;
+   private boolean injected = false;
+
+   HiltFragmentBaseV2() {
+   }
+
+   /**
+    * The wrapper is created once, and hasInjectedContext captures the FragmentGetContextFix flag at
+    * that time. Later calls keep that wrapper.
+    */
+   private void initContext() {
+      if (this.componentContext == null) {
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      }
+
+   }
+
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
+   }
+
+   public Context getContext() {
+      // Returns null before attach unless the captured flag is set. With the flag, the original
+      // wrapper is returned even after super.getContext() becomes null.
+      if (super.getContext() == null && !this.hasInjectedContext) {
+         return null;
+      } else {
+         this.initContext();
+         return this.componentContext;
+      }
+   }
+
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   public final FragmentComponentManager getComponentManager() {
+      // Double-checked locking. The volatile write makes the manager visible to other threads, and
+      // it is created at most once.
+      if (this.componentManager == null) {
+         Object lock = this.componentLock;
+         synchronized(lock) {
+            if (this.componentManager == null) {
+               this.componentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.componentManager;
+   }
+
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContext();
+      this.inject();
+   }
+
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+      // The cloned inflater carries a Hilt wrapper, so views it inflates can reach this fragment's
+      // component.
+      return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
+   }
+
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   protected void inject() {
+      // Called from both onAttach overloads; the flag keeps injection to a single run.
+      if (!this.injected) {
+         this.injected = true;
+         Object component = this.generatedComponent();
+         // These casts throw ClassCastException if the component is not a FragmentInjector or the
+         // fragment is not a MiniPlayerFragment.
+         FragmentInjector injector = (FragmentInjector)component;
+         Object fragment = UnsafeCasts.unsafeCast(this);
+         injector.inject((MiniPlayerFragment)fragment);
+      }
+   }
+
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper context = this.componentContext;
+      // The first attach passes because componentContext is still null. Any later attach must use
+      // the same activity.
+      Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContext();
+      this.inject();
+   }
+}
