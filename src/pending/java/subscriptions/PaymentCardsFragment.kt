@@ -22,7 +22,7 @@ import app.dialogs.ActionDialog
 import app.tv.rows.CardItemPresenter
 import app.ui.BackPressHandler
 import app.ui.drawable.dpToPx
-import app.ui.drawable.getSubscriptionsActivity
+import app.ui.drawable.subscriptionsActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.showView
 import ua.lormelor.androidtv.R
@@ -184,7 +184,7 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
         // The observers are attached first, so the refreshed result reaches them.
         requireViewModel().refreshCards()
         requireBinding().actionButton.setOnClickListener {
-            getSubscriptionsActivity().onActionButtonClick()
+            subscriptionsActivity.onActionButtonClick()
         }
 
         requireBinding().emptyCards.icon.setColorFilter(ThemeConfig.primaryColor)

@@ -15,10 +15,10 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BackPressHandler
-import app.ui.drawable.getSubscriptionsActivity
+import app.ui.drawable.subscriptionsActivity
 import app.banner.PlanItemView
 import app.dialogs.ActionDialog2
-import app.logging.Logger2
+import logging.Logger2
 import app.tv.rows.CardItemPresenter
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.viewmodels.SubscriptionsViewModel
@@ -130,7 +130,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans), BackPressHandler {
     }
 
     private fun onPlanClick(plan: Plan) {
-       getSubscriptionsActivity().selectPlan(plan)
+       subscriptionsActivity.selectPlan(plan)
     }
 
     data class PlanItem(val plan: Plan, val hasSpace: Boolean)

@@ -29,9 +29,9 @@ import app.dialogs.SubscriptionCancelDialog
 import dialogs.SubscriptionMenuDialog
 import app.dialogs.UnsubscribeDialog
 import logging.Logger2
-import presenters.ChannelGridPresenter
+import app.tv.rows.ChannelPresenter
 import app.tv.rows.GridRowPresenter
-import presenters.VideoGridPresenter
+import app.tv.rows.VideoPresenter
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.viewmodels.SubscriptionsViewModel
 import ua.lormelor.common.ApiResult
@@ -41,12 +41,12 @@ import ua.lormelor.common.models.PaymentCard
 import ua.lormelor.common.models.plans.Plan
 import ua.lormelor.common.models.plans.Subscription
 import app.ui.drawable.DrawableFactory
-import util.fadeIn
-import util.fadeOut
-import util.hideGone
-import util.isVisible
-import util.showView
-import util.subscriptionsActivity
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.showView
+import app.ui.drawable.subscriptionsActivity
 import java.util.Date
 
 /**
@@ -107,8 +107,8 @@ class SubscriptionDialogFragment : DialogFragment() {
                         // Repeat results only move focus back, preferring the top button when both
                         // are visible. With neither button visible, focus stays where it is.
                         when {
-                            binding.buttonTop.isVisible() -> binding.buttonTop.requestFocus()
-                            binding.buttonBottom.isVisible() -> binding.buttonBottom.requestFocus()
+                            binding.buttonTop.isVisible -> binding.buttonTop.requestFocus()
+                            binding.buttonBottom.isVisible -> binding.buttonBottom.requestFocus()
                         }
                     }
                     // Recorded even when data is null, so a null success leaves the gate open and
@@ -187,7 +187,7 @@ class SubscriptionDialogFragment : DialogFragment() {
         val adapter = ArrayObjectAdapter(presenterSelector)
 
         if (!plan.videos.isNullOrEmpty()) {
-            val planVideoPresenter = VideoGridPresenter(tall = true, showProvider = false, smallerThumb = false)
+            val planVideoPresenter = VideoPresenter(true, false, false, false)
             val videoAdapter = ArrayObjectAdapter(planVideoPresenter)
             plan.videos?.forEach {
                 videoAdapter.add(it)
@@ -197,7 +197,7 @@ class SubscriptionDialogFragment : DialogFragment() {
 
         plan.categories.forEach { category ->
             val channels = category.channels
-            val channelPresenter = ChannelGridPresenter()
+            val channelPresenter = ChannelPresenter()
             val channelAdapter = ArrayObjectAdapter(channelPresenter)
             channels.forEach {
                 channelAdapter.add(it)
@@ -579,7 +579,7 @@ class SubscriptionDialogFragment : DialogFragment() {
      * view to still exist.
      */
     override fun dismiss() {
-        binding.root.fadeOut(finishCallback = {
+        binding.root.fadeOut(onEnd = {
             super.dismiss()
         })
     }

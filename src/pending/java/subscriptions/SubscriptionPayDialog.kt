@@ -39,7 +39,7 @@ import app.dialogs.LinkDialog
 import app.dialogs.PayQrDialog
 import app.dialogs.SubscriptionChangeDialog
 import app.dialogs.TimedDialog
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.network.ApiClient
 import app.network.ApiErrorHandler
 import app.tv.rows.CardItemPresenter

@@ -628,7 +628,7 @@ public final class SubscriptionPlansDialog extends DialogFragment {
         livedata.observe(viewLifecycleOwner, value -> invokeObserver(observer, value));
         ConstraintLayout root = this.getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
-        ViewExtensionsKt.fadeInWithDefaults$default(root, 0L, 1, null);
+        ViewExtensionsKt.fadeIn(root);
     }
 
 }

@@ -35,14 +35,14 @@ import app.dialogs.SubscriptionChangeDialog
 import app.tv.rows.CardItemPresenter
 import app.ui.BackPressHandler
 import app.ui.drawable.DrawableFactory
-import utils.getSubscriptionsActivity
-import utils.hideGone
-import utils.showView
+import app.ui.drawable.subscriptionsActivity
+import app.ui.drawable.hideGone
+import app.ui.drawable.showView
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.viewmodels.SubscriptionsViewModel
 import ua.lormelor.androidtv.widget.MyVerticalbGridView
 import ua.lormelor.common.AppHelper
-import ua.lormelor.common.State
+import ua.lormelor.common.ApiResult as State
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.PaymentCard
 import ua.lormelor.common.models.User
@@ -123,7 +123,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
         }
 
         binding.actionButton.setOnClickListener {
-            getSubscriptionsActivity().openProfileLogin()
+            subscriptionsActivity.openProfileLogin()
         }
     }
 
@@ -516,18 +516,18 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
                         plan,
                         activeSubscriptions
                     ) { subscription ->
-                        getSubscriptionsActivity().showPurchaseDialog(plan, subscription)
+                        subscriptionsActivity.showPurchaseDialog(plan, subscription)
                     }.show()
                 } else {
                     activeSubscriptions.firstOrNull()?.let {
-                        getSubscriptionsActivity().showPurchaseDialog(plan, it)
+                        subscriptionsActivity.showPurchaseDialog(plan, it)
                     }
                 }
             }
         }
 
         override fun onPlanDetails(plan: Plan) {
-            getSubscriptionsActivity().showPlanDetails(plan)
+            subscriptionsActivity.showPlanDetails(plan)
         }
 
         override fun onSubscriptionRenew(subscription: Subscription) {
@@ -535,12 +535,12 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
             if (viewModel.getCardsOfType(PaymentCard.CardType.PORTMONE).isEmpty()) {
                 AddCardDialog(requireContext()).show()
             } else {
-                getSubscriptionsActivity().showSubscriptionDetails(subscription)
+                subscriptionsActivity.showSubscriptionDetails(subscription)
             }
         }
 
         override fun onPlanSubscribe(plan: Plan) {
-            getSubscriptionsActivity().showPlanPurchase(plan)
+            subscriptionsActivity.showPlanPurchase(plan)
         }
 
         // The primary button gets no callback; extendSubscription runs from the secondary button.
@@ -560,7 +560,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
 
         // Nothing opens when the subscription has no plan.
         override fun onSubscriptionPlanOpen(subscription: Subscription) {
-            subscription.plan?.let { getSubscriptionsActivity().showPlanPurchase(it) }
+            subscription.plan?.let { subscriptionsActivity.showPlanPurchase(it) }
         }
     }
 

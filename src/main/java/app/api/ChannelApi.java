@@ -25,7 +25,7 @@ public interface ChannelApi {
     Object getPlaylistCollections(Continuation continuation);
 
     /**
-     * channelIds is a raw List, so its element type is not checked at compile time.
+     * The channel ids are sent as the JSON body of the request.
      */
-    Object getTopChannels(List channelIds, Continuation continuation);
+    Object getTopChannels(List<Integer> channelIds, Continuation continuation);
 }

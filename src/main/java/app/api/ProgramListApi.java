@@ -8,9 +8,9 @@ public interface ProgramListApi {
     Object getFullPrograms(int channelId, Continuation continuation);
 
     /**
-     * channelIds is a raw List, so its element type is not checked at compile time.
+     * The channel ids are sent as the JSON body of the request.
      */
-    Object getLitePrograms(List channelIds, Continuation continuation);
+    Object getLitePrograms(List<Integer> channelIds, Continuation continuation);
 
     Object getProgramAdd(int channelId, long programId, Continuation continuation);
 }

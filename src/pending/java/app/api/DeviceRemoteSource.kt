@@ -1,6 +1,7 @@
 package app.api
 
 import api.result.ApiResult
+import ua.lormelor.common.models.DeviceResponse
 import ua.lormelor.common.remote.Api
 
 /**
@@ -8,21 +9,21 @@ import ua.lormelor.common.remote.Api
  */
 class DeviceRemoteSource(private val api : Api) : DeviceApi {
 
-    override suspend fun getDevices(key : String): ApiResult<Devices> {
+    override suspend fun getDevices(key : String): ApiResult<DeviceResponse> {
         return ApiResult.call { api.getDevices(key) }
     }
 
     override suspend fun delDevice(
         key: String,
         deviceId: String
-    ): ApiResult<DevicesRemoveResponse> {
+    ): ApiResult<Unit> {
         return ApiResult.call {api.delDevice(key, deviceId) }
     }
 
     /**
      * This overload takes no device id and yields a plain String result.
      */
-    override suspend fun delDevice(key: String): ApiResult<String> {
+    override suspend fun delDevice(key: String): ApiResult<Unit> {
         return ApiResult.call { api.delDevice(key) }
     }
 

@@ -7,7 +7,7 @@ class ProgramRemoteSource(private val api: Api) : ProgramListApi {
     /**
      * The id list is forwarded as given, so an empty or duplicated list reaches the api unchanged.
      */
-    override suspend fun getLitePrograms(ids: List<String>) = ApiResult.makeRequest { api.getLitePrograms(ids) }
+    override suspend fun getLitePrograms(ids: List<Int>) = ApiResult.makeRequest { api.getLitePrograms(ids) }
 
     override suspend fun getFullPrograms(id: Int) = ApiResult.makeRequest { api.getFullPrograms(id) }
 

@@ -4,10 +4,11 @@ import api.result.ApiResult
 import ua.lormelor.common.models.DataResponse
 import ua.lormelor.common.models.vod.Collection
 import ua.lormelor.common.models.vod.Videos
+import ua.lormelor.common.models.vod.VodSearch
 import ua.lormelor.common.network.VodApi
 
 class VodRepository2(private val api: VodApi) : CategoryApi {
-    override suspend fun getCategoryByName(name: String): ApiResult<DataResponse<Videos>> {
+    override suspend fun getCategoryByName(name: String): ApiResult<DataResponse<VodSearch>> {
         // Only the first 30 matches are fetched, starting at offset 0; no paging is offered here.
         return ApiResult.call(work = { api.getSearchResult(name, 0, 30) })
     }

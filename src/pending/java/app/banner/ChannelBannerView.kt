@@ -10,11 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.hideGone
 import app.ui.drawable.loadImage
 import app.ui.drawable.showView
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.models.Channel
 
@@ -103,7 +104,7 @@ class ChannelBannerView(context: Context) : FrameLayout(context) {
 
         val imageView = findViewById<ImageView>(R.id.image)
         // The callback hides the loading overlay, so it stays visible until the load calls back.
-        imageView.loadImage(channel.banner, AnimationSettings.bannerAnimation) {
+        imageView.loadImage(channel.banner, AnimationSettings.createPlaceholderDrawable()) {
             loadingView.hideGone()
         }
 

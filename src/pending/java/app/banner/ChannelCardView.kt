@@ -13,6 +13,7 @@ import app.ui.drawable.AnimationSettings
 import app.ui.drawable.hideGone
 import app.ui.drawable.loadImage
 import app.ui.drawable.showView
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.models.Channel
 
 /**
@@ -79,7 +80,7 @@ class ChannelCardView(
         val imageView = findViewById<ImageView>(R.id.image)
         // this.channel was set from the non-null parameter just above, so the !! here cannot
         // throw.
-        imageView.loadImage(this.channel!!.banner, AnimationSettings.bannerAnimation) {
+        imageView.loadImage(this.channel!!.banner, AnimationSettings.createPlaceholderDrawable()) {
             loadingView.hideGone()
         }
 

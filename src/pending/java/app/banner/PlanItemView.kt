@@ -17,6 +17,7 @@ import app.ui.drawable.hideGone
 import app.ui.drawable.loadImage
 import app.ui.drawable.showView
 import java.util.Date
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.AppHelper
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.plans.Plan
@@ -115,7 +116,7 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
                     else -> {
                         // True while expiresAt is still later than the current time.
                         val expired = subscription.expiresAt.after(Date())
-                        val date = AppHelper.instance.formatDateSpaced(subscription.expiresAt)
+                        val date = AppHelper.formatDateSpaced(subscription.expiresAt)
                         when {
                             // A non-recurrent subscription whose expiresAt has passed falls to the
                             // else branch and gets empty text.
@@ -178,8 +179,8 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
             else -> hideGone(tagView)
         }
         val channelsImage = findViewById<ImageView>(R.id.image_channels)
-        loadImage(channelsImage, plan.splash)
+        channelsImage.loadImage(plan.splash)
         val filmsImage = findViewById<ImageView>(R.id.image_films)
-        loadImage(filmsImage, plan.vodSplash)
+        filmsImage.loadImage(plan.vodSplash)
     }
 }

@@ -75,7 +75,7 @@ public final class PromoBonusView extends FrameLayout {
         } else {
             View view2 = promoBonusView.binding.selector;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.selector");
-            ViewExtensionsKt.fadeOutDefault(view2, 100L, null, 2, null);
+            ViewExtensionsKt.fadeOut(view2, 100L);
 
             // Moving from card to button keeps the card enlarged and the button visible.
             if (!promoBonusView.binding.button.hasFocus()) {
@@ -83,11 +83,11 @@ public final class PromoBonusView extends FrameLayout {
 
                 WidgetButton widgetButton = promoBonusView.binding.button;
                 Intrinsics.checkNotNullExpressionValue(widgetButton, "binding.button");
-                ViewExtensionsKt.fadeOutDefault(widgetButton, 100L, null, 2, null);
+                ViewExtensionsKt.fadeOut(widgetButton, 100L);
 
                 TextView textView = promoBonusView.binding.bonusPriceBottomText;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.bonusPriceBottomText");
-                ViewExtensionsKt.fadeOutDefault(textView, 100L, null, 2, null);
+                ViewExtensionsKt.fadeOut(textView, 100L);
             }
         }
     }
@@ -109,11 +109,11 @@ public final class PromoBonusView extends FrameLayout {
 
                 WidgetButton widgetButton = promoBonusView.binding.button;
                 Intrinsics.checkNotNullExpressionValue(widgetButton, "binding.button");
-                ViewExtensionsKt.fadeOutDefault(widgetButton, 100L, null, 2, null);
+                ViewExtensionsKt.fadeOut(widgetButton, 100L);
 
                 TextView textView = promoBonusView.binding.bonusPriceBottomText;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.bonusPriceBottomText");
-                ViewExtensionsKt.fadeOutDefault(textView, 100L, null, 2, null);
+                ViewExtensionsKt.fadeOut(textView, 100L);
             }
         }
     }

@@ -53,13 +53,13 @@ public final class PromoPriceView extends FrameLayout {
 
             View view2 = promoPriceView.binding.selector;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.selector");
-            ViewExtensionsKt.fadeInDefault(view2, 0L, 1, null);
+            ViewExtensionsKt.fadeIn(view2);
         } else {
             promoPriceView.binding.subtitleView.animate().alpha(0.0f).setDuration(100L).start();
 
             View view2 = promoPriceView.binding.selector;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.selector");
-            ViewExtensionsKt.fadeOutDefault(view2, 0L, null, 3, null);
+            ViewExtensionsKt.fadeOut(view2);
         }
     }
 

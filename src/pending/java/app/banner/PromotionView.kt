@@ -11,6 +11,7 @@ import app.ui.drawable.hideGone
 import app.ui.drawable.loadImageSimple
 import app.ui.drawable.showView
 import androidx.core.content.ContextCompat
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.promotions.Promotion
 
@@ -50,7 +51,7 @@ class PromotionView(context: Context) : FrameLayout(context) {
                 showView(shortTitle)
                 showView(gradientView)
             }
-            promotion.image?.let { loadImageSimple(image, it) }
+            promotion.image?.let { image.loadImageSimple(it) }
         }
     }
 }

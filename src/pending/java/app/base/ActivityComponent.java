@@ -9,7 +9,7 @@ import subscriptions.SubscriptionsActivityComponent;
 
 import app.home.ChannelCatActivityInjector;
 import app.promotions.PromotionsActivityCallback;
-import app.ui.ContentListener;
+import app.ui.ActivityInjector;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.internal.GeneratedComponent;
@@ -35,7 +35,7 @@ public abstract class ActivityComponent implements
         GeneratedComponent,
         MainActivityInjector,
         ChannelCatActivityInjector,
-        ContentListener,
+        ActivityInjector,
         PromotionsActivityCallback,
         BannerListener,
         ChannelListener,

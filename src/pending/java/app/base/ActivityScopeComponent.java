@@ -8,7 +8,6 @@ import app.dialogs.FragmentInjector;
 import app.dialogs.SelectionListener;
 
 import app.home.ComponentInjector;
-import app.home.HomeFragmentInjector;
 
 import app.promotions.PromotionsFragmentInjector;
 
@@ -43,7 +42,7 @@ public abstract class ActivityScopeComponent implements
         FragmentInjector,
         SelectionListener,
         ComponentInjector,
-        HomeFragmentInjector,
+        app.home.FragmentInjector,
         SearchInjector,
         StatsInjector,
         ProfileFragmentInjector,

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import logging.Logger2;
 
-import preference.PreferenceManagerCompat;
+import androidx.preference.PreferenceManager;
 
 import app.dialogs.ChoiceDialog;
 import app.dialogs.ErrorDialog;
@@ -177,7 +177,7 @@ public abstract class BaseTvActivity extends FragmentActivity {
         Logger2.log("playChannel");
 
         Intent intent;
-        SharedPreferences prefs = PreferenceManagerCompat.getPreferences(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int playerPreference = prefs.getInt(
                 "ua.lormelor.androidtv.settings.player_pref_key",
                 SettingsFragment.defaultPlayerPref
@@ -292,7 +292,7 @@ public abstract class BaseTvActivity extends FragmentActivity {
      */
     public String getAdultPin() {
         SharedPreferences prefs =
-                PreferenceManagerCompat.getPreferences(BaseTvActivity.this);
+                PreferenceManager.getDefaultSharedPreferences(BaseTvActivity.this);
         return prefs.getString("ua.lormelor.androidtv.settings.adult_pin", "");
     }
 

@@ -28,8 +28,8 @@ import ua.lormelor.common.models.ChannelCategory
 import ua.lormelor.common.viewmodels.TvViewModel
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.DrawableFactory
-import utils.hideGone
-import utils.showView
+import app.ui.drawable.hideGone
+import app.ui.drawable.showView
 
 class ChannelDrawerFragment : Fragment() {
     private var _binding: BrowseScreenBinding? = null

@@ -14,12 +14,12 @@ import androidx.fragment.app.activityViewModels
 import androidx.leanback.widget.BrowseFrameLayout
 import app.binding.BrowseFrameBinding
 import app.dialogs.AlertDialogBuilder
-import app.logging.Logger2
+import logging.Logger2
 import app.myyoutv.MyLormelorFragment
 import app.network.ClientInfo
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import api.result.ApiResult
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.cards.CardTabs
@@ -410,7 +410,7 @@ class MainFragment : Fragment() {
 
         // Modules other than TV and VOD run without the action bar.
         if (f !is ModuleTvFragment && f !is ModuleVodFragment) {
-            getMainActivity().hideActionBar()
+            mainActivity.hideActionBar()
         }
 
         currentFragment = f
@@ -425,7 +425,7 @@ class MainFragment : Fragment() {
         mTabsFragment.focusProfileTab()
         showTabs()
         mProfileFragment.resetDock()
-        getMainActivity().resetHome()
+        mainActivity.resetHome()
     }
 
     /**

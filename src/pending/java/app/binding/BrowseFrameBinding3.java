@@ -14,7 +14,7 @@ import androidx.leanback.widget.VerticalGridView;
 
 import ua.lormelor.androidtv.widget.WidgetLoading;
 
-import ui.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and thirteen child views of one BrowseFrameLayout, each looked up once in bind.

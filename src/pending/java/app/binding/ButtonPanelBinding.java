@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import ua.lormelor.androidtv.R;
 import ua.lormelor.androidtv.widget.WidgetButton;
-import ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of the button_panel layout, whose root is a FrameLayout rather than a
@@ -82,37 +82,37 @@ public final class ButtonPanelBinding {
         // id names the last lookup, so the first absent view in this order is the one reported.
         missingId: {
             id = R.id.first_button;
-            WidgetButton firstButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton firstButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = R.id.first_label;
-            TextView firstLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = R.id.second_label;
-            TextView secondLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = R.id.third_label;
-            TextView thirdLabel = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdLabel == null) {
                 break missingId;
             }
 
             id = R.id.second_button;
-            WidgetButton secondButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton secondButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

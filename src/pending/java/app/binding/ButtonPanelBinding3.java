@@ -57,7 +57,7 @@ public final class ButtonPanelBinding3 {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only; attaching is done separately so bind receives
         // the layout root.
-        View root = inflater.inflate(R.layout.button_panel, parent, false);
+        View root = inflater.inflate(R.layout.button_panel3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

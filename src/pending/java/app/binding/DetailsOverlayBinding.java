@@ -17,7 +17,7 @@ import ua.lormelor.androidtv.widget.WidgetButton;
 import ua.lormelor.androidtv.widget.WidgetLoading;
 import ua.lormelor.androidtv.widget.WidgetRoundButton;
 import ua.lormelor.androidtv.widget.WidgetSupport;
-import ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven child views of the details_overlay layout. Every lookup is required, including
@@ -111,25 +111,25 @@ public final class DetailsOverlayBinding {
         // view not found in this order.
         missingId: {
             id = R.id.details_title;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.action_button;
-            WidgetButton actionButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton actionButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = R.id.back_button;
-            WidgetBack backButton = (WidgetBack) ViewLookup.findChildView(rootView, id);
+            WidgetBack backButton = (WidgetBack) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.round_button;
-            WidgetRoundButton roundButton = (WidgetRoundButton) ViewLookup.findChildView(rootView, id);
+            WidgetRoundButton roundButton = (WidgetRoundButton) ViewBindings.findChildViewById(rootView, id);
             if (roundButton == null) {
                 break missingId;
             }
@@ -137,13 +137,13 @@ public final class DetailsOverlayBinding {
             // labelOne comes from details_label and labelTwo from caption_text, the ID that
             // GridPageBinding uses for its title.
             id = R.id.details_label;
-            TextView labelOne = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.caption_text;
-            TextView labelTwo = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
@@ -151,32 +151,32 @@ public final class DetailsOverlayBinding {
             // A ConstraintLayout Group is found by ID like any other view, so it is required just
             // as the visible views are.
             id = R.id.content_group;
-            Group contentGroup = (Group) ViewLookup.findChildView(rootView, id);
+            Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
             id = R.id.poster_image;
-            ImageView posterImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (posterImage == null) {
                 break missingId;
             }
 
             // Here loading_view must be a WidgetLoading, or the cast throws ClassCastException.
             id = R.id.loading_view;
-            WidgetLoading loadingView = (WidgetLoading) ViewLookup.findChildView(rootView, id);
+            WidgetLoading loadingView = (WidgetLoading) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.support_view;
-            WidgetSupport supportView = (WidgetSupport) ViewLookup.findChildView(rootView, id);
+            WidgetSupport supportView = (WidgetSupport) ViewBindings.findChildViewById(rootView, id);
             if (supportView == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

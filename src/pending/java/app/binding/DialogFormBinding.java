@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import ua.lormelor.androidtv.R;
 import ua.lormelor.androidtv.widget.MySwitch;
 import ua.lormelor.androidtv.widget.WidgetButton;
-import ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven child views of the dialog_form layout plus its ConstraintLayout root. All are
@@ -106,68 +106,68 @@ public final class DialogFormBinding {
         // at the first gap, and later views are not searched.
         missingId: {
             id = R.id.positive_button;
-            WidgetButton positiveButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton positiveButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = R.id.negative_button;
-            WidgetButton negativeButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton negativeButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.label_one;
-            TextView labelOne = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = R.id.label_two;
-            TextView labelTwo = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = R.id.label_three;
-            TextView labelThree = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = R.id.label_four;
-            TextView labelFour = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = R.id.label_five;
-            TextView labelFive = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = R.id.input_field;
-            EditText inputField = (EditText) ViewLookup.findChildView(rootView, id);
+            EditText inputField = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
 
             // The switch is looked up by dialog_switch, not toggle_switch as in the switch row.
             id = R.id.dialog_switch;
-            MySwitch toggleSwitch = (MySwitch) ViewLookup.findChildView(rootView, id);
+            MySwitch toggleSwitch = (MySwitch) ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

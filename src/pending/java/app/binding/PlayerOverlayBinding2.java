@@ -19,11 +19,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout;
 import ua.lormelor.androidtv.widget.MyCover;
-import ua.lormelor.androidtv.widget.SeekView;
+import ua.lormelor.androidtv.widget.TvAction;
 import ua.lormelor.androidtv.widget.WidgetPlaybackControl;
 import ua.lormelor.androidtv.widget.WidgetVideoDescriptionBigText;
 
-import ui.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds sixteen child views plus the root. The constructor is private, so an instance exists only
@@ -47,9 +47,9 @@ public final class PlayerOverlayBinding2 {
    */
   public final BrowseConstraingLayout browseLayout;
 
-  public final SeekView seekForward;
+  public final TvAction seekForward;
 
-  public final SeekView seekBackward;
+  public final TvAction seekBackward;
 
   public final VerticalGridView episodeGrid;
 
@@ -77,8 +77,8 @@ public final class PlayerOverlayBinding2 {
       @NonNull TextView titleText, @NonNull LinearLayout controlsLayout,
       @NonNull WidgetPlaybackControl playbackControl, @NonNull MyCover coverImage,
       @NonNull WidgetVideoDescriptionBigText descriptionText,
-      @NonNull BrowseConstraingLayout browseLayout, @NonNull SeekView seekForward,
-      @NonNull SeekView seekBackward, @NonNull VerticalGridView episodeGrid,
+      @NonNull BrowseConstraingLayout browseLayout, @NonNull TvAction seekForward,
+      @NonNull TvAction seekBackward, @NonNull VerticalGridView episodeGrid,
       @NonNull Guideline guideline, @NonNull FrameLayout loadingFrame,
       @NonNull ImageView logoImage, @NonNull LinearLayout infoLayout,
       @NonNull CircularProgressIndicator progressIndicator, @NonNull TextView timeText,
@@ -167,13 +167,13 @@ public final class PlayerOverlayBinding2 {
       BrowseConstraingLayout browseLayout = (BrowseConstraingLayout) rootView;
 
       id = 2131427869;
-      SeekView seekForward = ViewBindings.findChildViewById(rootView, id);
+      TvAction seekForward = ViewBindings.findChildViewById(rootView, id);
       if (seekForward == null) {
         break missingId;
       }
 
       id = 2131427870;
-      SeekView seekBackward = ViewBindings.findChildViewById(rootView, id);
+      TvAction seekBackward = ViewBindings.findChildViewById(rootView, id);
       if (seekBackward == null) {
         break missingId;
       }

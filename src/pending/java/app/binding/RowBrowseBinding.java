@@ -15,7 +15,7 @@ import androidx.leanback.widget.HorizontalGridView;
 import ua.lormelor.androidtv.R;
 import ua.lormelor.androidtv.widget.WidgetBack;
 import ua.lormelor.androidtv.widget.WidgetLoading;
-import ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight child views of the row_browse layout, including a Leanback HorizontalGridView
@@ -96,13 +96,13 @@ public final class RowBrowseBinding {
         // in this order.
         missingId: {
             id = R.id.row_title;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.row_subtitle;
-            TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
@@ -110,37 +110,37 @@ public final class RowBrowseBinding {
             // back_button and loading_view are IDs also used by DetailsOverlayBinding, with the
             // same widget types.
             id = R.id.back_button;
-            WidgetBack backButton = (WidgetBack) ViewLookup.findChildView(rootView, id);
+            WidgetBack backButton = (WidgetBack) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.row_cover;
-            ImageView coverImage = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView coverImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
             id = R.id.content_frame;
-            FrameLayout contentFrame = (FrameLayout) ViewLookup.findChildView(rootView, id);
+            FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentFrame == null) {
                 break missingId;
             }
 
             id = R.id.loading_view;
-            WidgetLoading loadingView = (WidgetLoading) ViewLookup.findChildView(rootView, id);
+            WidgetLoading loadingView = (WidgetLoading) ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
                 break missingId;
             }
 
             id = R.id.row_grid;
-            HorizontalGridView rowGrid = (HorizontalGridView) ViewLookup.findChildView(rootView, id);
+            HorizontalGridView rowGrid = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
             if (rowGrid == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import ua.lormelor.androidtv.R;
 import ua.lormelor.androidtv.widget.WidgetButton;
 import ua.lormelor.androidtv.widget.WidgetSupport;
-import ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of the support_panel layout under a FrameLayout root. All of them are
@@ -84,37 +84,37 @@ public final class SupportPanelBinding {
         // names it.
         missingId: {
             id = R.id.support_title;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.support_first_button;
-            WidgetButton firstButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton firstButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
             id = R.id.support_second_button;
-            WidgetButton secondButton = (WidgetButton) ViewLookup.findChildView(rootView, id);
+            WidgetButton secondButton = (WidgetButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = R.id.label_text;
-            TextView labelText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.support_view;
-            WidgetSupport supportView = (WidgetSupport) ViewLookup.findChildView(rootView, id);
+            WidgetSupport supportView = (WidgetSupport) ViewBindings.findChildViewById(rootView, id);
             if (supportView == null) {
                 break missingId;
             }
 
             id = R.id.footer_text;
-            TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

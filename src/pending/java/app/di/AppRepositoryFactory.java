@@ -10,7 +10,7 @@ import app.repository2.PaymentRepository;
 import app.repository2.ProgramRepository;
 import app.repository2.SettingsRepository;
 import app.repository2.SubscriptionRepository;
-import app.repository.UserRepository;
+import app.repository2.UserRepository;
 import app.repository2.UserSession;
 import app.repository2.VideoCollectionRepository;
 import app.repository2.VideoProvider;

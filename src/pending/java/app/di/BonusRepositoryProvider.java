@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import app.repository2.BonusRepository;
 import app.repository2.ChannelRepository;
 import app.repository2.PaymentRepository;
-import repository.UserRepository;
+import app.repository2.UserRepository;
 import app.repository2.VideoCollectionRepository;
 
 public abstract class BonusRepositoryProvider implements Factory {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.repository.LocalVideoSource;
 import app.repository.PreferencesProvider;
 import app.api.Downloader;
-import app.repository.UserRepository;
+import app.repository2.UserRepository;
 import app.repository2.VideoProvider;
 
 import dagger.internal.Factory;

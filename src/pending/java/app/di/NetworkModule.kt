@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.logging.HttpLoggingInterceptor
 import app.network.AdmitadInterceptor
 import app.network.AuthHeaderInterceptor
+import app.network.BaseUrls
 import app.network.HeadersInterceptor
 import app.network.UserAgentInterceptor
 import java.util.Date
@@ -58,7 +59,7 @@ class NetworkModule {
 
   fun provideRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-      .baseUrl("https://api.tvservice.example/")
+      .baseUrl(BaseUrls.api())
       .addConverterFactory(
         GsonConverterFactory.create(
           GsonBuilder()
@@ -84,7 +85,7 @@ class NetworkModule {
    */
   fun provideVodRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-      .baseUrl("https://vod.tvservice.example/")
+      .baseUrl(BaseUrls.vod())
       .addConverterFactory(
         GsonConverterFactory.create(
           GsonBuilder()

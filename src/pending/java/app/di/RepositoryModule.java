@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.repository.LocalModuleStore;
-import app.local.LocalUserStore;
 import app.repository.LocalVideoSource;
 import app.repository.LocalVodDataSource;
 import app.repository.PreferencesProvider;
@@ -28,7 +27,7 @@ import app.api.ResponseApi;
 import app.api.SupportApi;
 import app.api.VodEndpoints;
 import app.repository2.AuthRepository;
-import app.repository.AuthSmsRepository;
+import app.repository2.AuthRepository2;
 import app.repository2.AuthSmsRepositoryImpl;
 import app.repository2.BonusRepository;
 import app.repository2.CachedPromoRepository;
@@ -48,17 +47,17 @@ import app.repository2.SettingsRepositoryImpl;
 import app.repository2.StartupManager;
 import app.repository2.StartupPopupRepositoryImpl;
 import app.repository2.SubscriptionRepository;
-import app.repository.UserRepository;
+import app.repository2.UserRepository;
 import app.repository2.UserSession;
 import app.repository2.VideoCollectionRepository;
 import app.repository2.VideoDownloadRepository;
 import app.repository2.VideoProvider;
 import app.repository2.VideoProviderImpl;
 import app.repository2.VideoRepository;
-import app.repository.VodCatalogRepositoryImpl;
+import app.repository2.VodRepositoryImpl3;
 import app.repository2.VodRepository;
 import app.repository2.VodRepositoryImpl;
-import app.repository.VodSearchRepositoryImpl;
+import app.repository2.VodRepositoryImpl2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -93,7 +92,7 @@ public final class RepositoryModule {
      * Passing one instance to all three keeps their local VOD data in one place.
      */
     public final VideoDownloadRepository createVodCatalogRepository(VodEndpoints remoteVodProvider, LocalVodDataSource localVodProvider) {
-        return new VodCatalogRepositoryImpl(remoteVodProvider, localVodProvider);
+        return new VodRepositoryImpl3(remoteVodProvider, localVodProvider);
     }
 
     /**
@@ -119,7 +118,7 @@ public final class RepositoryModule {
         return new SettingsRepositoryImpl(applicationScope, remoteStartupProvider, prefsProvider);
     }
 
-    public final UserRepository createUserRepository(AuthApi remoteUserProvider, LocalUserStore localUserProvider, PreferencesProvider prefsProvider) {
+    public final UserRepository createUserRepository(AuthApi remoteUserProvider, local.UserRepository localUserProvider, PreferencesProvider prefsProvider) {
         return new AuthRepository(remoteUserProvider, localUserProvider, prefsProvider);
     }
 
@@ -135,10 +134,10 @@ public final class RepositoryModule {
     }
 
     public final SearchRepository createVodSearchRepository(CategoryApi remoteVodSearchProvider, VodSearchLocalSource localVodSearchProvider, PreferencesProvider prefsProvider) {
-        return new VodSearchRepositoryImpl(remoteVodSearchProvider, localVodSearchProvider, prefsProvider);
+        return new VodRepositoryImpl2(remoteVodSearchProvider, localVodSearchProvider, prefsProvider);
     }
 
-    public final AuthSmsRepository createAuthSmsRepository(SupportApi remoteAuthSmsProfider) {
+    public final AuthRepository2 createAuthSmsRepository(SupportApi remoteAuthSmsProfider) {
         return new AuthSmsRepositoryImpl(remoteAuthSmsProfider);
     }
 

@@ -34,7 +34,7 @@ import app.api.StartupPopupRemoteSource;
 import app.api.SupportApi;
 import app.api.VodEndpoints;
 import app.api.VodOrderRemoteSource;
-import app.api.VodRemoteSource;
+import app.api.RemoteModuleProviderImpl;
 import app.api.VodRepository;
 import app.api.VodRepository2;
 import app.repository.LocalVideoSource;
@@ -74,7 +74,7 @@ public final class RepositoryModule2 {
   }
 
   /**
-   * Builds local.UserRepository, not the repository.UserRepository returned by
+   * Builds local.UserRepository, not the app.repository2.UserRepository returned by
    * UserRepositoryProvider.
    */
   public final UserRepository provideUserProvider(UserDao userDao) {
@@ -160,10 +160,10 @@ public final class RepositoryModule2 {
   }
 
   /**
-   * VodRemoteSource takes VodApi first, unlike the other two mixed remotes.
+   * RemoteModuleProviderImpl takes VodApi first, unlike the other two mixed remotes.
    */
   public final ConsentApi provideVodSearchRemote(VodApi vodApi, Api api) {
-    return new VodRemoteSource(vodApi, api);
+    return new RemoteModuleProviderImpl(vodApi, api);
   }
 
   public final PurchaseApi provideVodAccountRemote(Api api, VodApi vodApi) {

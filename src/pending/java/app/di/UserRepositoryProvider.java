@@ -3,11 +3,11 @@ package app.di;
 import app.api.AuthApi;
 import dagger.internal.Factory;
 import app.repository.PreferencesProvider;
-import repository.UserRepository;
+import app.repository2.UserRepository;
 
 public abstract class UserRepositoryProvider implements Factory {
   /**
-   * The local.UserRepository parameter and the returned repository.UserRepository are different
+   * The local.UserRepository parameter and the returned app.repository2.UserRepository are different
    * types.
    */
   public static UserRepository provideUseCase(RepositoryModule instance, AuthApi authApi,

@@ -3,7 +3,7 @@ package app.di;
 import app.repository.LocalModuleStore;
 import app.api.ConsentApi;
 import app.repository2.ConsentRepository;
-import app.repository.UserRepository;
+import app.repository2.UserRepository;
 
 import dagger.internal.Factory;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.drawable.hideGone
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.ThemeConfig
 

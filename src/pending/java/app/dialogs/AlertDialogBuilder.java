@@ -115,7 +115,7 @@ public final class AlertDialogBuilder extends Dialog {
       Intrinsics.checkNotNullParameter(text, "text");
       Context context = this.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
-      WidgetButton button = new WidgetButton(context, null, 2, null);
+      WidgetButton button = new WidgetButton(context, null);
       button.setText((CharSequence)text);
       button.setOnClickListener(v -> onButtonClicked(onClick, this, v));
       LinearLayout container = this.buttonContainer;

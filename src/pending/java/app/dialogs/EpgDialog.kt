@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.MaterialGridBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.repository2.ChannelListener
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.fadeIn
@@ -255,7 +255,7 @@ class EpgDialog : DialogFragment() {
                 KeyEvent.KEYCODE_ESCAPE, KeyEvent.KEYCODE_BACK -> dismiss()
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     // Down from the title does nothing while the empty-favourites hint is shown.
-                    if (!requireBinding().emptyFav.isVisible()) {
+                    if (!requireBinding().emptyFav.isVisible) {
                         requireBinding().list.requestFocus()
                     }
                 }

@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GuidedBrowseBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.repository2.ProgramsListener
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.fadeIn
@@ -34,6 +34,7 @@ import app.ui.drawable.hideInvisible
 import app.ui.drawable.isVisible
 import app.ui.drawable.showView
 import com.bumptech.glide.Glide
+import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.androidtv.widget.SeekBar
 import ua.lormelor.common.ThemeConfig
@@ -231,7 +232,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
 
             // Moving right into programs also needs the programs grid to be visible and fully
             // rebuilt (programFocusEnabled).
-            if (direction == View.FOCUS_RIGHT &&  focusArea == FocusArea.CHANNEL && programFocusEnabled && getBinding().gridPrograms.isVisible()) {
+            if (direction == View.FOCUS_RIGHT &&  focusArea == FocusArea.CHANNEL && programFocusEnabled && getBinding().gridPrograms.isVisible) {
                 focusArea = FocusArea.PROGRAM
                 return@setOnFocusSearchListener getBinding().gridPrograms
             }

@@ -101,7 +101,7 @@ public abstract class HiltFragmentBase extends DialogFragment implements Generat
          Object component = this.generatedComponent();
          // These casts throw ClassCastException if the component is not a FragmentComponent or the
          // fragment is not a ProgramDetailDialog.
-         FragmentComponent injector = (FragmentComponent)component;
+         SelectionListener injector = (SelectionListener)component;
          Object fragment = UnsafeCasts.unsafeCast(this);
          injector.onItemSelected((ProgramDetailDialog)fragment);
       }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.binding.SearchBinding2
 import logging.Logger2
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.ThemeConfig
 
 class PinDialog(context: Context, private val pin: String) : Dialog(context, R.style.ThemeOverlay_FullScreen) {

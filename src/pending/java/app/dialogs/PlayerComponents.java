@@ -8,11 +8,11 @@ import ua.lormelor.common.remote.Api;
  * Static setters that fill the api and appRepo fields of a PromoCodeDialog.
  */
 public abstract class PlayerComponents {
-    public static void injectApi(PromoCodeDialog promoCodeDialog, Api api) {
+    public static void injectApi(MiniPlayerFragment promoCodeDialog, Api api) {
         promoCodeDialog.api = api;
     }
 
-    public static void injectAnalytics(PromoCodeDialog promoCodeDialog, UserSession userSession) {
+    public static void injectAnalytics(MiniPlayerFragment promoCodeDialog, UserSession userSession) {
         promoCodeDialog.appRepo = userSession;
     }
 }

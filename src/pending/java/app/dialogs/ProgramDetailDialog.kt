@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.AppHelper
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.Channel

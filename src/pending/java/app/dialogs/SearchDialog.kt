@@ -18,10 +18,11 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import app.binding.SearchBinding
 import logging.Logger2
-import rows.ChannelPresenter
+import app.tv.rows.ChannelPresenter
 import app.tv.rows.GridRowPresenter
 import app.ui.drawable.AnimationSettings
 import java.util.Comparator
+import ua.lormelor.androidtv.R
 import ua.lormelor.common.models.Channel
 import ua.lormelor.common.models.vod.People
 import ua.lormelor.common.models.vod.Video
@@ -77,7 +78,7 @@ class SearchDialog(
                     ListRow::class.java,
                     GridRowPresenter(
                         context,
-                        AnimationSettings.DEFAULT,
+                        AnimationSettings.enabled,
                         itemClickListener
                     )
                 )

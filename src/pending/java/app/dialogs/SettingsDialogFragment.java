@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import ua.lormelor.androidtv.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -89,10 +90,10 @@ public abstract class SettingsDialogFragment extends DialogFragment {
         getBinding().verticalGrid.setAdapter(settingsAdapter);
         buildItems();
         // The entry animation of the panel and the fade-in of the overlay run together.
-        getBinding().infoLayout.startAnimation(AnimationUtils.loadAnimation(requireContext(), 2130772013));
+        getBinding().infoLayout.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.panel_in));
         View view = getBinding().overlay;
         Intrinsics.checkNotNullExpressionValue(view, "binding.overlay");
-        ViewExtensionsKt.fadeIn$default(view, 0L, 1, null);
+        ViewExtensionsKt.fadeIn(view);
         getBinding().overlay.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
@@ -140,7 +141,7 @@ public abstract class SettingsDialogFragment extends DialogFragment {
      * called after onDestroyView.
      */
     public final void dismissWithAnimation() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), 2130771999);
+        Animation loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.panel_out);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override // android.view.animation.Animation.AnimationListener
             public void onAnimationEnd(Animation animation) {
@@ -158,7 +159,7 @@ public abstract class SettingsDialogFragment extends DialogFragment {
         getBinding().infoLayout.startAnimation(loadAnimation);
         View view = getBinding().overlay;
         Intrinsics.checkNotNullExpressionValue(view, "binding.overlay");
-        ViewExtensionsKt.fadeOut$default(view, 0L, null, 3, null);
+        ViewExtensionsKt.fadeOut(view);
     }
 
     public final void setDismissListener(Function0 function0) {

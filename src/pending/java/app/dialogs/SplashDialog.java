@@ -13,7 +13,7 @@ import ua.lormelor.common.models.UserInterface;
 public final class SplashDialog extends Dialog {
    public SplashDialog(Context context, UserInterface ui) {
       super(context, 2131951981);
-      SplashScreenNew splashScreen = new SplashScreenNew(context, null, 2, null);
+      SplashScreenNew splashScreen = new SplashScreenNew(context, null);
       this.setContentView(splashScreen);
       splashScreen.setUi(ui);
    }

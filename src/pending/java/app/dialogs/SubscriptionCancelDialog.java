@@ -236,7 +236,7 @@ public final class SubscriptionCancelDialog extends DialogFragment {
                 SubscriptionCancelDialog.super.dismiss();
             }
         }
-        ViewExtensionsKt.fadeOut(frameLayout, 0L, new DismissCallback(), 1, null);
+        ViewExtensionsKt.fadeOut(frameLayout, 250L, new DismissCallback());
     }
 
     @Override
@@ -284,7 +284,7 @@ public final class SubscriptionCancelDialog extends DialogFragment {
 
         FrameLayout frameLayout = getBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.root");
-        ViewExtensionsKt.fadeIn(frameLayout, 0L, 1, null);
+        ViewExtensionsKt.fadeIn(frameLayout);
         // Focus starts on the close button, so pressing select straight away dismisses without
         // cancelling.
         getBinding().secondButton.requestFocus();

@@ -117,7 +117,7 @@ public final class WebPageDialog extends DialogFragment {
                 WidgetLoading widgetLoading = WebPageDialog.getBinding(WebPageDialog.this).loading;
                 Intrinsics.checkNotNullExpressionValue(widgetLoading, "binding.loading");
                 // Hides the loading indicator after every finished load.
-                ViewExtensionsKt.fadeOut$default(widgetLoading, 0L, null, 3, null);
+                ViewExtensionsKt.fadeOut(widgetLoading);
                 if (webView != null) {
                     // Forces the page body background to black after each load.
                     webView.loadUrl("javascript:document.body.style.setProperty(\"background\", \"#000000\");");

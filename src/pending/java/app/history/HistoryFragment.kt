@@ -23,12 +23,12 @@ import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
 import app.ui.drawable.showView
 import ua.lormelor.androidtv.R
-import ua.lormelor.androidtv.cards.CardChannel
+import app.banner.ChannelBannerView
 import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity
 import ua.lormelor.androidtv.viewmodels.HistoryViewModel
 import ua.lormelor.common.AppHelper
@@ -102,7 +102,7 @@ class HistoryFragment : Fragment() {
         binding.browseLayout.setOnChildFocusListener(object : BrowseFrameLayout.OnChildFocusListener {
             // Focus goes to the empty-state button while it is showing, else to the grid
             override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-                if (binding.emptyContainer.isVisible() && binding.emptyButton.isVisible()) {
+                if (binding.emptyContainer.isVisible && binding.emptyButton.isVisible) {
                     return binding.emptyButton.requestFocus(direction, previouslyFocusedRect)
                 }
                 return binding.grid.requestFocus(direction, previouslyFocusedRect)
@@ -164,7 +164,7 @@ class HistoryFragment : Fragment() {
         // turns off the dimming of unfocused items.
         FocusHighlightHelper.setupBrowseItemFocusHighlight(
             gridAdapter,
-            if (AnimationSettings.zoomEnabled) 2 else 0, false
+            if (AnimationSettings.enabled) 2 else 0, false
         )
         gridAdapter.setAdapter(listRowAdapter)
 
@@ -176,21 +176,21 @@ class HistoryFragment : Fragment() {
                     // The cast assumes the grid gives its items margin layout params.
                     it.post {
                         val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                        params.topMargin = 16.dpToPx
+                        params.topMargin = 16.dpToPx()
                         it.layoutParams = params
                     }
                 }
 
                 viewHolder?.itemView?.setOnClickListener {
                     // The cast assumes ChannelPresenter builds CardChannel views.
-                    getMainActivity().playChannelWithPin((it as CardChannel).getChannel(), 90002L, 0L)
+                    mainActivity.playChannelWithPin((it as ChannelBannerView).getChannel(), 90002L, 0L)
                 }
             }
         })
 
         binding.grid.setAdapter(gridAdapter)
         binding.grid.setNumColumns(6)
-        binding.grid.setVerticalSpacing(16.dpToPx)
+        binding.grid.setVerticalSpacing(16.dpToPx())
     }
 
     private fun showEmptyState() {

@@ -27,12 +27,12 @@ import api.result.Resource
 import app.banner.BannerBaseView
 import app.binding.BrowseFrameBinding2
 import app.network.ApiErrorHandler
-import app.tv.rows.VideoCardPresenter
+import app.tv.rows.VideoPresenter
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
 import app.ui.drawable.showView
@@ -104,7 +104,7 @@ class HistoryFragment2 : Fragment() {
                     // When the message container shows the login button, focus entering the frame
                     // goes to the button so the remote can reach it. Otherwise it goes into the
                     // grid.
-                    return if (binding.container.isVisible() && binding.button.isVisible()) {
+                    return if (binding.container.isVisible && binding.button.isVisible) {
                         binding.button.requestFocus(direction, rect)
                     } else {
                         binding.grid.requestFocus(direction, rect)
@@ -117,7 +117,7 @@ class HistoryFragment2 : Fragment() {
         binding.browseLayout.onChildFocusListener =
             object : BrowseFrameLayout.OnChildFocusListener {
                 override fun onRequestFocusInDescendants(direction: Int, rect: Rect?): Boolean {
-                    return if (binding.container.isVisible() && binding.button.isVisible()) {
+                    return if (binding.container.isVisible && binding.button.isVisible) {
                         binding.button.requestFocus(direction, rect)
                     } else {
                         binding.grid.requestFocus(direction, rect)
@@ -208,13 +208,13 @@ class HistoryFragment2 : Fragment() {
                         is Resource.HomeStateReady -> {
                             binding.progress.fadeOut()
 
-                            for (videos in state.videos) {
-                                bindVideos(state.videos)
+                            for (videos in state.data) {
+                                bindVideos(state.data)
                             }
 
                             // An empty list shows the info message. Otherwise the message
                             // container fades out so the grid is what remains visible.
-                            if (state.videos.isEmpty()) {
+                            if (state.data.isEmpty()) {
                                 showEmpty()
                             } else {
                                 binding.container.fadeOut()
@@ -280,9 +280,9 @@ class HistoryFragment2 : Fragment() {
         // dropped, not merged.
         viewModel.setTopListActive(true)
 
-        val rowPresenter = VideoCardPresenter(
-            showCategory = true,
-            isDisabled = true
+        val rowPresenter = VideoPresenter(
+            true,
+            true
         )
         val rowAdapter = ArrayObjectAdapter(rowPresenter)
         for (video in videos) {
@@ -290,7 +290,7 @@ class HistoryFragment2 : Fragment() {
         }
 
         val listRowAdapter = ItemBridgeAdapter()
-        val topMargin = if (AnimationSettings.isEnabled) 2 else 0
+        val topMargin = if (AnimationSettings.enabled) 2 else 0
         // Leanback zoom factor 2 is medium and 0 is none, so focused cards grow only when
         // animations are enabled. The dimmer is off.
         FocusHighlightHelper.setupBrowseItemFocusHighlight(listRowAdapter, topMargin, false)
@@ -307,7 +307,7 @@ class HistoryFragment2 : Fragment() {
                 }
 
                 item?.itemView?.setOnClickListener { view ->
-                    getMainActivity().playVideo((view as BannerBaseView).video)
+                    mainActivity.playVideo((view as BannerBaseView).video)
                 }
             }
         })

@@ -21,19 +21,19 @@ import androidx.paging.LoadState
 import androidx.paging.PagingData
 import api.result.Resource
 import app.binding.BrowseFrameBinding2
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ClientInfo
 import app.tv.rows.createConfig
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
 import app.ui.drawable.showView
 import kotlinx.coroutines.launch
-import ua.lormelor.androidtv.cards.CardVideo
+import app.banner.BannerBaseView
 import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity
 import ua.lormelor.androidtv.viewmodels.HistoryViewModel
 import ua.lormelor.androidtv.viewmodels.MainViewModel
@@ -72,7 +72,7 @@ class HistoryFragment3 : Fragment() {
             // Cards zoom on focus only when animations are enabled.
             FocusHighlightHelper.setupBrowseItemFocusHighlight(
                 this,
-                FocusHighlight.ZOOM_FACTOR_MEDIUM.takeIf { AnimationSettings.isEnabled } ?: FocusHighlight.ZOOM_FACTOR_NONE,
+                FocusHighlight.ZOOM_FACTOR_MEDIUM.takeIf { AnimationSettings.enabled } ?: FocusHighlight.ZOOM_FACTOR_NONE,
                 false
             )
             setAdapter(videos)
@@ -81,8 +81,8 @@ class HistoryFragment3 : Fragment() {
                     super.onBind(viewHolder)
                     viewHolder?.itemView?.setPadding(0, 16.dpToPx(), 0, 0)
                     viewHolder?.itemView?.setOnClickListener { item ->
-                        val video = (item as CardVideo).video
-                        getMainActivity().playVideo(video)
+                        val video = (item as BannerBaseView).video
+                        mainActivity.playVideo(video)
                     }
                 }
             })
@@ -112,7 +112,7 @@ class HistoryFragment3 : Fragment() {
 
         historyViewModel.attachAdapter(pagingData!!)
         binding.root.setPadding(0, 200.dpToPx(), 0, 0)
-        getMainActivity().setHeaderState(-2)
+        mainActivity.setHeaderState(-2)
     }
 
     private fun showEmptyState() {
@@ -152,7 +152,7 @@ class HistoryFragment3 : Fragment() {
     private fun findNextFocusView(finder: FocusFinder, focused: View?, direction: Int): View? {
         var nextView = finder.findNextFocus(binding.browseLayout, focused, direction)
         // Returning the focused view makes the search find nothing, so down never leaves the grid.
-        if (direction == View.FOCUS_DOWN && focused is CardVideo) {
+        if (direction == View.FOCUS_DOWN && focused is BannerBaseView) {
             // keep focus on the card when moving down
             nextView = focused
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.PurchaseApi
 import app.binding.CollectionBinding
 import app.tv.rows.VideoPresenter
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.showView
 import api.result.ApiResult
@@ -28,7 +28,7 @@ import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.vod.Video
 
 @AndroidEntryPoint
-class HistoryFragment4 : Fragment() {
+class HistoryFragment4 : Hilt_HistoryFragment4() {
     private var _binding: CollectionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
@@ -135,7 +135,7 @@ class HistoryFragment4 : Fragment() {
     private fun onVideoClicked(item: Any?) {
         // Items that are not Video are ignored.
         if (item is Video) {
-            getMainActivity().playVideo(item)
+            mainActivity.playVideo(item)
         }
     }
 }

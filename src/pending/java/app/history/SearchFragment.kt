@@ -19,14 +19,14 @@ import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.recyclerview.widget.DiffUtil
-import app.banner.CardVideo
+import app.banner.BannerBaseView
 import app.binding.BrowseFrameBinding2
-import app.tv.rows.PresenterConfig
+import app.tv.rows.VideoPresenter
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import logging.Logger2
 import ua.lormelor.androidtv.viewmodels.HistoryViewModel
 import ua.lormelor.androidtv.viewmodels.SearchViewModel
@@ -100,7 +100,7 @@ class SearchFragment : AppComponent() {
     private fun createRows() {
         Logger2.log("createRows")
 
-        val presenterConfig = PresenterConfig(true, true)
+        val presenterConfig = VideoPresenter(true, true)
 
         val rowAdapter = PagingDataAdapter(presenterConfig, VideoDiffCallback())
         rowAdapter.addLoadStateListener {
@@ -125,7 +125,7 @@ class SearchFragment : AppComponent() {
                 viewHolder?.itemView?.setOnClickListener {
                     // Each item view is expected to be a CardVideo; any other view makes this cast
                     // throw.
-                    this@SearchFragment.getMainActivity().playVideo((it as CardVideo).video)
+                    this@SearchFragment.mainActivity.playVideo((it as BannerBaseView).video)
                 }
             }
         })

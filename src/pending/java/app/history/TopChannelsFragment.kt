@@ -22,8 +22,8 @@ import app.binding.BrowseFrameBinding2
 import app.tv.rows.ChannelPresenter
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
-import app.ui.drawable.getMainActivity
-import ua.lormelor.androidtv.cards.CardChannel
+import app.ui.drawable.mainActivity
+import app.banner.ChannelBannerView
 import ua.lormelor.androidtv.viewmodels.HistoryViewModel
 import ua.lormelor.common.models.Channel
 import ua.lormelor.common.registerReceiverNotExported
@@ -106,7 +106,7 @@ class TopChannelsFragment : Fragment() {
         val itemBridgeAdapter = ItemBridgeAdapter()
         FocusHighlightHelper.setupBrowseItemFocusHighlight(
             itemBridgeAdapter,
-            if (AnimationSettings.animationsEnabled) FocusHighlight.ZOOM_FACTOR_MEDIUM else FocusHighlight.ZOOM_FACTOR_NONE,
+            if (AnimationSettings.enabled) FocusHighlight.ZOOM_FACTOR_MEDIUM else FocusHighlight.ZOOM_FACTOR_NONE,
             false
         )
         itemBridgeAdapter.setAdapter(adapter)
@@ -126,8 +126,8 @@ class TopChannelsFragment : Fragment() {
                 }
 
                 viewHolder?.itemView?.setOnClickListener { view ->
-                    val channelView = (view as CardChannel).channel
-                    getMainActivity()
+                    val channelView = (view as ChannelBannerView).getChannel()
+                    mainActivity
                         .playChannelWithPin(channelView, 90001, 0)
                 }
             }

@@ -15,7 +15,7 @@ import androidx.paging.PagingData
 import androidx.recyclerview.widget.DiffUtil
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.ImagePreviewDialog
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.network.ClientInfo
 import app.tv.rows.ChannelPresenter
 import app.tv.rows.CollectionPresenter
@@ -23,9 +23,9 @@ import app.tv.rows.GridRowPresenter
 import app.tv.rows.PaddedGridRowPresenter
 import app.tv.rows.VideoPresenter
 import app.ui.drawable.AnimationSettings
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.handleDeepLink
-import app.ui.drawable.isRetryableError
+import app.ui.drawable.hasApiError
 import app.widgets.PagingRow
 import kotlinx.coroutines.launch
 import ua.lormelor.androidtv.MainActivity
@@ -118,7 +118,7 @@ abstract class BaseHomeFragment : Fragment() {
                     // canScroll is shared by every row this fragment builds and is never set back
                     // to true here, so the session-expired prompt appears at most once per
                     // fragment instance, however many rows fail.
-                    if (it.isRetryableError() && canScroll) {
+                    if (it.hasApiError() && canScroll) {
                         canScroll = false
                         (activity as? MainActivity)?.showSessionExpired()
                     }
@@ -134,13 +134,13 @@ abstract class BaseHomeFragment : Fragment() {
     ): PagingDataAdapter<ListRow> {
         val gridRowPresenter = GridRowPresenter(
             requireActivity(),
-            AnimationSettings.presenterSelector,
+            AnimationSettings.enabled,
             channelClickListener,
             onChildViewHolderSelectedListener,
         )
         val paddedGridRowPresenter = PaddedGridRowPresenter(
             requireActivity(),
-            AnimationSettings.presenterSelector,
+            AnimationSettings.enabled,
             channelClickListener,
             onChildViewHolderSelectedListener,
         )
@@ -161,10 +161,10 @@ abstract class BaseHomeFragment : Fragment() {
                 tvViewModel.findChannel(id)?.let { channel ->
                     val rate = if (ClientInfo.isFirstLaunch) 15L else 90001L
                     // The rate passed depends only on whether this is the first launch.
-                    getMainActivity(this).playChannelWithPin(channel, rate, pin)
+                    mainActivity.playChannelWithPin(channel, rate, pin)
                 }
             },
-            openVideoDetail = { id, pin -> getMainActivity(this).openVideoDetail(id, pin) },
+            openVideoDetail = { id, pin -> mainActivity.openVideoDetail(id, pin) },
             openMovieCategory = { slug ->
                 (activity as MainActivity).resultLauncher2.launch(
                     Intent(requireContext(), VideoCategoryActivity::class.java).putExtra("slug", slug)
@@ -178,7 +178,7 @@ abstract class BaseHomeFragment : Fragment() {
                     // being shown.
                     startActivity(Intent(requireContext(), ProfileLoginActivity::class.java))
                 } else {
-                    getMainActivity(this).showErrorDialog(it)
+                    mainActivity.showErrorDialog(it)
                 }
             },
             openPromotionDetail = {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import ua.lormelor.androidtv.R;
 import ua.lormelor.common.ThemeConfig;
 import ua.lormelor.common.models.ChannelCategory;
 

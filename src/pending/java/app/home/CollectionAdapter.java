@@ -17,6 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.List;
 
+import ua.lormelor.androidtv.R;
 import ua.lormelor.common.BuildFlags;
 import ua.lormelor.common.ThemeConfig;
 import ua.lormelor.common.models.vod.Collection;
@@ -94,7 +95,7 @@ final class CollectionAdapter extends RecyclerView.Adapter {
             if (category.getId() == -1) {
                 this.itemView.setFocusable(false);
                 this.itemView.setFocusableInTouchMode(false);
-                image.setBackground(AnimationSettings.INSTANCE.getShimmerBackground());
+                image.setBackground(AnimationSettings.INSTANCE.createPlaceholderDrawable());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(image, "image");
                 ViewExtensionsKt.showView(image);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "logo");

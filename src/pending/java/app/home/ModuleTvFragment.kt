@@ -30,7 +30,7 @@ import androidx.leanback.widget.Row
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import api.result.Resource
-import app.audio.Logger2
+import logging.Logger2
 import app.banner.BannerBaseView
 import app.banner.ChannelBannerView
 import app.banner.CollectionView
@@ -38,9 +38,8 @@ import app.binding.ContentBannerBinding
 import app.dialogs.ChoiceDialog
 import app.dialogs.ImagePreviewDialog
 import app.dialogs.PinDialog
-import app.tv.adapters.RowsAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import app.tv.rows.ChannelPresenter
-import app.tv.rows.ChannelRowPresenter
 import app.tv.rows.GridRowPresenter
 import app.ui.drawable.DrawableHolder
 import app.ui.drawable.dpToPx
@@ -50,7 +49,7 @@ import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
 import app.ui.drawable.prepareScreen
 import app.ui.drawable.showView
-import app.ui.drawable.tvActivity
+import app.ui.drawable.mainActivity
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ua.lormelor.androidtv.MainActivity
@@ -100,7 +99,7 @@ class ModuleTvFragment : BaseHomeFragment() {
     private var continueWatchingIndex = -1
     private val defaultIds: List<Long> = listOf(90001L)
     private var topMarginAnimator: ValueAnimator? = null
-    private var topChannelsRow: RowsAdapter? = null
+    private var topChannelsRow: PagingDataAdapter<ListRow>? = null
     private var focusedVideoCard: BannerBaseView? = null
     private var screenHeight = 0f
     private var collapsedTopMargin = 0
@@ -311,7 +310,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
     private fun onFocusDownSearch(v: View): View {
         Logger2.log("FOCUS_DOWN")
-        if (binding.bannerView.hasFocus() && binding.catsContainer.isVisible()) {
+        if (binding.bannerView.hasFocus() && binding.catsContainer.isVisible) {
             return binding.catsList
         }
         if (binding.bannerView.hasFocus()) {
@@ -351,7 +350,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
     private fun onFocusUp(v: View): View? {
         Logger2.log("FOCUS_UP")
-        if (binding.gridChannels.hasFocus() && binding.catsContainer.isVisible()) {
+        if (binding.gridChannels.hasFocus() && binding.catsContainer.isVisible) {
             return binding.catsList
         }
         if (binding.gridChannels.hasFocus()) {
@@ -405,7 +404,7 @@ class ModuleTvFragment : BaseHomeFragment() {
                 scheduleBannerRotation()
             }
             updateContentInfo()
-            if (binding.dots.isVisible()) {
+            if (binding.dots.isVisible) {
                 binding.dots.bannerIdx = bannerIndex
             }
         }
@@ -428,7 +427,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
     private fun buildChannelsAdapter(): ArrayObjectAdapter {
         val sampleItem = ChannelPresenter()
-        val ps = ChannelRowPresenter(
+        val ps = GridRowPresenter(
             requireActivity(),
             DrawableHolder.DEFAULT,
             gridChannelClickListener,
@@ -465,9 +464,9 @@ class ModuleTvFragment : BaseHomeFragment() {
         mainActivityOrNull?.openVideo(video)
     }
 
-    private fun buildTopChannelsRow(): RowsAdapter {
+    private fun buildTopChannelsRow(): PagingDataAdapter<ListRow> {
         Logger2.log("Top channel")
-        val row = createTopChannelsRow(
+        val row = buildRowsAdapter(
             channelClickListener,
             scrollHandler
         )
@@ -773,7 +772,7 @@ class ModuleTvFragment : BaseHomeFragment() {
     }
 
     private fun checkAndOpenBanner(b: TopBanner) {
-        val pin = tvActivity().adultPin
+        val pin = mainActivity.adultPin
         Logger2.log("checkAndOpenBanner " + AppHelper.toJson(b) + ", pin " + pin)
         // A set pin is checked first; otherwise an adult banner with isAdultAllowed asks for
         // confirmation, which also clears adult access.
@@ -784,11 +783,11 @@ class ModuleTvFragment : BaseHomeFragment() {
             dlgPin.show()
             return
         }
-        if (b.adult && tvActivity().isAdultAllowed) {
+        if (b.adult && mainActivity.isAdultAllowed) {
             val dlg = ChoiceDialog(requireContext())
             dlg.setResultCallback { isConfirmed ->
                 if (isConfirmed) {
-                    tvActivity().clearAdultAccess()
+                    mainActivity.clearAdultAccess()
                     bannerClicked(b)
                 }
             }
@@ -852,10 +851,10 @@ class ModuleTvFragment : BaseHomeFragment() {
         }
         if (item is CollectionCollection) {
             if (item.localImageRes != null) {
-                tvActivity().openLocalCollection(item.id)
+                mainActivity.openLocalCollection(item.id)
                 return
             }
-            tvActivity().openCollection(item.id)
+            mainActivity.openCollection(item.id)
         }
     }
 
@@ -939,14 +938,14 @@ class ModuleTvFragment : BaseHomeFragment() {
                 }
                 refreshGraphicBackground()
                 if (focused is ChannelBannerView) {
-                    val channel = focused.channel
+                    val channel = focused.getChannel()
                     if (channel != null) {
                         infoShown = true
                         Logger2.log("channel != null")
                         binding.contentInfo.bind(channel)
                         showChannelBackground(channel)
                         Logger2.log("channel splash " + channel.splash)
-                        tvActivity().setChannelSplash(channel)
+                        mainActivity.setChannelSplash(channel)
                     }
                 } else if (focused is BannerBaseView) {
                     infoShown = true
@@ -1241,9 +1240,9 @@ class ModuleTvFragment : BaseHomeFragment() {
         super.onResume()
 
         if (moduleId == 90003L) {
-            tvActivity().setOpenedPage(-2)
+            mainActivity.setOpenedPage(-2)
         } else {
-            tvActivity().setOpenedPage(-3)
+            mainActivity.setOpenedPage(-3)
         }
 
         if (canScrollBanners) {

@@ -1,6 +1,6 @@
 package app.home
 
-import adapters.RowsAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Rect
@@ -27,23 +27,23 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.ChannelBannerView
 import app.banner.CollectionView
-import cards.VideoCardView
+import app.banner.BannerBaseView
 import app.binding.HomeBannerBinding
 import app.dialogs.ChoiceDialog
 import app.dialogs.ImagePreviewDialog
 import app.dialogs.PinDialog
-import extensions.baseActivity
-import extensions.fadeIn
-import extensions.hideGone
-import extensions.hideInvisible
-import extensions.setObjectAdapter
-import extensions.showView
+import app.ui.drawable.mainActivity
+import app.ui.drawable.fadeIn
+import app.ui.drawable.hideGone
+import app.ui.drawable.hideInvisible
+import app.ui.drawable.setObjectAdapter
+import app.ui.drawable.showView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import presenters.ModuleRowPresenter
-import presenters.VideoCardPresenter
-import state.Resource
+import app.tv.rows.GridRowPresenter
+import app.tv.rows.VideoPresenter
+import api.result.Resource
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.modules.vod.VideoCategoryActivity
@@ -59,7 +59,7 @@ import ua.lormelor.common.viewmodels.ModuleViewModel
 import app.network.ApiErrorHandler
 import app.network.ClientInfo
 
-class ModuleVodFragment : BaseHomeFragment() {
+class ModuleVodFragment : HiltFragmentBase() {
 
     companion object {
         fun newInstance(moduleId: Int): ModuleVodFragment {
@@ -83,8 +83,8 @@ class ModuleVodFragment : BaseHomeFragment() {
      * Valid only between onCreateView and onDestroyView.
      */
     private val binding get() = _binding!!
-    private var rowsAdapter: RowsAdapter? = null
-    private var clickedVideoCard: VideoCardView? = null
+    private var rowsAdapter: PagingDataAdapter<ListRow>? = null
+    private var clickedVideoCard: BannerBaseView? = null
 
     // data
     private var bannerIdx = 0
@@ -203,7 +203,7 @@ class ModuleVodFragment : BaseHomeFragment() {
 
     override fun onResume() {
         super.onResume()
-        baseActivity().setSelectedModule(moduleId)
+        mainActivity.setSelectedModule(moduleId)
         resetTimer()
     }
 
@@ -214,7 +214,7 @@ class ModuleVodFragment : BaseHomeFragment() {
         getMainViewModel().homeState.observe(viewLifecycleOwner) { state ->
             Logger2.log("homeState $state")
             when (state) {
-                is Resource.Success -> {
+                is Resource.HomeStateReady -> {
                     loadModule(true)
                 }
 
@@ -250,7 +250,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                     viewModel.getVideo()?.let { video ->
                         watchedCard.video?.let { cardVideo ->
                             if (video.id == cardVideo.id) {
-                                watchedCard.bind(video, true, true, false)
+                                watchedCard.bindVideo(video, true, true, false)
                             }
                         }
                     }
@@ -308,7 +308,7 @@ class ModuleVodFragment : BaseHomeFragment() {
             // collectLatest drops unfinished handling of an older state when a newer one arrives.
             viewModel.loadModule(getModuleId(), local, hideAdult).collectLatest { state ->
                 when (state) {
-                    is Resource.Success -> {
+                    is Resource.HomeStateReady -> {
                         Logger2.log("loadModule Success")
                         module = state.data.module
                         watchedList = state.data.watched
@@ -322,7 +322,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                         updateFeaturedCollection()
                     }
                     is Resource.Loading -> {
-                        Logger2.log("loadModule Loading ${state.data}")
+                        Logger2.log("loadModule Loading ${state.isLoading}")
                         showPlaceholders()
                         setBannerMessage(false)
                     }
@@ -332,7 +332,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                         // Besides showing the error, an auth error hands control to the activity's
                         // unauthorized handling.
                         if (ApiErrorHandler.isAuthError(state.error.status)) {
-                            baseActivity().onUnauthorized()
+                            mainActivity.onUnauthorized()
                         }
                     }
                     else -> {}
@@ -360,14 +360,14 @@ class ModuleVodFragment : BaseHomeFragment() {
                 binding.contentInfo.setFocused(true)
             }
             FocusState.VIDEO -> {
-                if (view is VideoCardView) {
+                if (view is BannerBaseView) {
                     // A card without a video returns here and leaves the info panel unchanged.
                     val video = view.video ?: return
                     binding.contentInfo.bindContent(video)
                     showVideoBackground(video)
                 }
                 if (view is ChannelBannerView) {
-                    val channel = view.channel
+                    val channel = view.getChannel()
                     binding.contentInfo.bindContent(channel)
                     showChannelBackground(channel)
                 }
@@ -570,8 +570,8 @@ class ModuleVodFragment : BaseHomeFragment() {
         // Placeholders are five category items and one row of ten cards, shown at the full content
         // margin.
         binding.categories.adapter = CollectionAdapter(Collection.getPlaceholders(5)) { }
-        val placeholderRows = ArrayObjectAdapter(ModuleRowPresenter(requireActivity()))
-        val placeholderCards = ArrayObjectAdapter(VideoCardPresenter())
+        val placeholderRows = ArrayObjectAdapter(GridRowPresenter(requireActivity()))
+        val placeholderCards = ArrayObjectAdapter(VideoPresenter(true))
         for (i in 0 until 10) {
             placeholderCards.add(Video.getPlaceholder())
         }
@@ -636,7 +636,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                 binding.arrowCatRigth.hideInvisible()
             }
             binding.categories.adapter = CollectionAdapter(categories) { collection ->
-                baseActivity().categoryLauncher.launch(
+                mainActivity.categoryLauncher.launch(
                     Intent(requireContext(), VideoCategoryActivity::class.java).putExtra(
                         "category_id",
                         collection.id
@@ -732,7 +732,7 @@ class ModuleVodFragment : BaseHomeFragment() {
     ) {
         when (item) {
             is Video -> {
-                clickedVideoCard = itemViewHolder.view as? VideoCardView
+                clickedVideoCard = itemViewHolder.view as? BannerBaseView
                 openVideo(item)
             }
             is Channel -> {
@@ -741,10 +741,10 @@ class ModuleVodFragment : BaseHomeFragment() {
             is CollectionCollection -> {
                 // Collections with a local image resource open through the local path.
                 if (item.localImageRes != null) {
-                    baseActivity().openLocalCollection(item.id)
+                    mainActivity.openLocalCollection(item.id)
                     return
                 }
-                baseActivity().openCollection(item.id)
+                mainActivity.openCollection(item.id)
             }
         }
     }
@@ -763,20 +763,20 @@ class ModuleVodFragment : BaseHomeFragment() {
      * the activity requires it. Cancelling either dialog leaves the banner unopened.
      */
     private fun onBannerClick(banner: TopBanner) {
-        val pin = baseActivity().getParentalPin()
+        val pin = mainActivity.getParentalPin()
         if (banner.adult && pin.isNotEmpty()) {
             val dialog = PinDialog(requireContext(), pin)
             dialog.setOnSuccess {
                 onBannerClickInternal(banner)
             }
             dialog.show()
-        } else if (banner.adult && baseActivity().isAdultConfirmNeeded()) {
+        } else if (banner.adult && mainActivity.isAdultConfirmNeeded()) {
             val dialog = ChoiceDialog(requireContext())
             dialog.setResultCallback { success ->
                 if (success) {
                     // Confirmation is recorded before opening, so later adult banners may skip the
                     // dialog.
-                    baseActivity().onAdultConfirmed()
+                    mainActivity.onAdultConfirmed()
                     onBannerClickInternal(banner)
                 }
             }
@@ -824,7 +824,7 @@ class ModuleVodFragment : BaseHomeFragment() {
             // Focus entering the layout goes to the rows while content is hidden. Otherwise it
             // goes to the first non-empty area among banners, categories and collections. When
             // only rows or nothing remains, content is hidden first.
-            override fun onRequestChildFocus(direction: Int, focused: Rect?): Boolean {
+            override fun onRequestFocusInDescendants(direction: Int, focused: Rect?): Boolean {
                 val rows = binding.gridContent
                 return if (contentHidden) {
                     Logger2.log("onChildFocusListener 1")
@@ -846,7 +846,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                 }
             }
 
-            override fun onChildSelected(parent: View?, child: View?) {
+            override fun onRequestChildFocus(parent: View?, child: View?) {
                 val target = child?.tag
                 // State comes from the child's view tag. The tags are read from string resources
                 // in onCreate, so the tag values must match the layouts' tags.
@@ -870,15 +870,15 @@ class ModuleVodFragment : BaseHomeFragment() {
                 updateFocus(child)
                 // Cleared first, so only a focused card or channel blocks the banner refresh.
                 skipBanners = false
-                if (child is VideoCardView) {
+                if (child is BannerBaseView) {
                     skipBanners = true
                     child.video?.image?.fullscreen?.let { setBackground(it) }
                 }
                 if (child is ChannelBannerView) {
                     skipBanners = true
-                    child.channel?.splash?.let { setBackground(it) }
+                    child.getChannel()?.splash?.let { setBackground(it) }
                 }
-                if (child !is VideoCardView && child !is ChannelBannerView) {
+                if (child !is BannerBaseView && child !is ChannelBannerView) {
                     refreshBanner()
                 }
                 // Runs after refreshBanner, so a collection's backdrop replaces the banner
@@ -983,7 +983,7 @@ class ModuleVodFragment : BaseHomeFragment() {
                 return
             }
             // Each setup builds a new rows adapter, replacing the grid's previous one.
-            val globalAdapter = createRowsAdapter(itemClickListener, rowsAdapterListener)
+            val globalAdapter = buildRowsAdapter(itemClickListener, rowsAdapterListener)
             rowsAdapter = globalAdapter
             val bridgeAdapter = ItemBridgeAdapter()
             bridgeAdapter.setAdapter(globalAdapter)

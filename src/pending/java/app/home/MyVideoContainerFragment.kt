@@ -24,9 +24,9 @@ import myvideo.MyVideoPlaylistFragment
 import myvideo.MyVideoPurchasedFragment
 import myvideo.MyVideoRentedFragment
 import myvideo.MyVideoWatchLaterFragment
-import tabs.TabsRow.TabInteraction
-import tabs.TabsRow.TabItem
-import tabs.TabsRow.TabsAdapter
+import app.base.MainTabsFragment.TabInteraction
+import app.base.MainTabsFragment.TabItem
+import app.base.MainTabsFragment.TabsAdapter
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.cards.CardTabs
@@ -34,8 +34,8 @@ import ua.lormelor.androidtv.viewmodels.HistoryViewModel
 import ua.lormelor.androidtv.viewmodels.MainViewModel
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.models.vod.Video
-import app.ui.drawable.getMainActivity
-import app.ui.drawable.isRetryableError
+import app.ui.drawable.mainActivity
+import app.ui.drawable.hasApiError
 import kotlinx.coroutines.launch
 
 class MyVideoContainerFragment : Fragment() {
@@ -65,7 +65,7 @@ class MyVideoContainerFragment : Fragment() {
         (historyFragment)?.attachAdapter(player!!)
 
         player!!.addLoadStateListener { state: CombinedLoadStates ->
-            if (state.isRetryableError() && historyViewModel.getUser() != null) {
+            if (state.hasApiError() && historyViewModel.getUser() != null) {
                 (activity as? MainActivity)?.showSessionExpired()
             }
         }
@@ -88,7 +88,7 @@ class MyVideoContainerFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        getMainActivity().setOpenedPage(-4)
+        mainActivity.setOpenedPage(-4)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,11 +130,11 @@ class MyVideoContainerFragment : Fragment() {
         binding!!.browseLayout.setOnFocusSearchListener { focused: View?, direction: Int ->
             findNextFocusOrFragment(finder, focused, direction)
         }
-        binding!!.browseLayout.setOnChildFocusListener(object : BrowseConstraingLayout.ChildFocusListener {
-            override fun onChildFocusChanged(child: View?, focused: View?) {
+        binding!!.browseLayout.setOnChildFocusListener(object : BrowseConstraingLayout.OnChildFocusListener {
+            override fun onRequestChildFocus(child: View?, focused: View?) {
             }
 
-            override fun onRequestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
+            override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
                 // Pass focus requests on to the tabs grid
                 return binding!!.itemsGrid.requestFocus(direction, previouslyFocusedRect)
             }

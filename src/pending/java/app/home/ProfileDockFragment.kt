@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.GridBinding2
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ClientInfo
 import app.ui.ProfileDevicesFragment
 import app.ui.ProfileParentControlFragment
@@ -32,7 +32,7 @@ import app.ui.drawable.AnimationSettings
 import app.ui.drawable.FocusController
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
 import app.ui.drawable.loadCircleImage
@@ -227,7 +227,7 @@ class ProfileDockFragment : HiltFragment() {
             if (BuildFlags.DEBUG) {
                 getBinding().logo.setImageResource(R.drawable.androidtv_sticker_ar)
             } else {
-                AnimationSettings.loadLogo(getBinding().logo)
+                AnimationSettings.hideView(getBinding().logo)
             }
         }
 
@@ -298,7 +298,7 @@ class ProfileDockFragment : HiltFragment() {
         Logger2.log("FOCUS_RIGHT")
 
         val shouldFocusDock =
-            (currentFragment as? FocusController)?.isContentFocusable() ?: true
+            (currentFragment as? FocusController)?.isLoaded ?: true
 
         if (shouldFocusDock) {
             return currentFragment?.view
@@ -537,7 +537,7 @@ class ProfileDockFragment : HiltFragment() {
      * Safe to call before onCreateView, because it checks binding instead of using getBinding().
      */
     fun isDockVisible(): Boolean {
-        return if (binding != null) getBinding().dock.isVisible() else false
+        return if (binding != null) getBinding().dock.isVisible else false
     }
 
     fun showDock() {
@@ -546,10 +546,10 @@ class ProfileDockFragment : HiltFragment() {
         // in getBinding().
         if (view == null) return
 
-        if (!getBinding().dock.isVisible()) {
+        if (!getBinding().dock.isVisible) {
 
             // Showing the dock also tells the main activity that page 0 is open.
-            getMainActivity().setOpenedPage(0)
+            mainActivity.setOpenedPage(0)
 
             Logger2.log("show")
             dockShown = true
@@ -566,7 +566,7 @@ class ProfileDockFragment : HiltFragment() {
 
         if (view == null) return
 
-        if ((getBinding().dock.isVisible())) {
+        if ((getBinding().dock.isVisible)) {
             getBinding().dock.fadeOut()
             // Selection resets to the first row, so the next showDock starts at the top.
             getBinding().grid.setSelectedPosition(0)

@@ -1,7 +1,7 @@
 package app.ipay
 
 import android.util.Base64
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ApiClient
 import app.network.ApiErrorHandler
 import okhttp3.ResponseBody
@@ -12,7 +12,7 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import ua.lormelor.common.AppHelper
-import ua.lormelor.common.State
+import ua.lormelor.common.ApiResult as State
 import ua.lormelor.common.models.IpayOtpVerificationBody
 import ua.lormelor.common.models.IpayPayResponse
 import ua.lormelor.common.models.PaymentCard
@@ -133,7 +133,7 @@ object IpayRepository {
             Logger2.debug("postOtpVerification")
             // The body is sent as Base64 of its UTF-8 JSON. NO_WRAP keeps it on one line, so {}
             // encodes to e30=.
-            val jsonStringToEncode = AppHelper.toJson2(body)
+            val jsonStringToEncode = AppHelper.toJson(body)
             val rawJson = jsonStringToEncode.toByteArray(Charsets.UTF_8)
             val encodedBodyString =  android.util.Base64.encodeToString(rawJson, Base64.NO_WRAP)
 

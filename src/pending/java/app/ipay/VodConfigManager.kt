@@ -3,7 +3,7 @@ package app.ipay
 import android.content.Context
 import android.content.Intent
 import app.cache.CacheManager
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.network.ApiClient
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ua.lormelor.common.State
+import ua.lormelor.common.ApiResult as State
 import ua.lormelor.common.models.vod.Configuration
 import ua.lormelor.common.models.vod.User
 

@@ -7,7 +7,7 @@ import api.result.ApiResult
 import api.result.Resource
 import app.repository2.SearchRepository
 import app.repository2.UserSession
-import util.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 abstract class FilterViewModel2(private val appRepo: UserSession,
                                 private val searchRepo:SearchRepository
 ) : ViewModel() {
-    private val filtersLiveData: MutableLiveData<Resource> by lazy { MutableLiveData<Resource>() }
+    private val filtersLiveData: MutableLiveData<Resource<*>> by lazy { MutableLiveData<Resource<*>>() }
     private var loaded = false
     fun init(){
         // History is fetched before the filters in the same coroutine, so the two calls run one
@@ -37,7 +37,7 @@ abstract class FilterViewModel2(private val appRepo: UserSession,
         super.onCleared()
     }
 
-    fun getFilters(): MutableLiveData<Resource> = filtersLiveData
+    fun getFilters(): MutableLiveData<Resource<*>> = filtersLiveData
     fun refreshFilters(safeSearch:Boolean = true) {
         Logger.log("refreshFilters")
         // setValue must be called on the main thread. The results below come from the IO

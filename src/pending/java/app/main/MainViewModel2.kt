@@ -45,7 +45,7 @@ abstract class MainViewModel2(
                         if (resource.error.status == -3) flagLiveData.postValue(false)
                         else flagLiveData.postValue(true)
                     }
-                    is Resource.Complete -> {
+                    is Resource.HomeStateReady -> {
                         flagLiveData.postValue(true)
                         settingsLiveData.postValue(appRepository.settings)
                     }
@@ -108,7 +108,7 @@ abstract class MainViewModel2(
             if (refreshed) {
                 // Only a successful refresh reports Complete. A failed one leaves stateLiveData
                 // unchanged.
-                stateLiveData.postValue(Resource.Complete(Unit))
+                stateLiveData.postValue(Resource.HomeStateReady(Unit))
             }
         }
     }
@@ -157,7 +157,7 @@ abstract class MainViewModel2(
     fun loadColorSchemes() {
         viewModelScope.launch {
             when(val result = appRepository.getSchemes()) {
-                is ApiResult.Success -> schemeLiveData.postValue(Resource.Complete(result.data))
+                is ApiResult.Success -> schemeLiveData.postValue(Resource.HomeStateReady(result.data))
                 is ApiResult.Error -> schemeLiveData.postValue(Resource.Error(result.apiError))
             }
         }
@@ -170,7 +170,7 @@ abstract class MainViewModel2(
     suspend fun loginFlow(email: String): Flow<Resource<*>> = flow {
         emit(Resource.Loading(true))
         when(val result = vodRepository.searchCollections(email)) {
-            is ApiResult.Success -> emit(Resource.Complete(result.data))
+            is ApiResult.Success -> emit(Resource.HomeStateReady(result.data))
             is ApiResult.Error -> emit(Resource.Error(result.apiError))
         }
     }

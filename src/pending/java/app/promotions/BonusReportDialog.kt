@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecyclerSupportBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.repository2.BonusRepository
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.dpToPx

@@ -102,7 +102,7 @@ public abstract class InjectableFragment extends DialogFragment implements Gener
         // time.
         if (!this.injectionStarted) {
             this.injectionStarted = true;
-            ((UpdateApplicationFragmentInjector) generatedComponent()).inject((UpdateApplicationFragment) UnsafeCasts.unsafeCast(this));
+            ((PromotionsFragmentInjector) generatedComponent()).inject((BonusReportDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 }

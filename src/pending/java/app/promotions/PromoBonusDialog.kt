@@ -77,7 +77,7 @@ class PromoBonusDialog : DialogFragment() {
         b.closeButton.setOnClickListener(::onCloseClicked)
 
         viewModel.loadBonusActions()
-        val vmObserver: (Resource<Unit, List<PromoBonusAction>>) -> Unit = { vmState ->
+        val vmObserver: (Resource<List<PromoBonusAction>>) -> Unit = { vmState ->
             when (vmState) {
                 is Resource.Loading -> {
                     b.loading.showView()

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import app.banner.PromoOrderView;
 import app.binding.GridScreenBinding;
 import app.tv.rows.CardItemPresenter;
-import app.ui.drawable.BackPressHandler;
+import app.ui.BackPressHandler;
 import app.ui.drawable.ViewExtensionsKt;
 
 import java.util.Iterator;

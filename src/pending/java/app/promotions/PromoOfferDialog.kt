@@ -124,7 +124,7 @@ class PromoOfferDialog(
 
         viewModel.codeResponse().observe(viewLifecycleOwner) {
             // A null result means the event was already taken, so it is skipped.
-            val response = it.getContentIfNotHandled() ?: return@observe
+            val response = it.takeContent() ?: return@observe
             when (response) {
                 is Resource.HomeStateReady -> {
                     b.loadingView.setLoading(false)

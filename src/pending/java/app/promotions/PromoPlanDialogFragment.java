@@ -35,7 +35,7 @@ import app.dialogs.ActionDialog;
 import app.dialogs.DetailDialog;
 import app.dialogs.UnsubscribeDialog;
 
-import api.result.Event;
+import api.result.DownloadProgress;
 import api.result.Resource;
 
 import app.binding.DetailScreenBinding;
@@ -152,7 +152,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         if (getPromoPlan().getCanBuy()) {
             getBinding().buttonTop.requestFocus();
         } else {
-            ViewExtensionsKt.hide(getBinding().buttonTop);
+            ViewExtensionsKt.hideGone(getBinding().buttonTop);
             getBinding().buttonTop.setFocusable(false);
 
             // With buttonTop hidden, the focus chain is rewired to run back, then title, then
@@ -168,7 +168,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         // The observer is tied to the view lifecycle, so it stops before the binding is cleared. A
         // null content is ignored.
         data.observe(getViewLifecycleOwner(), o -> {
-            Resource value = (Resource) ((Event) o).peekContent();
+            Resource value = (Resource) ((DownloadProgress) o).peekContent();
             if (value == null) {
                 return;
             }
@@ -194,7 +194,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         Plan plan = getPromoPlan().getPlan();
 
         getBinding().detail1.setText(plan.name);
-        ViewExtensionsKt.hide(getBinding().settings);
+        ViewExtensionsKt.hideGone(getBinding().settings);
 
         // A discount takes precedence over the top-sales label. The mark is hidden only when both
         // are empty.
@@ -202,15 +202,15 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         if (discount != null && discount.length() != 0) {
             getBinding().mark.setText(String.format(getString(R.string.profile_subscriptions_sale), plan.getDiscount()));
             getBinding().mark.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.newmain)));
-            ViewExtensionsKt.show(getBinding().mark);
+            ViewExtensionsKt.showView(getBinding().mark);
         } else {
             CharSequence topSalesLabel = plan.getTopSalesLabel();
             if (topSalesLabel != null && topSalesLabel.length() != 0) {
                 getBinding().mark.setText(plan.getTopSalesLabel());
                 getBinding().mark.setBackgroundTintList(ColorStateList.valueOf(ThemeConfig.getPrimaryColor()));
-                ViewExtensionsKt.show(getBinding().mark);
+                ViewExtensionsKt.showView(getBinding().mark);
             } else {
-                ViewExtensionsKt.hide(getBinding().mark);
+                ViewExtensionsKt.hideGone(getBinding().mark);
             }
         }
 
@@ -250,15 +250,15 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         if (plan.getChannelsCount().length() > 0) {
             getBinding().channelsCount.setText(plan.getChannelsCount());
         } else {
-            ViewExtensionsKt.hide(getBinding().channelsCount);
-            ViewExtensionsKt.hide(getBinding().channelHint);
+            ViewExtensionsKt.hideGone(getBinding().channelsCount);
+            ViewExtensionsKt.hideGone(getBinding().channelHint);
         }
 
         if (plan.getChannelsHdCount().length() > 0) {
             getBinding().hdChannelsCount.setText(plan.getChannelsHdCount());
         } else {
-            ViewExtensionsKt.hide(getBinding().hdChannelsCount);
-            ViewExtensionsKt.hide(getBinding().hdChannelsHint);
+            ViewExtensionsKt.hideGone(getBinding().hdChannelsCount);
+            ViewExtensionsKt.hideGone(getBinding().hdChannelsHint);
         }
 
         if (plan.getVideosCount().length() > 0) {
@@ -267,16 +267,16 @@ public final class PromoPlanDialogFragment extends DialogFragment {
             if (plan.getVideosHint().length() > 0) {
                 getBinding().filmsHint.setText(plan.getVideosHint());
             } else {
-                ViewExtensionsKt.hide(getBinding().filmsHint);
+                ViewExtensionsKt.hideGone(getBinding().filmsHint);
             }
         } else {
-            ViewExtensionsKt.hide(getBinding().filmsCount);
-            ViewExtensionsKt.hide(getBinding().filmsHint);
+            ViewExtensionsKt.hideGone(getBinding().filmsCount);
+            ViewExtensionsKt.hideGone(getBinding().filmsHint);
         }
 
         Subscription subscription = getPromoPlan().getSubscription();
-        ViewExtensionsKt.hide(getBinding().buttonBottom);
-        ViewExtensionsKt.show(getBinding().buttonTop);
+        ViewExtensionsKt.hideGone(getBinding().buttonBottom);
+        ViewExtensionsKt.showView(getBinding().buttonTop);
         // The button reads "prolong" when a subscription exists and "buy" otherwise.
         getBinding().buttonTop.setText(subscription != null ? R.string.active_plans_prolong
                 : R.string.profile_subscriptions_my_buy_button);
@@ -302,7 +302,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
             }
             getBinding().date.setText(dateText);
         } else {
-            ViewExtensionsKt.hide(getBinding().date);
+            ViewExtensionsKt.hideGone(getBinding().date);
         }
 
         String priceText;

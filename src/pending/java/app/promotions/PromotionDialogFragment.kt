@@ -14,7 +14,7 @@ import api.result.Resource
 import app.binding.DetailsOverlayBinding
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.MessageDialog2
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.hideGone
 import app.ui.drawable.isEllipsized
@@ -65,7 +65,7 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
         // reflect the real line count.
         requireBinding().description.post {
             // A truncated description becomes focusable so it can be opened in full
-            if (requireBinding().description.isEllipsized) {
+            if (requireBinding().description.isEllipsized()) {
                 requireBinding().description.apply {
                     background =
                         DrawableFactory.createStrokeSelectorFifth(Color.WHITE, requireContext())
@@ -104,7 +104,7 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
             override fun onBackPressed() {
                 if (requireBinding().backButton.hasFocus()) {
                     dismiss()
-                } else if (requireBinding().description.isEllipsized && requireBinding().actionButton.hasFocus()) {
+                } else if (requireBinding().description.isEllipsized() && requireBinding().actionButton.hasFocus()) {
                     requireBinding().description.requestFocus()
                 } else {
                     requireBinding().backButton.requestFocus()

@@ -9,13 +9,13 @@ import androidx.fragment.app.activityViewModels
 import api.result.Resource
 import app.binding.RowBrowseBinding
 import app.dialogs.AlertDialogBuilder
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.network.ApiErrorHandler
-import app.tabs.TabsRow.TabInteraction
-import app.tabs.TabsRow.TabItem
-import app.tabs.TabsRow.TabsAdapter
-import app.ui.drawable.BackPressHandler
-import app.ui.drawable.getPromotionsActivity
+import app.base.MainTabsFragment.TabInteraction
+import app.base.MainTabsFragment.TabItem
+import app.base.MainTabsFragment.TabsAdapter
+import app.ui.BackPressHandler
+import app.ui.drawable.promotionsActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.cards.CardTabs
 import ua.lormelor.androidtv.viewmodels.PromotionsViewModel
@@ -34,7 +34,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
     private var displayedFragment: Fragment? = null
 
     private fun onBackClick(view: View) {
-        getPromotionsActivity(this).navigateBack()
+        promotionsActivity.navigateBack()
     }
 
     private fun selectTabFromIntent() {
@@ -164,7 +164,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
                 showTabContent(item.id)
             }
         }
-        binding!!.rowGrid.adapter = TabsAdapter(tabs, tabListener, interactive = false)
+        binding!!.rowGrid.adapter = TabsAdapter(tabs, tabListener, isSelectable = false)
 
         // This only dims the first tab. Its content is the InviteFragment already placed in
         // onViewCreated.

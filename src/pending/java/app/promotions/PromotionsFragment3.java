@@ -22,10 +22,10 @@ import androidx.lifecycle.LiveData;
 
 import app.banner.PromotionView;
 import app.binding.GridPageBinding;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ClientInfo;
 import app.tv.rows.CardItemPresenter;
-import app.ui.drawable.BackPressHandler;
+import app.ui.BackPressHandler;
 import app.ui.drawable.ViewExtensionsKt;
 
 import api.result.Resource;
@@ -249,7 +249,7 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
                     Intrinsics.checkNotNullExpressionValue(error, "binding.error");
                     ViewExtensionsKt.showView(error);
                     // A throwable without a message leaves the error text empty.
-                    requireBinding().titleText.setText(((Resource.Error) resource).getThrowable().getMessage());
+                    requireBinding().titleText.setText(((Resource.Error) resource).getError().getMessage());
                     bindPromotions(CollectionsKt.emptyList());
                 } else if (resource instanceof Resource.Loading) {
                     TextView error = requireBinding().titleText;

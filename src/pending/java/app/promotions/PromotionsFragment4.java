@@ -51,7 +51,7 @@ import app.dialogs.TimedDialog;
 import app.base.MainTabsFragment;
 import app.banner.PromoPriceView;
 import app.binding.GridScreenBinding2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.network.ApiClient;
 import app.network.ApiErrorHandler;
 import app.tv.rows.CardItemPresenter;
@@ -266,14 +266,14 @@ public final class PromotionsFragment4 extends DialogFragment {
             }
 
             public final void runAction(DownloadProgress downloadProgress) {
-                Resource resourceData = (Resource) downloadProgress.getData();
+                Resource resourceData = (Resource) downloadProgress.takeContent();
                 if (resourceData != null) {
                     PromotionsFragment4 promotionsFragment4 = PromotionsFragment4.this;
                     Logger2.passTo("order: " + resourceData);
                     if (resourceData instanceof Resource.HomeStateReady) {
                         getBinding(promotionsFragment4).loading.setLoading(false);
                         // The value must be a Number or this cast throws.
-                        promotionsFragment4.openLinkById(((Number) ((Resource.HomeStateReady) resourceData).getValue()).intValue());
+                        promotionsFragment4.openLinkById(((Number) ((Resource.HomeStateReady) resourceData).getData()).intValue());
                     } else if (resourceData instanceof Resource.Loading) {
                         getBinding(promotionsFragment4).loading.setLoading(true);
                     } else if (resourceData instanceof Resource.Error) {
@@ -315,7 +315,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             }
 
             public final void runAction(DownloadProgress downloadProgress) {
-                Resource resourceData = (Resource) downloadProgress.getData();
+                Resource resourceData = (Resource) downloadProgress.takeContent();
                 if (resourceData != null) {
                     PromotionsFragment4 promotionsFragment4 = PromotionsFragment4.this;
                     Logger2.passTo("purchaisingPlan: " + resourceData);
@@ -562,13 +562,13 @@ public final class PromotionsFragment4 extends DialogFragment {
         requireBinding().bonusesCount.setTextColor(ThemeConfig.getAccentColor());
         TextView bonusesTitle = requireBinding().bonusesTitle;
         Intrinsics.checkNotNullExpressionValue(bonusesTitle, "binding.bonusesTitle");
-        ViewExtensionsKt.show(bonusesTitle);
+        ViewExtensionsKt.showView(bonusesTitle);
         TextView bonusesCountView = requireBinding().bonusesCount;
         Intrinsics.checkNotNullExpressionValue(bonusesCountView, "binding.bonusesCount");
-        ViewExtensionsKt.show(bonusesCountView);
+        ViewExtensionsKt.showView(bonusesCountView);
         ImageView diamontImage = requireBinding().diamontImage;
         Intrinsics.checkNotNullExpressionValue(diamontImage, "binding.diamontImage");
-        ViewExtensionsKt.show(diamontImage);
+        ViewExtensionsKt.showView(diamontImage);
     }
 
     /**

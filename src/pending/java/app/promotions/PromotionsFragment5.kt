@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import api.result.Resource
 import app.banner.PromoBonusView
 import app.binding.GridButtonBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.tv.rows.CardItemPresenter
-import app.ui.drawable.BackPressHandler
+import app.ui.BackPressHandler
 import app.ui.drawable.dpToPx
-import app.ui.drawable.getPromotionsActivity
+import app.ui.drawable.promotionsActivity
 import app.ui.drawable.hideGone
 import app.ui.drawable.loadImageSimple
 import app.ui.drawable.showView
@@ -54,7 +54,7 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
         // When selectedPrice().f() is null, the user is sent to plan selection and the plan is not
         // stored in the view model.
         if (viewModel.selectedPrice().f() == null) {
-            getPromotionsActivity().openPlanSelection()
+            promotionsActivity.openPlanSelection()
         } else {
             viewModel.selectPlan(plan)
             PromotionsFragment4().show(requireActivity().supportFragmentManager, null)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.result.Resource
 import app.binding.DetailScreenBinding
 import app.dialogs.WebPageDialog
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn

@@ -2,7 +2,7 @@ package app.repository2
 
 import app.api.AuthApi
 import app.network.ApiErrorHandler
-import app.repository.LocalUserProvider
+import local.UserRepository as LocalUserProvider
 import app.repository.PreferencesProvider
 import api.result.ApiResult
 import java.util.Date

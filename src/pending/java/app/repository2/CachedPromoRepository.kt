@@ -2,7 +2,7 @@ package app.repository2
 
 import api.result.ApiResult
 import app.api.PromoApi
-import app.logging.Logger2
+import logging.Logger2
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,6 +18,9 @@ import ua.lormelor.common.models.promotions.PromoBonusPrice
 import ua.lormelor.common.models.promotions.PromoBonuses
 import ua.lormelor.common.models.promotions.PromoOffer
 import ua.lormelor.common.models.promotions.PromoOfferCodeResponse
+import ua.lormelor.common.models.promotions.PromoBonusAction
+import ua.lormelor.common.models.promotions.PromoReferral
+import ua.lormelor.common.models.promotions.Promotion
 
 /**
  * Keeps promo data in memory. Each cached value is paired with an expiry in milliseconds and is
@@ -497,7 +500,7 @@ class CachedPromoRepository(
         }
     }
 
-    override suspend fun getBonusActions(): ApiResult<List<BonusAction>> {
+    override suspend fun getBonusActions(): ApiResult<List<PromoBonusAction>> {
         return when (val localResult = remotePromotionProvider.getBonusActions()) {
             is ApiResult.Error -> ApiResult.error(localResult.apiError)
             is ApiResult.Success -> ApiResult.success(localResult.data.data)
@@ -520,28 +523,28 @@ class CachedPromoRepository(
         }
     }
 
-    override suspend fun getPromotion(promotionId: Int): ApiResult<PromotionDetails> {
+    override suspend fun getPromotion(promotionId: Int): ApiResult<Promotion> {
         return when (val localResult = remotePromotionProvider.getPromotion(promotionId)) {
             is ApiResult.Error -> ApiResult.error(localResult.apiError)
             is ApiResult.Success -> ApiResult.success(localResult.data.data)
         }
     }
 
-    override suspend fun getReferrals(): ApiResult<List<Referral>> {
+    override suspend fun getReferrals(): ApiResult<List<PromoReferral>> {
         return when (val localResult = remotePromotionProvider.getReferrals()) {
             is ApiResult.Error -> ApiResult.error(localResult.apiError)
             is ApiResult.Success -> ApiResult.success(localResult.data.data)
         }
     }
 
-    override suspend fun getReffererCode(): ApiResult<RefferringCode> {
+    override suspend fun getReffererCode(): ApiResult<String> {
         return when (val localResult = remotePromotionProvider.getReffererCode()) {
             is ApiResult.Error -> ApiResult.error(localResult.apiError)
             is ApiResult.Success -> ApiResult.success(localResult.data.data)
         }
     }
 
-    override suspend fun getUserReferrals(userId: Int): ApiResult<List<UserReferralHistory>> {
+    override suspend fun getUserReferrals(userId: Int): ApiResult<List<Long>> {
         return remotePromotionProvider.getUserReferrals(userId)
     }
 

@@ -2,9 +2,9 @@ package app.repository2
 
 import android.content.Context
 import android.util.Base64
-import api.BannersProvider
-import api.ChannelListApi
-import api.ResponseProvider
+import app.api.BannerApi
+import app.api.ChannelApi
+import app.api.ResponseApi
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import app.network.ApiErrorHandler
 import app.network.ClientInfo
 import api.result.ApiResult
@@ -35,9 +35,9 @@ import ua.lormelor.common.models.plans.Plan
 
 class ChannelListRepository(
 	private val externalScope: CoroutineScope,
-	private val remoteChannelsProvider: ChannelListApi,
-	private val remoteBannersProvider: BannersProvider,
-	private val remoteResponseProvider: ResponseProvider
+	private val remoteChannelsProvider: ChannelApi,
+	private val remoteBannersProvider: BannerApi,
+	private val remoteResponseProvider: ResponseApi
 ) : ChannelRepository {
 	/**
 	 * Set by refreshChannels and reset by clearFavorites. It is read on every load by

@@ -8,6 +8,7 @@ import kotlin.coroutines.Continuation;
 import ua.lormelor.common.models.Channel;
 import ua.lormelor.common.models.ChannelCategory;
 import ua.lormelor.common.models.InternetServiceProvider;
+import ua.lormelor.common.models.plans.Plan;
 
 public interface ChannelRepository {
     void addFavorite(Channel channel);
@@ -38,7 +39,7 @@ public interface ChannelRepository {
     /**
      * Suspends; context, list, force flag and provider are all passed in together.
      */
-    Object loadChannelList(Context context, List list, boolean force, InternetServiceProvider internetServiceProvider, Continuation continuation);
+    Object loadChannelList(Context context, List<Plan> list, boolean force, InternetServiceProvider internetServiceProvider, Continuation continuation);
 
     void removeFavorite(Channel channel);
 

@@ -1,9 +1,9 @@
 package app.repository2
 
 import api.result.ApiResult
-import app.logger.Logger2
+import logging.Logger2
 import app.network.ClientInfo
-import app.remote.RemoteModuleService
+import app.api.ConsentApi
 import app.repository.LocalModuleStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -15,10 +15,10 @@ import ua.lormelor.common.models.vod.Video
 import ua.lormelor.common.models.vod.Videos
 
 internal class ModuleRepositoryImpl(
-    private val remoteModuleProvider: RemoteModuleService,
+    private val remoteModuleProvider: ConsentApi,
     private val localModuleProvider: LocalModuleStore,
     private val userRepo: UserRepository,
-) : ModuleRepository {
+) : ConsentRepository {
 
     override suspend fun resetConsent() = withContext(Dispatchers.IO) {
         localModuleProvider.resetConsent()

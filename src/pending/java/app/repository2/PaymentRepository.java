@@ -5,6 +5,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import ua.lormelor.common.models.ChannelCategory;
 import ua.lormelor.common.models.plans.PaymentGateway;
 import ua.lormelor.common.models.plans.Price;
 
@@ -15,7 +16,7 @@ public interface PaymentRepository {
      * Plans are read and replaced as a whole list; setPlans does not suspend.
      */
     List getPlans();
-    void setPlans(List list);
+    void setPlans(List<ChannelCategory> list);
     PaymentGateway.Type getGatewayType(int id);
 
     List getPlanFeatures(int id);

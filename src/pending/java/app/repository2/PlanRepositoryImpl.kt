@@ -9,6 +9,7 @@ import ua.lormelor.common.models.ChannelCategory
 import ua.lormelor.common.models.plans.PaymentGateway
 import ua.lormelor.common.models.plans.Plan
 import ua.lormelor.common.models.plans.Price
+import logging.Logger2
 
 class PlanRepositoryImpl(private val remotePlansProvider: PlanApi) : PaymentRepository {
 

@@ -9,7 +9,7 @@ import ua.lormelor.common.models.Program;
 public interface ProgramRepository {
     Object getProgramsNow(Continuation continuation);
 
-    Object getLitePrograms(List list, Continuation continuation);
+    Object getLitePrograms(List<Channel> list, Continuation continuation);
 
     /**
      * These lookups take no Continuation and return directly without suspending.

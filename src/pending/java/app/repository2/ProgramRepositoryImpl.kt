@@ -4,7 +4,7 @@ import app.api.ProgramListApi
 import app.repository.PreferencesProvider
 import app.repository.ProgramCache
 import api.result.ApiResult
-import app.logging.Logger2
+import logging.Logger2
 import java.util.Date
 import ua.lormelor.common.models.Channel
 import ua.lormelor.common.models.DataResponse

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import logging.Logger2
 import app.repository.PreferencesProvider
 import api.result.ApiResult
 import ua.lormelor.common.AppHelper

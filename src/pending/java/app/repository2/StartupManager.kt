@@ -7,7 +7,7 @@ import android.os.Bundle
 import api.result.ApiResult
 import api.result.Resource
 import app.api.PromoApi
-import app.logger.Logger2
+import logging.Logger2
 import app.network.ApiErrorHandler
 import app.network.ClientInfo
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class StartupManager(
     private val channelsRepo: ChannelRepository,
     private val vodRepo: VideoCollectionRepository,
     private val vodModuleRepo: ConsentRepository,
-    private val popupsRepo: RemoteProviderFactory,
+    private val popupsRepo: SubscriptionRepository,
     private val plansRepo: PaymentRepository,
     private val programsRepo: ProgramRepository,
     private val downloadRepo: VideoProvider,
@@ -57,7 +57,7 @@ class StartupManager(
         _stateFlow.value = Resource.Loading(true)
         externalScope.launch {
             configuration = startupRepo.getConfiguration()
-            _stateFlow.value = Resource.HomeStateReady
+            _stateFlow.value = Resource.HomeStateReady(Unit)
         }
     }
 
@@ -83,7 +83,7 @@ class StartupManager(
         _logFlow.value = listOf()
     }
 
-    private val _stateFlow by lazy { MutableStateFlow<Resource>(Resource.Loading(false)) }
+    private val _stateFlow by lazy { MutableStateFlow<Resource<*>>(Resource.Loading(false)) }
     private val _configFlow by lazy { MutableStateFlow<UserSettings?>(null) }
 
     private var programsExpiresAt: Long = 0L
@@ -356,7 +356,7 @@ class StartupManager(
         // Runs only when no start is already in flight: Loading(true) means a load is running, so
         // a second call just logs and returns. Loading(false) and every other state let it
         // proceed.
-        if (state !is Resource.Loading || !state.refreshing) {
+        if (state !is Resource.Loading || !state.isLoading) {
             startupRepo.clear()
             _configFlow.value = null
             // Falls back to the application context when no localized context is available.
@@ -477,7 +477,7 @@ class StartupManager(
                         if (ClientInfo.isFirstLaunch) {
                             listOf()
                         } else {
-                            popupsRepo.getPopups().dataOrNull() ?: emptyList()
+                            popupsRepo.getActiveSubscription().dataOrNull() ?: emptyList()
                         }
                     }
                     val channels = async {
@@ -531,7 +531,7 @@ class StartupManager(
                         if (ClientInfo.isFirstLaunch) {
                             listOf()
                         } else {
-                            popupsRepo.getPopups().dataOrNull() ?: emptyList()
+                            popupsRepo.getActiveSubscription().dataOrNull() ?: emptyList()
                         }
                     }
                     startupPopups = popups.await()
@@ -541,7 +541,7 @@ class StartupManager(
                 addLog("al succ")
                 // HomeStateReady is published only after every step above. refreshSessionIfNeed
                 // relies on this state before renewing the token.
-                _stateFlow.value = Resource.HomeStateReady
+                _stateFlow.value = Resource.HomeStateReady(Unit)
                 EventBus.postEvent(EventBus.EventType.APP_UPDATED)
             }
         } else {
@@ -562,7 +562,7 @@ class StartupManager(
         return litePrograms
     }
 
-    override fun getSettingsFlow2(): MutableStateFlow<Resource> = _stateFlow
+    override fun getSettingsFlow2(): MutableStateFlow<Resource<*>> = _stateFlow
 
     override fun getThemeFlow2(): MutableStateFlow<UserSettings?> = _configFlow
 

@@ -4,6 +4,7 @@ import app.api.BillingApi
 import app.repository.PreferencesProvider
 import api.result.ApiResult
 import ua.lormelor.common.models.StartupPopup
+import logging.Logger2
 
 class StartupPopupRepositoryImpl(private val remotePopupsProvider: BillingApi,
                                  private val prefsProvider: PreferencesProvider

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import app.repository.LocalVideoSource;
 import app.repository.PreferencesProvider;
 import api.result.DownloadProgress;
-import result.Resource;
+import api.result.Resource;
 
 /**
  * Video lookups go to the local source, scoped to the current user's id.

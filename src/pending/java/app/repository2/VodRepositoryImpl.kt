@@ -7,7 +7,7 @@ import logging.Logger2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import ua.lormelor.common.ensureProtocol
+import ua.lormelor.common.UrlUtils.ensureProtocol
 import ua.lormelor.common.models.vod.SeriesSeason
 import ua.lormelor.common.models.vod.Video
 

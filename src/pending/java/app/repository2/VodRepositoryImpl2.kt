@@ -2,7 +2,7 @@ package app.repository2
 
 import api.result.ApiResult
 import app.api.CategoryApi
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ClientInfo
 import app.repository.PreferencesProvider
 import app.repository.VodSearchLocalSource

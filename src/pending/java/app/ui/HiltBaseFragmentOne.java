@@ -126,7 +126,7 @@ public abstract class HiltBaseFragmentOne extends Fragment implements GeneratedC
             // The component must implement SettingsListener, or this cast throws
             // ClassCastException.
             SettingsListener settingsListenerInjector = ((SettingsListener) generatedComponent());
-            settingsListenerInjector.injectFragment(UnsafeCasts.<DevicesFragment>unsafeCast(this));
+            settingsListenerInjector.onSelected(UnsafeCasts.<DevicesFragment>unsafeCast(this));
         }
     }
 

@@ -122,7 +122,7 @@ public abstract class HiltBaseFragmentThree extends Fragment implements Generate
             // The component must implement SubscriptionsFragmentListener, or this cast throws
             // ClassCastException.
             SubscriptionsFragmentListener inject = (SubscriptionsFragmentListener)generatedComponent();
-            inject.inject(UnsafeCasts.<SubscriptionsFragment>unsafeCast(this));
+            inject.onSubscriptionsShown(UnsafeCasts.<SubscriptionsFragment>unsafeCast(this));
         }
     }
 

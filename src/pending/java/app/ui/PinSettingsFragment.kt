@@ -17,12 +17,12 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.binding.SwitchSettingsBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ClientInfo
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideInvisible
 import app.ui.drawable.showView
-import app.util.PreferenceManagerCompat
+import androidx.preference.PreferenceManager
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.LanguageManager
@@ -44,7 +44,7 @@ class PinSettingsFragment : HiltBaseFragmentTwo() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prefs = PreferenceManagerCompat.getDefaultSharedPreferences(requireContext())
+        prefs = PreferenceManager.getDefaultSharedPreferences(requireContext())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,7 +112,7 @@ class PinSettingsFragment : HiltBaseFragmentTwo() {
                 return binding!!.pinInput.requestFocus()
             }
 
-            override fun onChildFocusChanged(focusedChild: View?, focused: View?) {
+            override fun onRequestChildFocus(focusedChild: View?, focused: View?) {
                 Logger2.log("focused " + focused?.javaClass?.simpleName)
                 // The pin input has focus but is not the view that gets highlighted. The first
                 // slot is highlighted instead, whatever has been typed.
@@ -149,8 +149,8 @@ class PinSettingsFragment : HiltBaseFragmentTwo() {
         prefs.edit()
             .putBoolean("ua.lormelor.androidtv.settings.hide_adult", isChecked)
             .commit()
-        getMainActivity().reloadContent()
-        getMainActivity().refreshViews()
+        mainActivity.reloadContent()
+        mainActivity.refreshViews()
     }
 
     private fun onContainerFocusChanged(v: View?, hasFocus: Boolean) {

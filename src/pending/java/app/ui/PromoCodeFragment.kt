@@ -17,9 +17,9 @@ import app.binding.LoginBinding
 import app.dialogs.ActionDialog
 import app.network.ApiClient
 import app.network.ApiErrorHandler
-import app.ui.drawable.getMainActivity
+import app.ui.drawable.mainActivity
 import app.ui.drawable.hideKeyboard
-import app.ui.drawable.isFragmentAlive
+import app.ui.drawable.isAlive
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class PromoCodeFragment : BaseFragment() {
             bind.submitButton.requestFocus()
         }
         bind.inputPromo.setOnFocusChangeListener { v, hasFocus ->
-            if (!hasFocus) hideKeyboard(v)
+            if (!hasFocus) v.hideKeyboard()
         }
         bind.inputPromo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -138,10 +138,10 @@ class PromoCodeFragment : BaseFragment() {
                     ApiResult.makeRequest { api.postRefferersCode(code) }
                 }
                 // The request finishes on IO after a delay, so the view may already be gone.
-                if (!isFragmentAlive() || !isAdded) return@g
+                if (!isAlive() || !isAdded) return@g
                 when (result) {
                     is ApiResult.Success -> {
-                        getMainActivity().updateUser()
+                        mainActivity.updateUser()
                         // Assumes the success payload is a String. Any other type throws
                         // ClassCastException.
                         showMessage(result.data.data as String)
@@ -154,16 +154,16 @@ class PromoCodeFragment : BaseFragment() {
         ApiClient.postPromoCode(code, object : Callback<PromoCodeResponse> {
             override fun onFailure(call: Call<PromoCodeResponse>, t: Throwable) {
                 bind.loadingIndicator.setLoading(false)
-                if (!isFragmentAlive()) return
+                if (!isAlive()) return
                 showMessage(getString(R.string.promocode_not_found))
             }
             override fun onResponse(
                 call: Call<PromoCodeResponse>, response: Response<PromoCodeResponse>
             ) {
                 bind.loadingIndicator.setLoading(false)
-                if (!isFragmentAlive()) return
+                if (!isAlive()) return
                 if (response.isSuccessful && response.body() != null) {
-                    getMainActivity().updateUser()
+                    mainActivity.updateUser()
                     showMessage(response.body()?.message ?: getString(R.string.promocode_success))
                 } else {
                     // A status parsed from the error body takes priority over the HTTP code.
@@ -192,7 +192,7 @@ class PromoCodeFragment : BaseFragment() {
             show()
             // Focus returns to the input after the dialog closes, provided the view still exists.
             setOnDismissListener {
-                if (isFragmentAlive() && binding != null)
+                if (isAlive() && binding != null)
                     binding!!.inputPromo.requestFocus()
             }
         }

@@ -16,7 +16,7 @@ import androidx.leanback.widget.ListRow
 import androidx.lifecycle.lifecycleScope
 import api.result.Resource
 import app.binding.BrowseGridBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ApiErrorHandler
 import app.tv.cards.BonusCard
 import app.tv.cards.PromotionCard

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.BrowseFrameLayout;
 
 import app.dialogs.MessageDialog3;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui.drawable.DrawableFactory;
 import app.ui.drawable.ViewExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.preference.PreferenceManager
 import app.binding.SettingsBinding
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ClientInfo
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.DrawableFactory
@@ -110,13 +110,13 @@ class SettingsFragment : ThemeColors() {
 
 
         binding.contentLayout.setOnChildFocusListener(object : BrowseConstraingLayout.OnChildFocusListener {
-            override fun onChildFocusChanged(
+            override fun onRequestChildFocus(
                 oldView: View,
                 newView: View
             ) {
             }
 
-            override fun requestChildFocus(
+            override fun onRequestFocusInDescendants(
                 oldView: Int,
                 newView: Rect
             ): Boolean {
@@ -156,7 +156,7 @@ class SettingsFragment : ThemeColors() {
 
                 }
 
-                is Resource.Success -> {
+                is Resource.HomeStateReady -> {
                     Logger2.log("observe Schemes")
                     buildThemeOptions(resource.data)
 
@@ -192,7 +192,7 @@ class SettingsFragment : ThemeColors() {
         binding.switchFour.isChecked = sPref.getBoolean(SYSTEM_ANIMATIONS_KEY, defaultSystemAnimations)
         binding.switchFour.setOnCheckedChangeListener { _, isChecked ->
             sPref.edit().putBoolean(SYSTEM_ANIMATIONS_KEY, isChecked).apply()
-            AnimationSettings.systemAnimationsEnabled = isChecked
+            AnimationSettings.enabled = isChecked
         }
     }
 

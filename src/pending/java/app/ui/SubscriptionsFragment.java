@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import logging.Logger;
+import logging.Logger2;
 
 import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.androidtv.plans.SubscriptionsActivity;
@@ -65,7 +65,7 @@ import ua.lormelor.common.models.plans.Plan;
  * Leanback screen showing plans in a single horizontal row, with a button below that opens
  * SubscriptionsActivity. isLoaded turns true once a plans request has succeeded or failed.
  */
-public final class SubscriptionsFragment extends HiltBaseFragment implements FocusController {
+public final class SubscriptionsFragment extends HiltBaseFragmentThree implements FocusController {
    /**
     * Scoped to this fragment, so the plans state lasts as long as the fragment and is not shared
     * with other screens.
@@ -340,13 +340,13 @@ public final class SubscriptionsFragment extends HiltBaseFragment implements Foc
       LifecycleOwner errorOwner = this.getViewLifecycleOwner();
       final Function1<DownloadProgress, Unit> errorObserver = new Function1<DownloadProgress, Unit>() {
          public Unit invoke(DownloadProgress event) {
-            Logger.log("error event " + event);
+            Logger2.log("error event " + event);
             // Events without an ApiError are ignored. Only unauthorized statuses act, and only
             // when the host is MainActivity.
-            ApiError apiError = (ApiError)event.getContent();
+            ApiError apiError = (ApiError)event.takeContent();
             if (apiError != null) {
                Fragment fragment = SubscriptionsFragment.this;
-               Logger.log("apiError " + apiError);
+               Logger2.log("apiError " + apiError);
                if (ApiErrorHandler.isUnauthorizedCode(apiError.getStatus())) {
                   FragmentActivity activity = fragment.getActivity();
                   MainActivity mainActivity;

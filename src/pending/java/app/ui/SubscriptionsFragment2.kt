@@ -14,7 +14,7 @@ import app.base.MainTabsFragment.TabItem
 import app.base.MainTabsFragment.TabsAdapter
 import app.binding.BrowseViewBinding
 import app.ui.drawable.DrawableFactory
-import app.ui.drawable.getSubscriptionsActivity
+import app.ui.drawable.subscriptionsActivity
 import logging.Logger2
 import subscriptions.PaymentCardsFragment
 import subscriptions.PlansFragment
@@ -125,12 +125,12 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
                 currentTabs = cardTabs
                 cardTabs.setDimmed(true)
                 showTabContent(item.id)
-                getSubscriptionsActivity(this@SubscriptionsFragment2).setCurrentTab(item)
+                subscriptionsActivity.setCurrentTab(item)
             }
         }
         val adapter = TabsAdapter(tabs, listener, false)
         binding.horizontalGrid.adapter = adapter
-        val currentTab = getSubscriptionsActivity(this).currentTab
+        val currentTab = subscriptionsActivity.currentTab
         if (currentTab != null) {
             // This lookup depends on TabItem equality. A stored tab not found in the list falls
             // back to tab 0.
@@ -154,7 +154,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         selectTab(0)
         showTabContent(0)
         // Only the id is stored here, matching the tab's position in the list.
-        getSubscriptionsActivity(this).setCurrentTab(TabItem(0))
+        subscriptionsActivity.setCurrentTab(TabItem(0))
     }
 
     private fun selectTab(position: Int) {
@@ -220,6 +220,6 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         // Position 2 and id 2 both refer to the third tab in setupTabs.
         selectTab(2)
         showTabContent(2)
-        getSubscriptionsActivity(this).setCurrentTab(TabItem(2))
+        subscriptionsActivity.setCurrentTab(TabItem(2))
     }
 }

@@ -14,8 +14,8 @@ import app.binding.ChannelListBinding
 import app.dialogs.AdultPinDialog
 import app.network.ClientInfo
 import app.ui.drawable.DrawableFactory
-import app.ui.drawable.getMainActivity
-import app.ui.drawable.getSharedPreferences
+import app.ui.drawable.mainActivity
+import app.ui.drawable.sharedPreferences
 import app.ui.drawable.hideGone
 import app.ui.drawable.loadCircleImage
 import app.ui.drawable.showView
@@ -105,7 +105,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
     }
 
     private fun onNextClicked(@Suppress("UNUSED_PARAMETER") view: View) {
-        val activity = getMainActivity()
+        val activity = mainActivity
         activity.showMenu()
     }
 
@@ -142,9 +142,9 @@ class UserProfileFragment : HiltBaseFragmentFour() {
         Logger2.log("toKids")
         // The pin dialog appears only when no adult pin is stored and the prompt flag is on, which
         // it is by default. Otherwise the switch happens at once.
-        val adultPin = getSharedPreferences().getString("ua.lormelor.androidtv.settings.adult_pin", "").orEmpty()
+        val adultPin = sharedPreferences.getString("ua.lormelor.androidtv.settings.adult_pin", "").orEmpty()
         val showPinDialog =
-            getSharedPreferences().getBoolean("lormelor.show_subprofile_input_pin", true)
+            sharedPreferences.getBoolean("lormelor.show_subprofile_input_pin", true)
         if (adultPin.isEmpty() && showPinDialog) {
             val dialog = AdultPinDialog()
             dialog.show(requireActivity().supportFragmentManager, null)
@@ -153,7 +153,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
 
     private fun switchToMain() {
         Logger2.log("toMain")
-        val adultPin = getSharedPreferences().getString("ua.lormelor.androidtv.settings.adult_pin", "").orEmpty()
+        val adultPin = sharedPreferences.getString("ua.lormelor.androidtv.settings.adult_pin", "").orEmpty()
         // Leaving this mode asks for the pin whenever one is stored.
         if (adultPin.isNotEmpty()) {
             val dialog = AdultPinDialog()

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
-import logging.Logger;
+import logging.Logger2;
 
 import ua.lormelor.androidtv.R;
 import ua.lormelor.androidtv.modules.vod.tvod.BuyTvodActivity;
@@ -64,7 +64,7 @@ public final class TvodBuyDialog extends DialogFragment {
         ResolveInfo packageManager = requireContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // Stays null when nothing resolves the link; the value is only logged.
         String packageName = (packageManager == null || (activityInfo = packageManager.activityInfo) == null) ? null : activityInfo.packageName;
-        Logger.log("checkBorwser " + packageName);
+        Logger2.log("checkBorwser " + packageName);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class TvodBuyDialog extends DialogFragment {
     private final boolean isBrowserInstalled() {
         // Any app handling an https VIEW intent counts, not only a default one.
         boolean installed = new Intent("android.intent.action.VIEW", Uri.parse("https://stackoverflow.com")).resolveActivity(requireContext().getPackageManager()) != null;
-        Logger.log("isBrowserInstalled " + installed);
+        Logger2.log("isBrowserInstalled " + installed);
         return installed;
     }
 

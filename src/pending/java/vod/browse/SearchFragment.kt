@@ -1,17 +1,17 @@
 package vod.browse
 
-import Q4.Resource
+import api.result.Resource
 import androidx.leanback.paging.PagingDataAdapter
 import app.binding.BrowseFragmentBinding
 import app.tv.rows.ChannelPresenter
 import app.tv.rows.GridRowPresenter
 import app.tv.rows.PeoplePresenter
 import app.tv.rows.VideoPresenter
-import C4.AnimationSettings
-import C4.fadeIn
-import C4.fadeOut
-import C4.hideFragmentKeyboard
-import C4.showKeyboard
+import app.ui.drawable.AnimationSettings
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.hideFragmentKeyboard
+import app.ui.drawable.showKeyboard
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -33,7 +33,7 @@ import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import i4.Logger2
+import logging.Logger2
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.modules.vod.PersonDetailActivity
@@ -94,7 +94,7 @@ class SearchFragment : BaseFragment() {
         presenterSelector.addClassPresenter(ListRow::class.java,
             GridRowPresenter(
                 requireActivity(),
-                AnimationSettings.DEFAULT,
+                AnimationSettings.enabled,
                 itemClickListener, childLaidOutListener)
         )
         val videoRowAdapter = ArrayObjectAdapter(presenterSelector)
@@ -140,7 +140,7 @@ class SearchFragment : BaseFragment() {
             when (it) {
                 is Resource.Error -> {
                     setLoadingState(false)
-                    error(it.exception.message.toString())
+                    error(it.error.message)
                 }
 
                 is Resource.Loading -> setLoadingState(true)
@@ -160,8 +160,8 @@ class SearchFragment : BaseFragment() {
 
         binding.browseRoot.setOnChildFocusListener(object :
             BrowseConstraingLayout.OnChildFocusListener {
-            override fun onRequestChildFocus(direction: Int, previouslyFocusedRect: Rect?) = false
-            override fun onChildFocus(child: View?, focused: View?) {
+            override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?) = false
+            override fun onRequestChildFocus(child: View?, focused: View?) {
                 binding.searchField
             }
         })
@@ -283,7 +283,7 @@ class SearchFragment : BaseFragment() {
         presenterSelector.addClassPresenter(ListRow::class.java,
             GridRowPresenter(
                 requireActivity(),
-                AnimationSettings.DEFAULT,
+                AnimationSettings.enabled,
                 itemClickListener, childLaidOutListener)
         )
         val rowsAdapter = ArrayObjectAdapter(presenterSelector)

@@ -1,13 +1,13 @@
 package vod.browse
 
-import C4.DrawableFactory
-import C4.dpToPx
-import C4.fadeIn
-import C4.fadeOut
-import C4.gone
-import C4.isVisible
-import C4.visible
-import Q4.Resource
+import app.ui.drawable.DrawableFactory
+import app.ui.drawable.dpToPx
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.showView
+import api.result.Resource
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -35,9 +35,9 @@ import androidx.leanback.widget.RowPresenter
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import i4.Logger
-import app.banner.CardVideo
-import app.tv.rows.TvRowConfig
+import logging.Logger2 as Logger
+import app.banner.BannerBaseView
+import app.tv.rows.VideoPresenter
 import app.binding.VideoDescriptionBinding2
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
@@ -282,7 +282,7 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
             when (direction) {
                 View.FOCUS_RIGHT -> {
                     // Move into the video grid only when it has content
-                    if (!getBinding().noAvailableMovies.isVisible()) {
+                    if (!getBinding().noAvailableMovies.isVisible) {
                         expandFilters()
                         // Expanding first animates the margin to 0 before the grid takes focus.
                         nextFocus = binding!!.gridVideos
@@ -341,7 +341,7 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
                 // Only video cards update the description and background. If a video has no
                 // fullscreen image, an empty string is passed.
-                if (newFocus != null && newFocus is CardVideo) {
+                if (newFocus != null && newFocus is BannerBaseView) {
 
                     val video = newFocus.video
 
@@ -353,7 +353,7 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                             video.image
                             ?.fullscreen ?: "",
                             )
-                        binding!!.videoDescription.visible()
+                        binding!!.videoDescription.showView()
 
 
                         // Update description
@@ -599,8 +599,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateCategories() {
         currentMode = FilterMode.ALL_CATEGORIES
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         binding!!.descriptionText.setText(R.string.categories)
 
@@ -685,8 +685,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
         currentMode = FilterMode.CATEGORY
 
-        binding!!.clear.visible();
-        binding!!.itemCat.visible();
+        binding!!.clear.showView();
+        binding!!.itemCat.showView();
 
         if (hasActiveFilter()) {
             binding!!.clear.isEnabled = true
@@ -873,8 +873,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
         binding!!.descriptionText.setText(R.string.vod_filters_audio)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         val selected = (selectedAudioIndex == -1)
@@ -916,8 +916,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateSubtitleFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_subtitles)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         val selected = (selectedSubtitleIndex == -1)
@@ -957,8 +957,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateSortFilter() {
         binding!!.descriptionText.setText(R.string.vod_sort)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(
@@ -995,8 +995,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateGenreFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_genres)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(
@@ -1036,8 +1036,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateTyphloFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_typhlo)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(FilterItem(-1, getString(R.string.vod_filters_all), null, selectedTyphloIndex == -1))
@@ -1074,8 +1074,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateSignFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_sign)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(FilterItem(-1, getString(R.string.vod_filters_all), null, selectedSignIndex == -1))
@@ -1110,8 +1110,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateCountryFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_countries)
 
-        binding!!.clear.gone()
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone()
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(
@@ -1148,8 +1148,8 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
     private fun populateYearFilter() {
         binding!!.descriptionText.setText(R.string.vod_filters_years)
 
-        binding!!.clear.gone();
-        binding!!.itemCat.gone();
+        binding!!.clear.hideGone();
+        binding!!.itemCat.hideGone();
 
         val items = ArrayList<FilterItem>()
         items.add(FilterItem(-1, getString(R.string.vod_filters_years_all), null, selectedYearIndex == -1))
@@ -1201,7 +1201,7 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
         // A new adapter is created on each category change and on each filter response.
         clearButtonAdapter = PagingDataAdapter(
-            TvRowConfig(true, false),
+            VideoPresenter(true, false),
             object : DiffUtil.ItemCallback<Video>() {
                 // Identity and contents are both compared by id. A video that changes but keeps
                 // its id is not rebound.
@@ -1228,11 +1228,11 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 // The adapter is read through the field, so this checks the current adapter's
                 // size.
                 if ((clearButtonAdapter?.size() ?: 0) == 0) {
-                    binding!!.noAvailableMovies.visible()
+                    binding!!.noAvailableMovies.showView()
                     return@addLoadStateListener
                 }
             }
-            binding!!.noAvailableMovies.gone()
+            binding!!.noAvailableMovies.hideGone()
         }
 
         val gridAdapter = ItemBridgeAdapter()
@@ -1252,7 +1252,7 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                     viewHolder?.itemView?.setPadding(0, dpToPx(16), 0, 0);
                     viewHolder?.itemView?.setOnClickListener { v: View ->
                         mainActivity?.playVideo(
-                            (v as CardVideo).video,
+                            (v as BannerBaseView).video,
                         );
                     }
                 }
@@ -1335,16 +1335,16 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
                 titleText.text = item.name
                 if (item.value != null) {
-                    value.visible()
+                    value.showView()
                     value.text = item.value
                 } else {
-                    value.gone()
+                    value.hideGone()
                 }
 
                 if (item.isCheck) {
-                    check.visible()
+                    check.showView()
                 } else {
-                    check.gone()
+                    check.hideGone()
                 }
 
                 itemView.background = DrawableFactory.createLayeredFillSelectorThird(ThemeConfig.getPrimaryColor(), itemView.context);

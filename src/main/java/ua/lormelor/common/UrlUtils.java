@@ -9,6 +9,13 @@ public abstract class UrlUtils {
     }
 
     /**
+     * Same as ensureProtocol(str, "https"): "//img.example/a.png" becomes "https://img.example/a.png".
+     */
+    public static String ensureProtocol(String str) {
+        return ensureProtocol(str, "https");
+    }
+
+    /**
      * Kotlin default-argument bridge: bit 1 of the mask puts "https" in place of protocol.
      */
     public static String ensureProtocol$default(String str, String str2, int i, Object obj) {

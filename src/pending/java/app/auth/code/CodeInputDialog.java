@@ -46,7 +46,7 @@ import java.util.List;
 import app.binding.SignInBinding;
 
 import api.result.DownloadProgress;
-import result.Resource;
+import api.result.Resource;
 
 import logging.Logger2;
 
@@ -293,7 +293,7 @@ public final class CodeInputDialog extends DialogFragment {
                     if (error.getError().getStatus() == 429) {
                         Toast.makeText(requireContext(), 2131886639, Toast.LENGTH_SHORT).show();
                     } else {
-                        ViewExtensionsKt.showError(CodeInputDialog.this, error.getError());
+                        ViewExtensionsKt.showErrorDialog(CodeInputDialog.this, error.getError());
                     }
                 }
             }
@@ -351,7 +351,7 @@ public final class CodeInputDialog extends DialogFragment {
                                 break;
 
                             default:
-                                ViewExtensionsKt.showError(CodeInputDialog.this, ((Resource.Error) resource).getError());
+                                ViewExtensionsKt.showErrorDialog(CodeInputDialog.this, ((Resource.Error) resource).getError());
                         }
                     }
                 }
@@ -386,7 +386,7 @@ public final class CodeInputDialog extends DialogFragment {
                             Logger2.log("state error");
                             requireBinding().loading.hide();
 
-                            ViewExtensionsKt.showError(CodeInputDialog.this, ((Resource.Error) resource).getError());
+                            ViewExtensionsKt.showErrorDialog(CodeInputDialog.this, ((Resource.Error) resource).getError());
                         }
                     }
                 }

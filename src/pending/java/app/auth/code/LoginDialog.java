@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import api.result.DownloadProgress;
-import result.Resource;
+import api.result.Resource;
 
 import app.binding.LoginBinding2;
 import logging.Logger2;
@@ -194,7 +194,7 @@ public final class LoginDialog extends DialogFragment {
          }
 
          public final void invoke(DownloadProgress event) {
-            Resource resource = (Resource)event.getContent();
+            Resource resource = (Resource)event.takeContent();
             // Events with null content are ignored.
             if(resource != null) {
                LoginDialog me = LoginDialog.this;
@@ -217,7 +217,7 @@ public final class LoginDialog extends DialogFragment {
                   Logger2.log("state error");
                   LoginDialog.getBindingOf(me).loadingIndicator.hide();
                   LoginDialog.getBindingOf(me).inputField.requestFocus();
-                  ViewExtensionsKt.showError(me, ((Resource.Error)resource).getMessage());
+                  ViewExtensionsKt.showErrorDialog(me, ((Resource.Error)resource).getError().getMessage());
                }
             }
 

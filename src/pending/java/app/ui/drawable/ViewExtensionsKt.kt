@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.ui.drawable
 
 import android.app.Activity
@@ -80,6 +82,7 @@ fun View.showView() {
 val View.isVisible: Boolean
     get() = visibility == View.VISIBLE
 
+@JvmOverloads
 fun View.fadeIn(duration: Long = 250) {
     // Only VISIBLE counts as shown, so an INVISIBLE view fades in from transparent as well.
     if (isVisible) return
@@ -89,6 +92,7 @@ fun View.fadeIn(duration: Long = 250) {
     this.visibility = View.VISIBLE
 }
 
+@JvmOverloads
 fun View.fadeOut(duration: Long = 250, onEnd: (() -> Unit)? = null) {
     // An INVISIBLE or GONE view returns here, and onEnd is never called.
     if (!isVisible) return
@@ -170,7 +174,7 @@ fun Fragment.isAlive(): Boolean = lifecycle.currentState != Lifecycle.State.DEST
 val Fragment.sizeFactor: Float
     get() = getFloatResource(R.dimen.common_size_factor)
 
-val Fragment.preferences: SharedPreferences
+val Fragment.sharedPreferences: SharedPreferences
     get() = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
 val View.tagString: String
@@ -370,7 +374,7 @@ fun Activity.handleAction(
     }
 }
 
-fun Int.dpToPx(): Int = (this * density).toInt()
+fun Int.dpToPx(): Int = (this * AnimationSettings.density).toInt()
 
 /**
  * Returns true when either load state is an error whose message is a code
@@ -437,7 +441,7 @@ fun ImageView.loadImage(url: String, placeholder: Drawable? = null, onLoaded: ((
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide still apply the error drawable to the view.
@@ -445,10 +449,10 @@ fun ImageView.loadImage(url: String, placeholder: Drawable? = null, onLoaded: ((
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // This runs only on success, before Glide sets the drawable. Returning false keeps
@@ -458,6 +462,10 @@ fun ImageView.loadImage(url: String, placeholder: Drawable? = null, onLoaded: ((
             }
         })
         .into(this)
+}
+
+fun ImageView.loadImageSimple(url: String?) {
+    Glide.with(context).load(url).into(this)
 }
 
 fun ImageView.loadImageCrossFade(url: String) {
@@ -485,3 +493,27 @@ fun FragmentActivity.launchWithDispatcher(
         block()
     }
 }
+
+/**
+ * Screen size class by width in pixels: 0 up to 1280, 1 up to 1920, 2 up to 2560, 3 up to 3840,
+ * 4 above.
+ */
+fun getScreenBucket(context: Context): Int {
+    val width = context.resources.displayMetrics.widthPixels
+    return when {
+        width <= 1280 -> 0
+        width <= 1920 -> 1
+        width <= 2560 -> 2
+        width <= 3840 -> 3
+        else -> 4
+    }
+}
+
+// Plain-call forms of the helpers above, for callers that pass the view as the first argument.
+@JvmName("hideGoneOf") fun hideGone(view: View) = view.hideGone()
+@JvmName("showViewOf") fun showView(view: View) = view.showView()
+@JvmName("hideInvisibleOf") fun hideInvisible(view: View) = view.hideInvisible()
+@JvmName("isVisibleOf") fun isVisible(view: View): Boolean = view.isVisible
+@JvmName("fadeInOf") fun fadeIn(view: View, duration: Long = 250) = view.fadeIn(duration)
+@JvmName("fadeOutOf") fun fadeOut(view: View, duration: Long = 250, onEnd: (() -> Unit)? = null) = view.fadeOut(duration, onEnd)
+@JvmName("dpToPxOf") fun dpToPx(dp: Int): Int = dp.dpToPx()

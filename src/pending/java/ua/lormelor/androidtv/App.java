@@ -112,7 +112,7 @@ public class App extends HiltBaseApplication {
 
         ApiClient.setContext(context);
 
-        CacheManager.setHandler(LormelorDatabese.Companion.getInstance(this).getCacheDao());
+        CacheManager.setHandler(LormelorDatabese.Companion.getDatabase(this).getCacheDao());
 
         ClientInfo.setAppName(getAppLabel(context).toLowerCase());
         ClientInfo.setAppBuild(getVersionCode(context));

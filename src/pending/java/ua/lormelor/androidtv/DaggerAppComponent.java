@@ -1,112 +1,111 @@
 package ua.lormelor.androidtv;
 
-import di.AccountDaoFactory;
-import di.AccountLocalSourceFactory;
-import di.AccountRemoteSourceFactory;
-import di.AccountRepositoryFactory;
-import di.ApiFactory;
-import di.AppDatabaseFactory;
+import app.di.UserDaoProvider;
+import app.di.LocalUserRepositoryProvider;
+import app.di.AuthApiProvider;
+import app.di.UserRepositoryProvider;
+import app.di.ApiProvider;
+import app.di.DatabaseProvider;
 import app.di.AppRepositoryFactory;
-import di.CatalogRemoteSourceFactory;
-import di.CatalogRepositoryFactory;
-import di.ChannelDaoFactory;
-import di.ChannelLocalSourceFactory;
-import di.ChannelRemoteSourceFactory;
-import di.ChannelRepositoryFactory;
-import di.ConnectivityManagerFactory;
-import di.CoroutinesFactory;
+import app.di.ConfigApiProvider;
+import app.di.SettingsRepositoryProvider;
+import app.di.ProgramsDaoProvider;
+import app.di.ProgramCacheProvider;
+import app.di.ProgramListApiProvider;
+import app.di.ProgramRepositoryProvider;
+import app.di.ConnectivityProvider;
+import app.di.CoroutineScopeProvider;
 import app.di.DaoProvider;
-import di.DeviceLimitRepositoryFactory;
-import di.DeviceRemoteSourceFactory;
-import di.HistoryRepositoryFactory;
-import di.HttpClientFactory;
-import di.LoginRemoteSourceFactory;
-import di.LoginRepositoryFactory;
-import di.MainRemoteSourceFactory;
-import di.MainRepositoryFactory;
-import di.ModuleDaoFactory;
-import di.ModuleLocalSourceFactory;
-import di.ModuleRemoteSourceFactory;
-import di.ModuleRepositoryFactory;
+import app.di.DeviceRepositoryProvider;
+import app.di.DeviceApiProvider;
+import app.di.VodCatalogRepositoryFactory;
+import app.di.HttpClientProvider;
+import app.di.SupportApiProvider;
+import app.di.AuthSmsRepositoryProvider;
+import app.di.BillingApiProvider;
+import app.di.PopupsRepositoryFactory;
+import app.di.ModuleDaoProvider;
+import app.di.LocalModuleStoreProvider;
+import app.di.ConsentApiProvider;
+import app.di.VodModuleRepositoryFactory;
 import app.di.NetworkModule;
-import di.PreferencesLocalSourceFactory;
-import di.ProfileInfoRemoteSourceFactory;
-import di.ProfileRemoteSourceFactory;
-import di.ProfileRepositoryFactory;
-import di.ProfileStateRemoteSourceFactory;
-import di.PromotionRemoteSourceFactory;
-import di.PromotionRepositoryFactory;
-import di.PurchaseRemoteSourceFactory;
+import app.di.PreferencesProviderFactory;
+import app.di.BannerApiProvider;
+import app.di.ChannelApiProvider;
+import app.di.ChannelsRepositoryFactory;
+import app.di.ResponseApiProvider;
+import app.di.PromoApiProvider;
+import app.di.BonusRepositoryProvider;
+import app.di.PurchaseApiProvider;
 import app.di.RepositoryModule;
 import app.di.RepositoryModule2;
-import di.RetrofitFactory;
-import di.SearchDaoFactory;
-import di.SearchLocalSourceFactory;
-import di.SearchRemoteSourceFactory;
-import di.SearchRepositoryFactory;
-import di.SubscriptionRemoteSourceFactory;
-import di.SubscriptionRepositoryFactory;
-import di.TvodRepositoryFactory;
-import di.VideoDownloadDaoFactory;
-import di.VideoDownloadLocalSourceFactory;
-import di.VideoDownloadRemoteSourceFactory;
-import di.VideoDownloadRepositoryFactory;
-import di.VideoRemoteSourceFactory;
-import di.VideoRepositoryFactory;
-import di.VodApiFactory;
-import di.VodDaoFactory;
-import di.VodLocalSourceFactory;
-import di.VodRemoteSourceFactory;
-import di.VodRetrofitFactory;
+import app.di.RetrofitProvider;
+import app.di.SearchDaoProvider;
+import app.di.VodSearchLocalSourceProvider;
+import app.di.CategoryApiProvider;
+import app.di.SearchRepositoryProvider;
+import app.di.PlanApiProvider;
+import app.di.PaymentRepositoryProvider;
+import app.di.VideoCollectionRepositoryProvider;
+import app.di.DownloadDaoProvider;
+import app.di.LocalVideoSourceProvider;
+import app.di.DownloaderProvider;
+import app.di.DownloadRepositoryFactory;
+import app.di.ProgramApiProvider;
+import app.di.VideoRepositoryProvider;
+import app.di.VodApiProvider;
+import app.di.CollectionDaoProvider;
+import app.di.LocalVodDataSourceProvider;
+import app.di.VodEndpointsProvider;
+import app.di.VodRetrofitProvider;
 
-import remotesources.AccountRemoteSource;
-import remotesources.CatalogRemoteSource;
-import remotesources.ChannelRemoteSource;
-import remotesources.DeviceRemoteSource;
-import remotesources.LoginRemoteSource;
-import remotesources.MainRemoteSource;
-import remotesources.ModuleRemoteSource;
-import remotesources.ProfileInfoRemoteSource;
-import remotesources.ProfileRemoteSource;
-import remotesources.ProfileStateRemoteSource;
-import remotesources.PromotionRemoteSource;
-import remotesources.PurchaseRemoteSource;
-import remotesources.SearchRemoteSource;
-import remotesources.SubscriptionRemoteSource;
-import remotesources.VideoDownloadRemoteSource;
-import remotesources.VideoRemoteSource;
-import remotesources.VodRemoteSource;
+import app.api.AuthApi;
+import app.api.ConfigApi;
+import app.api.ProgramListApi;
+import app.api.DeviceApi;
+import app.api.SupportApi;
+import app.api.BillingApi;
+import app.api.ConsentApi;
+import app.api.BannerApi;
+import app.api.ChannelApi;
+import app.api.ResponseApi;
+import app.api.PromoApi;
+import app.api.PurchaseApi;
+import app.api.CategoryApi;
+import app.api.PlanApi;
+import app.api.Downloader;
+import app.api.ProgramApi;
+import app.api.VodEndpoints;
 
-import localsources.AccountLocalSource;
-import localsources.ChannelLocalSource;
-import localsources.ModuleLocalSource;
-import localsources.PreferencesLocalSource;
-import localsources.SearchLocalSource;
-import localsources.VideoDownloadLocalSource;
-import localsources.VodLocalSource;
+import app.repository.ProgramCache;
+import app.repository.LocalModuleStore;
+import app.repository.PreferencesProvider;
+import app.repository.VodSearchLocalSource;
+import app.repository.LocalVideoSource;
+import app.repository.LocalVodDataSource;
 
-import daos.AccountDao;
-import daos.ChannelDao;
+import db.UserDao;
+import app.video.db.ProgramsDao;
 import app.video.db.ModuleDao;
-import daos.SearchDao;
-import daos.VideoDownloadDao;
-import daos.VodDao;
+import app.video.db.DataDao;
+import app.video.db.DownloadDao;
+import app.video.db.VideoDao;
 
-import repositories.AccountRepository;
-import repositories.AppRepository;
-import repositories.CatalogRepository;
-import app.repository2.ChannelRepository;
-import repositories.DeviceLimitRepository;
-import repositories.HistoryRepository;
-import repositories.LoginRepository;
-import repositories.MainRepository;
-import repositories.ModuleRepository;
-import repositories.ProfileRepository;
-import repositories.PromotionRepository;
-import app.repository2.SearchRepository;
-import app.repository2.SubscriptionRepository;
-import repositories.TvodRepository;
+import app.repository2.UserRepository;
+import app.repository2.UserSession;
+import app.repository2.SettingsRepository;
+import app.repository2.ProgramRepository;
+import app.repository2.DeviceRepository;
 import app.repository2.VideoDownloadRepository;
+import app.repository2.AuthRepository2;
+import app.repository2.SubscriptionRepository;
+import app.repository2.ConsentRepository;
+import app.repository2.ChannelRepository;
+import app.repository2.BonusRepository;
+import app.repository2.SearchRepository;
+import app.repository2.PaymentRepository;
+import app.repository2.VideoCollectionRepository;
+import app.repository2.VideoProvider;
 import app.repository2.VideoRepository;
 
 import app.base.ActivityComponent;
@@ -145,14 +144,13 @@ import java.util.Set;
 
 import app.dialogs.FieldBinder;
 import app.dialogs.PlayerComponents;
-import player.PlayerComponentsHolder;
+import app.dialogs.MiniPlayerFragment;
 import app.dialogs.ProgramDetailDialog;
 
 import app.home.ModuleVodFragment;
 import app.home.ProfileDockFragment;
 
-import purchase.ContentFragment;
-import purchase.PurchaseFragment;
+import app.history.HistoryFragment4;
 import purchase.PurchaseFragmentInjector;
 
 import app.ui.ApiInjector;
@@ -595,22 +593,22 @@ public abstract class DaggerAppComponent {
      * MainViewModel.
      */
     private ConnectivityManager connectivityManager() {
-      return ConnectivityManagerFactory.provide(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextHolder));
+      return ConnectivityProvider.provideConnectivityManager(appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextHolder));
     }
 
     /**
      * Called both by case 8 and by case 38, once per get() of each. The two repositories each get
      * their own provide call.
      */
-    private PromotionRemoteSource promotionRemoteSource() {
-      return PromotionRemoteSourceFactory.provide(activityRetainedModule, (Api) apiProvider.get());
+    private PromoApi promotionRemoteSource() {
+      return PromoApiProvider.provideAuthRemote(activityRetainedModule, (Api) apiProvider.get());
     }
 
     /**
      * Called from case 22 and from injectRoomFragment, with a fresh factory call each time.
      */
-    private PurchaseRemoteSource purchaseRemoteSource() {
-      return PurchaseRemoteSourceFactory.provide(activityRetainedModule, (Api) apiProvider.get(), (VodApi) vodApiProvider.get());
+    private PurchaseApi purchaseRemoteSource() {
+      return PurchaseApiProvider.provideVodAccountRemote(activityRetainedModule, (Api) apiProvider.get(), (VodApi) vodApiProvider.get());
     }
 
     /**
@@ -717,32 +715,32 @@ public abstract class DaggerAppComponent {
         // another case directly.
         switch (id) {
           case 0:
-          return ChannelRepositoryFactory.provide(singletonImpl.serviceModule, (ChannelRemoteSource) singletonImpl.channelRemoteSourceProvider.get(), (ChannelLocalSource) singletonImpl.channelLocalSourceProvider.get(), (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get());
+          return ProgramRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (ProgramListApi) singletonImpl.channelRemoteSourceProvider.get(), (ProgramCache) singletonImpl.channelLocalSourceProvider.get(), (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get());
 
           case 1:
-          return ChannelRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return ProgramListApiProvider.provideUserRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 2:
-          return ApiFactory.provide(singletonImpl.appModule, (Retrofit) singletonImpl.retrofitProvider.get());
+          return ApiProvider.provideApi(singletonImpl.appModule, (Retrofit) singletonImpl.retrofitProvider.get());
 
           case 3:
           // Case 13 calls HttpClientFactory.provide separately. The two Retrofit instances each
           // get the result of their own call, because no field holds the HTTP client.
-          return RetrofitFactory.provide(singletonImpl.appModule, HttpClientFactory.provide(singletonImpl.appModule));
+          return RetrofitProvider.provideRetrofit(singletonImpl.appModule, HttpClientProvider.provideHttpClient(singletonImpl.appModule));
 
           case 4:
-          return ChannelLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (ChannelDao) singletonImpl.channelDaoProvider.get());
+          return ProgramCacheProvider.provideProgramsProvider(singletonImpl.activityRetainedModule, (ProgramsDao) singletonImpl.channelDaoProvider.get());
 
           case 5:
-          return ChannelDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return ProgramsDaoProvider.provideProgramsDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 6:
           // Every Dao case reads this same appDatabaseProvider: 5, 17, 25, 29, 36 and 46. A new
           // Dao binding should read it too, not call AppDatabaseFactory again.
-          return AppDatabaseFactory.provide(singletonImpl.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder));
+          return DatabaseProvider.provideAppDatabase(singletonImpl.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder));
 
           case 7:
-          return PreferencesLocalSourceFactory.provide(singletonImpl.activityRetainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder));
+          return PreferencesProviderFactory.providePrefsProvider(singletonImpl.activityRetainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder));
 
           // AppRepository reads more than any other case. One get() here reaches cases 9, 10, 14,
           // 18, 22, 26, 30, 32, 0 and 34. Through those it also reaches 2, 3, 12 and 13 (both
@@ -750,147 +748,147 @@ public abstract class DaggerAppComponent {
           // of the graph at once. The last two arguments come from helper methods, not provider
           // fields.
           case 8:
-          return AppRepositoryFactory.provide(singletonImpl.serviceModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (CoroutineScope) singletonImpl.coroutinesProvider.get(), (CatalogRepository) singletonImpl.catalogRepositoryProvider.get(),
-              (AccountRepository) singletonImpl.accountRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (TvodRepository) singletonImpl.tvodRepositoryProvider.get(),
-              (ModuleRepository) singletonImpl.moduleRepositoryProvider.get(), (MainRepository) singletonImpl.mainRepositoryProvider.get(), (SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get(),
-              (ChannelRepository) singletonImpl.channelRepositoryProvider.get(), (VideoDownloadRepository) singletonImpl.videoDownloadRepositoryProvider.get(), singletonImpl.promotionRemoteSource(), singletonImpl.connectivityManager());
+          return AppRepositoryFactory.provideAppRepository(singletonImpl.serviceModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (CoroutineScope) singletonImpl.coroutinesProvider.get(), (SettingsRepository) singletonImpl.catalogRepositoryProvider.get(),
+              (UserRepository) singletonImpl.accountRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (VideoCollectionRepository) singletonImpl.tvodRepositoryProvider.get(),
+              (ConsentRepository) singletonImpl.moduleRepositoryProvider.get(), (SubscriptionRepository) singletonImpl.mainRepositoryProvider.get(), (PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get(),
+              (ProgramRepository) singletonImpl.channelRepositoryProvider.get(), (VideoProvider) singletonImpl.videoDownloadRepositoryProvider.get(), singletonImpl.promotionRemoteSource(), singletonImpl.connectivityManager());
 
           case 9:
-          return CoroutinesFactory.provide(singletonImpl.appModule);
+          return CoroutineScopeProvider.provideCoroutineScope(singletonImpl.appModule);
 
           case 10:
-          return CatalogRepositoryFactory.provide(singletonImpl.serviceModule, (CoroutineScope) singletonImpl.coroutinesProvider.get(), (CatalogRemoteSource) singletonImpl.catalogRemoteSourceProvider.get(), (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get());
+          return SettingsRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (CoroutineScope) singletonImpl.coroutinesProvider.get(), (ConfigApi) singletonImpl.catalogRemoteSourceProvider.get(), (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get());
 
           case 11:
-          return CatalogRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get(), (VodApi) singletonImpl.vodApiProvider.get());
+          return ConfigApiProvider.provideMergedRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get(), (VodApi) singletonImpl.vodApiProvider.get());
 
           case 12:
-          return VodApiFactory.provide(singletonImpl.appModule, (Retrofit) singletonImpl.vodRetrofitProvider.get());
+          return VodApiProvider.provideVodApi(singletonImpl.appModule, (Retrofit) singletonImpl.vodRetrofitProvider.get());
 
           case 13:
           // This is the second HttpClientFactory.provide call; see case 3. The VodApi stack (cases
           // 12 and 13) is independent of the Api stack (cases 2 and 3).
-          return VodRetrofitFactory.provide(singletonImpl.appModule, HttpClientFactory.provide(singletonImpl.appModule));
+          return VodRetrofitProvider.provideRetrofit(singletonImpl.appModule, HttpClientProvider.provideHttpClient(singletonImpl.appModule));
 
           case 14:
-          return AccountRepositoryFactory.provide(singletonImpl.serviceModule, (AccountRemoteSource) singletonImpl.accountRemoteSourceProvider.get(), (AccountLocalSource) singletonImpl.accountLocalSourceProvider.get(), (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get());
+          return UserRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (AuthApi) singletonImpl.accountRemoteSourceProvider.get(), (local.UserRepository) singletonImpl.accountLocalSourceProvider.get(), (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get());
 
           case 15:
-          return AccountRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return AuthApiProvider.provideBillingRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 16:
-          return AccountLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (AccountDao) singletonImpl.accountDaoProvider.get());
+          return LocalUserRepositoryProvider.provideUserProvider(singletonImpl.activityRetainedModule, (UserDao) singletonImpl.accountDaoProvider.get());
 
           case 17:
-          return AccountDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return UserDaoProvider.provideUserDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 18:
-          return ProfileRepositoryFactory.provide(singletonImpl.serviceModule, (CoroutineScope) singletonImpl.coroutinesProvider.get(), (ProfileRemoteSource) singletonImpl.profileRemoteSourceProvider.get(), (ProfileInfoRemoteSource) singletonImpl.profileInfoRemoteSourceProvider.get(),
-              (ProfileStateRemoteSource) singletonImpl.profileStateRemoteSourceProvider.get());
+          return ChannelsRepositoryFactory.provideChannelsRepository(singletonImpl.serviceModule, (CoroutineScope) singletonImpl.coroutinesProvider.get(), (ChannelApi) singletonImpl.profileRemoteSourceProvider.get(), (BannerApi) singletonImpl.profileInfoRemoteSourceProvider.get(),
+              (ResponseApi) singletonImpl.profileStateRemoteSourceProvider.get());
 
           case 19:
-          return ProfileRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return ChannelApiProvider.provideProgramsRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 20:
-          return ProfileInfoRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return BannerApiProvider.provideModuleRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 21:
-          return ProfileStateRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return ResponseApiProvider.provideLegacyRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 22:
           // The purchase source comes from purchaseRemoteSource(), which calls its factory again
           // on every call. This repository and PurchaseFragment each get the result of a separate
           // provide call.
-          return TvodRepositoryFactory.provide(singletonImpl.serviceModule, (VodRemoteSource) singletonImpl.vodRemoteSourceProvider.get(), (VodLocalSource) singletonImpl.vodLocalSourceProvider.get(), singletonImpl.purchaseRemoteSource());
+          return VideoCollectionRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (VodEndpoints) singletonImpl.vodRemoteSourceProvider.get(), (LocalVodDataSource) singletonImpl.vodLocalSourceProvider.get(), singletonImpl.purchaseRemoteSource());
 
           case 23:
-          return VodRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
+          return VodEndpointsProvider.provideVodCollectionRemote(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
 
           case 24:
-          return VodLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (VodDao) singletonImpl.vodDaoProvider.get());
+          return LocalVodDataSourceProvider.provideCollectionProvider(singletonImpl.activityRetainedModule, (VideoDao) singletonImpl.vodDaoProvider.get());
 
           case 25:
-          return VodDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return CollectionDaoProvider.provideCollectionDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 26:
-          return ModuleRepositoryFactory.provide(singletonImpl.serviceModule, (ModuleRemoteSource) singletonImpl.moduleRemoteSourceProvider.get(), (ModuleLocalSource) singletonImpl.moduleLocalSourceProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get());
+          return VodModuleRepositoryFactory.provideVodModuleRepository(singletonImpl.serviceModule, (ConsentApi) singletonImpl.moduleRemoteSourceProvider.get(), (LocalModuleStore) singletonImpl.moduleLocalSourceProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get());
 
           case 27:
-          return ModuleRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get(), (Api) singletonImpl.apiProvider.get());
+          return ConsentApiProvider.provideVodSearchRemote(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get(), (Api) singletonImpl.apiProvider.get());
 
           case 28:
-          return ModuleLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (ModuleDao) singletonImpl.moduleDaoProvider.get());
+          return LocalModuleStoreProvider.provideModuleProvider(singletonImpl.activityRetainedModule, (ModuleDao) singletonImpl.moduleDaoProvider.get());
 
           case 29:
-          return ModuleDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return ModuleDaoProvider.provideModuleDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 30:
-          return MainRepositoryFactory.provide(singletonImpl.serviceModule, (MainRemoteSource) singletonImpl.mainRemoteSourceProvider.get(), (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get());
+          return PopupsRepositoryFactory.providePopupsRepository(singletonImpl.serviceModule, (BillingApi) singletonImpl.mainRemoteSourceProvider.get(), (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get());
 
           case 31:
-          return MainRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return BillingApiProvider.provideAccountRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 32:
-          return SubscriptionRepositoryFactory.provide(singletonImpl.serviceModule, (SubscriptionRemoteSource) singletonImpl.subscriptionRemoteSourceProvider.get());
+          return PaymentRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (PlanApi) singletonImpl.subscriptionRemoteSourceProvider.get());
 
           case 33:
-          return SubscriptionRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return PlanApiProvider.provideSearchRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 34:
-          return VideoDownloadRepositoryFactory.provide(singletonImpl.serviceModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (CoroutineScope) singletonImpl.coroutinesProvider.get(), (VideoDownloadLocalSource) singletonImpl.videoDownloadLocalSourceProvider.get(),
-              (VideoDownloadRemoteSource) singletonImpl.videoDownloadRemoteSourceProvider.get(), (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get());
+          return DownloadRepositoryFactory.provideDownloadRepository(singletonImpl.serviceModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (CoroutineScope) singletonImpl.coroutinesProvider.get(), (LocalVideoSource) singletonImpl.videoDownloadLocalSourceProvider.get(),
+              (Downloader) singletonImpl.videoDownloadRemoteSourceProvider.get(), (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get());
 
           case 35:
-          return VideoDownloadLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (VideoDownloadDao) singletonImpl.videoDownloadDaoProvider.get());
+          return LocalVideoSourceProvider.provideDownloadProvider(singletonImpl.activityRetainedModule, (DownloadDao) singletonImpl.videoDownloadDaoProvider.get());
 
           case 36:
-          return VideoDownloadDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return DownloadDaoProvider.provideDownloadDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 37:
-          return VideoDownloadRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (VodApi) singletonImpl.vodApiProvider.get());
+          return DownloaderProvider.provideVodRemote(singletonImpl.activityRetainedModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.applicationContextHolder), (VodApi) singletonImpl.vodApiProvider.get());
 
           case 38:
-          return PromotionRepositoryFactory.provide(singletonImpl.serviceModule, singletonImpl.promotionRemoteSource(), (SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get(),
-              (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (TvodRepository) singletonImpl.tvodRepositoryProvider.get());
+          return BonusRepositoryProvider.provideUseCase(singletonImpl.serviceModule, singletonImpl.promotionRemoteSource(), (PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get(),
+              (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (VideoCollectionRepository) singletonImpl.tvodRepositoryProvider.get());
 
           case 39:
-          return VideoRepositoryFactory.provide(singletonImpl.serviceModule, (VideoRemoteSource) singletonImpl.videoRemoteSourceProvider.get(), (VodLocalSource) singletonImpl.vodLocalSourceProvider.get());
+          return VideoRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (ProgramApi) singletonImpl.videoRemoteSourceProvider.get(), (LocalVodDataSource) singletonImpl.vodLocalSourceProvider.get());
 
           case 40:
-          return VideoRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
+          return ProgramApiProvider.provideVodSourceRemote(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
 
           case 41:
-          return DeviceLimitRepositoryFactory.provide(singletonImpl.serviceModule, (DeviceRemoteSource) singletonImpl.deviceRemoteSourceProvider.get());
+          return DeviceRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (DeviceApi) singletonImpl.deviceRemoteSourceProvider.get());
 
           case 42:
-          return DeviceRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return DeviceApiProvider.provideCollectionRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           case 43:
-          return SearchRepositoryFactory.provide(singletonImpl.serviceModule, (SearchRemoteSource) singletonImpl.searchRemoteSourceProvider.get(), (SearchLocalSource) singletonImpl.searchLocalSourceProvider.get(),
-              (PreferencesLocalSource) singletonImpl.preferencesLocalSourceProvider.get());
+          return SearchRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (CategoryApi) singletonImpl.searchRemoteSourceProvider.get(), (VodSearchLocalSource) singletonImpl.searchLocalSourceProvider.get(),
+              (PreferencesProvider) singletonImpl.preferencesLocalSourceProvider.get());
 
           case 44:
-          return SearchRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
+          return CategoryApiProvider.provideCategoryRemote(singletonImpl.activityRetainedModule, (VodApi) singletonImpl.vodApiProvider.get());
 
           case 45:
           // SearchLocalSource is the only local source that takes two Daos. It reads
           // vodDaoProvider as well, the same provider that VodLocalSource (case 24) uses.
-          return SearchLocalSourceFactory.provide(singletonImpl.activityRetainedModule, (SearchDao) singletonImpl.searchDaoProvider.get(), (VodDao) singletonImpl.vodDaoProvider.get());
+          return VodSearchLocalSourceProvider.provideSearchProvider(singletonImpl.activityRetainedModule, (DataDao) singletonImpl.searchDaoProvider.get(), (VideoDao) singletonImpl.vodDaoProvider.get());
 
           case 46:
-          return SearchDaoFactory.provide(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
+          return SearchDaoProvider.provideSearchDao(singletonImpl.databaseModule, (AppDatabase) singletonImpl.appDatabaseProvider.get());
 
           case 47:
           // HistoryRepository takes the same vodRemoteSourceProvider and vodLocalSourceProvider
           // fields as TvodRepository (case 22). VideoRepository (case 39) also takes
           // vodLocalSourceProvider.
-          return HistoryRepositoryFactory.provide(singletonImpl.serviceModule, (VodRemoteSource) singletonImpl.vodRemoteSourceProvider.get(), (VodLocalSource) singletonImpl.vodLocalSourceProvider.get());
+          return VodCatalogRepositoryFactory.provideVodCatalogRepository(singletonImpl.serviceModule, (VodEndpoints) singletonImpl.vodRemoteSourceProvider.get(), (LocalVodDataSource) singletonImpl.vodLocalSourceProvider.get());
 
           case 48:
-          return LoginRepositoryFactory.provide(singletonImpl.serviceModule, (LoginRemoteSource) singletonImpl.loginRemoteSourceProvider.get());
+          return AuthSmsRepositoryProvider.provideUseCase(singletonImpl.serviceModule, (SupportApi) singletonImpl.loginRemoteSourceProvider.get());
 
           case 49:
-          return LoginRemoteSourceFactory.provide(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
+          return SupportApiProvider.provideDownloadRemote(singletonImpl.activityRetainedModule, (Api) singletonImpl.apiProvider.get());
 
           // This is reached only if a provider is built with an id that has no case. With the ids
           // assigned in initialize() it cannot happen.
@@ -1071,45 +1069,45 @@ public abstract class DaggerAppComponent {
         // activity-retained component is never read.
         switch (id) {
           case 0:
-          return new BuyTvodViewModel((SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get(), (TvodRepository) singletonImpl.tvodRepositoryProvider.get(), (VideoRepository) singletonImpl.videoRepositoryProvider.get());
+          return new BuyTvodViewModel((PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get(), (VideoCollectionRepository) singletonImpl.tvodRepositoryProvider.get(), (VideoRepository) singletonImpl.videoRepositoryProvider.get());
 
           case 1:
-          return new DelAccountViewModel((AccountRepository) singletonImpl.accountRepositoryProvider.get());
+          return new DelAccountViewModel((UserRepository) singletonImpl.accountRepositoryProvider.get());
 
           case 2:
-          return new DeviceLimitViewModel((DeviceLimitRepository) singletonImpl.deviceLimitRepositoryProvider.get());
+          return new DeviceLimitViewModel((DeviceRepository) singletonImpl.deviceLimitRepositoryProvider.get());
 
           case 3:
-          return new FilterViewModel((AppRepository) singletonImpl.appRepositoryProvider.get(), (SearchRepository) singletonImpl.searchRepositoryProvider.get());
+          return new FilterViewModel((UserSession) singletonImpl.appRepositoryProvider.get(), (SearchRepository) singletonImpl.searchRepositoryProvider.get());
 
           case 4:
-          return new HistoryViewModel((AppRepository) singletonImpl.appRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (HistoryRepository) singletonImpl.historyRepositoryProvider.get());
+          return new HistoryViewModel((UserSession) singletonImpl.appRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (VideoDownloadRepository) singletonImpl.historyRepositoryProvider.get());
 
           case 5:
-          return new LoginViewModel((AccountRepository) singletonImpl.accountRepositoryProvider.get(), (AppRepository) singletonImpl.appRepositoryProvider.get(), (LoginRepository) singletonImpl.loginRepositoryProvider.get(), (DeviceLimitRepository) singletonImpl.deviceLimitRepositoryProvider.get());
+          return new LoginViewModel((UserRepository) singletonImpl.accountRepositoryProvider.get(), (UserSession) singletonImpl.appRepositoryProvider.get(), (AuthRepository2) singletonImpl.loginRepositoryProvider.get(), (DeviceRepository) singletonImpl.deviceLimitRepositoryProvider.get());
 
           case 6:
           // connectivityManager() is called here, not read from a field. Each MainViewModel gets
           // the result of its own ConnectivityManagerFactory call.
-          return new MainViewModel((AppRepository) singletonImpl.appRepositoryProvider.get(), (TvodRepository) singletonImpl.tvodRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), singletonImpl.connectivityManager(), (MainRepository) singletonImpl.mainRepositoryProvider.get(), (SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get());
+          return new MainViewModel((UserSession) singletonImpl.appRepositoryProvider.get(), (VideoCollectionRepository) singletonImpl.tvodRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), singletonImpl.connectivityManager(), (SubscriptionRepository) singletonImpl.mainRepositoryProvider.get(), (PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get());
 
           case 7:
-          return new ModuleViewModel((ModuleRepository) singletonImpl.moduleRepositoryProvider.get(), (VideoRepository) singletonImpl.videoRepositoryProvider.get());
+          return new ModuleViewModel((ConsentRepository) singletonImpl.moduleRepositoryProvider.get(), (VideoRepository) singletonImpl.videoRepositoryProvider.get());
 
           case 8:
-          return new PromotionsViewModel((PromotionRepository) singletonImpl.promotionRepositoryProvider.get(), (AppRepository) singletonImpl.appRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get());
+          return new PromotionsViewModel((BonusRepository) singletonImpl.promotionRepositoryProvider.get(), (UserSession) singletonImpl.appRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get());
 
           case 9:
-          return new SearchViewModel((SearchRepository) singletonImpl.searchRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get());
+          return new SearchViewModel((SearchRepository) singletonImpl.searchRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get());
 
           case 10:
-          return new SubscriptionsViewModel((AppRepository) singletonImpl.appRepositoryProvider.get(), (AccountRepository) singletonImpl.accountRepositoryProvider.get(), (SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (TvodRepository) singletonImpl.tvodRepositoryProvider.get());
+          return new SubscriptionsViewModel((UserSession) singletonImpl.appRepositoryProvider.get(), (UserRepository) singletonImpl.accountRepositoryProvider.get(), (PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (VideoCollectionRepository) singletonImpl.tvodRepositoryProvider.get());
 
           case 11:
-          return new TvViewModel((AppRepository) singletonImpl.appRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (ChannelRepository) singletonImpl.channelRepositoryProvider.get(), (SubscriptionRepository) singletonImpl.subscriptionRepositoryProvider.get());
+          return new TvViewModel((UserSession) singletonImpl.appRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (ProgramRepository) singletonImpl.channelRepositoryProvider.get(), (PaymentRepository) singletonImpl.subscriptionRepositoryProvider.get());
 
           case 12:
-          return new VideoViewModel((VideoRepository) singletonImpl.videoRepositoryProvider.get(), (HistoryRepository) singletonImpl.historyRepositoryProvider.get(), (AppRepository) singletonImpl.appRepositoryProvider.get(), (ProfileRepository) singletonImpl.profileRepositoryProvider.get(), (VideoDownloadRepository) singletonImpl.videoDownloadRepositoryProvider.get());
+          return new VideoViewModel((VideoRepository) singletonImpl.videoRepositoryProvider.get(), (VideoDownloadRepository) singletonImpl.historyRepositoryProvider.get(), (UserSession) singletonImpl.appRepositoryProvider.get(), (ChannelRepository) singletonImpl.profileRepositoryProvider.get(), (VideoProvider) singletonImpl.videoDownloadRepositoryProvider.get());
 
           default: throw new AssertionError(id);
         }
@@ -1143,7 +1141,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectEpgInfo(EpgInfo info) {
+    public void inject(EpgInfo info) {
     }
   }
 
@@ -1166,7 +1164,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectLiteTvActivity(LiteTvActivity activity) {
+    public void inject(LiteTvActivity activity) {
     }
 
     @Override
@@ -1174,11 +1172,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectProfileLoginActivity(ProfileLoginActivity activity) {
+    public void inject(ProfileLoginActivity activity) {
     }
 
     @Override
-    public void injectPromotionsActivity(PromotionsActivity activity) {
+    public void attachActivity(PromotionsActivity activity) {
     }
 
     @Override
@@ -1194,7 +1192,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectChannelCatActivity(ChannelCatActivity activity) {
+    public void inject(ChannelCatActivity activity) {
     }
 
     @Override
@@ -1202,11 +1200,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectTvPlaybackActivity(TvPlaybackActivity activity) {
+    public void inject(TvPlaybackActivity activity) {
     }
 
     @Override
-    public void injectSubscriptionsActivity(SubscriptionsActivity activity) {
+    public void inject(SubscriptionsActivity activity) {
     }
 
     @Override
@@ -1221,7 +1219,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectBuyTvodActivity(BuyTvodActivity activity) {
+    public void onPurchase(BuyTvodActivity activity) {
     }
 
     @Override
@@ -1273,7 +1271,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectProfileLoginFragment(ProfileLoginFragment fragment) {
+    public void injectProfileLogin(ProfileLoginFragment fragment) {
     }
 
     /**
@@ -1285,11 +1283,11 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectSubscriptionsFragment(SubscriptionsFragment fragment) {
+    public void onSubscriptionsShown(SubscriptionsFragment fragment) {
     }
 
     @Override
-    public void injectProfileFragment(ProfileFragment fragment) {
+    public void onProfileSelected(ProfileFragment fragment) {
     }
 
     /**
@@ -1297,20 +1295,20 @@ public abstract class DaggerAppComponent {
      * a provider field.
      */
     @Override
-    public void injectPurchaseFragment(PurchaseFragment fragment) {
+    public void injectPurchaseFragment(HistoryFragment4 fragment) {
       injectRoomFragment(fragment);
     }
 
     @Override
-    public void injectContentFragment(ContentFragment fragment) {
+    public void injectContentFragment(app.history.SearchFragment fragment) {
     }
 
     @Override
-    public void injectModuleVodFragment(ModuleVodFragment fragment) {
+    public void inject(ModuleVodFragment fragment) {
     }
 
     @Override
-    public void injectPlayerComponentsHolder(PlayerComponentsHolder fragment) {
+    public void inject(MiniPlayerFragment fragment) {
       injectFragmentThree(fragment);
     }
 
@@ -1319,19 +1317,19 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectDevicesFragment(DevicesFragment fragment) {
+    public void onSelected(DevicesFragment fragment) {
     }
 
     @Override
-    public void injectPinSettingsFragment(PinSettingsFragment fragment) {
+    public void inject(PinSettingsFragment fragment) {
     }
 
     @Override
-    public void injectSupportInfoFragment(SupportInfoFragment fragment) {
+    public void onAccountShown(SupportInfoFragment fragment) {
     }
 
     @Override
-    public void injectBonusReportDialog(BonusReportDialog fragment) {
+    public void inject(BonusReportDialog fragment) {
       injectFragmentFour(fragment);
     }
 
@@ -1343,20 +1341,20 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectProgramDetailDialog(ProgramDetailDialog fragment) {
+    public void onItemSelected(ProgramDetailDialog fragment) {
       injectFragmentTwo(fragment);
     }
 
     @Override
-    public void injectProfileDockFragment(ProfileDockFragment fragment) {
+    public void inject(ProfileDockFragment fragment) {
     }
 
     @Override
-    public void injectPromotionsFragment(PromotionsFragment fragment) {
+    public void injectMembers(PromotionsFragment fragment) {
     }
 
     @Override
-    public void injectUserProfileFragment(UserProfileFragment fragment) {
+    public void inject(UserProfileFragment fragment) {
     }
 
     @Override
@@ -1371,7 +1369,7 @@ public abstract class DaggerAppComponent {
      * instances get the results of separate calls. The method returns the same instance it
      * receives.
      */
-    private PurchaseFragment injectRoomFragment(PurchaseFragment artgumentRoomFragment) {
+    private HistoryFragment4 injectRoomFragment(HistoryFragment4 artgumentRoomFragment) {
       PurchaseFragmentInjector.injectRemoteSource(artgumentRoomFragment, singletonImpl.purchaseRemoteSource());
       return artgumentRoomFragment;
     }
@@ -1390,7 +1388,7 @@ public abstract class DaggerAppComponent {
      * TvViewModel reads.
      */
     private ProgramDetailDialog injectFragmentTwo(ProgramDetailDialog programDetailDialog) {
-      FieldBinder.assignBinding(programDetailDialog, (ChannelRepository) singletonImpl.channelRepositoryProvider.get());
+      FieldBinder.assignBinding(programDetailDialog, (ProgramRepository) singletonImpl.channelRepositoryProvider.get());
       return programDetailDialog;
     }
 
@@ -1398,9 +1396,9 @@ public abstract class DaggerAppComponent {
      * Two members are set in order, Api and then AppRepository. Reading appRepositoryProvider can
      * trigger the wide chain behind case 8.
      */
-    private PlayerComponentsHolder injectFragmentThree(PlayerComponentsHolder instance) {
-      PlayerComponents.setApi(instance, (Api) singletonImpl.apiProvider.get());
-      PlayerComponents.setAnalytics(instance, (AppRepository) singletonImpl.appRepositoryProvider.get());
+    private MiniPlayerFragment injectFragmentThree(MiniPlayerFragment instance) {
+      PlayerComponents.injectApi(instance, (Api) singletonImpl.apiProvider.get());
+      PlayerComponents.injectAnalytics(instance, (UserSession) singletonImpl.appRepositoryProvider.get());
       return instance;
     }
 
@@ -1408,7 +1406,7 @@ public abstract class DaggerAppComponent {
      * The PromotionRepository comes from the field that PromotionsViewModel also reads (case 38).
      */
     private BonusReportDialog injectFragmentFour(BonusReportDialog instance) {
-      MembersInjectors.injectProvider(instance, (PromotionRepository) singletonImpl.promotionRepositoryProvider.get());
+      MembersInjectors.injectProvider(instance, (BonusRepository) singletonImpl.promotionRepositoryProvider.get());
       return instance;
     }
   }

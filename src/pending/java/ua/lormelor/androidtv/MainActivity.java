@@ -47,7 +47,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import api.result.DownloadProgress;
-import results.Resource;
+import api.result.Resource;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -105,7 +105,7 @@ import ua.lormelor.common.viewmodels.LoginViewModel;
 import ua.lormelor.common.viewmodels.ModuleViewModel;
 import ua.lormelor.common.viewmodels.TvViewModel;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends MainActivityBase {
 
     // Replace with the application's own licensing salt.
     private static final byte[] obfuscationSalt = new byte[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
             }
 
             public void handleUserSettings(UserSettings userSettings) {
-                Logger2.log("userSettings %s", AppHelper.toJson2(userSettings));
+                Logger2.log("userSettings %s", AppHelper.toJson(userSettings));
 
                 // A null settings value still goes to updateUiToIsp, which clears the ISP branding
                 // on the splash.
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity {
             showConsentIfNeeded();
         } else if (state instanceof Resource.Loading) {
             dismissCurrentDialog();
-            if (((Resource.Loading) state).isShowing()) {
+            if (((Resource.Loading) state).isLoading()) {
                 showSplash();
                 splash.resetError();
             }
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
     private void onDevicesResult(DownloadProgress progress) {
         hideLoading();
 
-        DevicesResult result = (DevicesResult) progress.getData();
+        DevicesResult result = (DevicesResult) progress.takeContent();
         Logger2.log("devicesResult %s", result);
         if (result instanceof DevicesResult.Success) {
             hideSplash(true);
@@ -773,8 +773,8 @@ public class MainActivity extends BaseActivity {
 
                 @Override
                 public void onPopupAction(StartupPopup popup, PopupAction action) {
-                    Logger2.log("Popup click popup %s", AppHelper.toJson2(popup));
-                    Logger2.log("Popup click action %s", AppHelper.toJson2(action));
+                    Logger2.log("Popup click popup %s", AppHelper.toJson(popup));
+                    Logger2.log("Popup click action %s", AppHelper.toJson(action));
                     // With a single popup, acting on it counts as shown. With several, each one is
                     // marked when it is shown.
                     if (items.size() == 1) {
@@ -1288,7 +1288,7 @@ public class MainActivity extends BaseActivity {
         } else {
             tvViewModel.showAdult();
         }
-        AnimationSettings.systemAnimations = preferences.getBoolean("ua.lormelor.androidtv.settings.system_animations", SettingsFragment.defaultSystemAnimations);
+        AnimationSettings.enabled = preferences.getBoolean("ua.lormelor.androidtv.settings.system_animations", SettingsFragment.defaultSystemAnimations);
 
         int consentedAge = preferences.getInt("lormelor.mob.consented_age", 0);
         boolean childrenControl = LanguageManager.readFlag(this);

@@ -27,7 +27,7 @@ import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import logger.Logger2
+import logging.Logger2
 import app.network.ClientInfo
 import ua.lormelor.common.R
 import ua.lormelor.common.toJson2

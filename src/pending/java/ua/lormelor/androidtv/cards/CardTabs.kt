@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import app.base.MainTabsFragment
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.DrawableFactory
-import ui.dpToPx
+import app.ui.drawable.dpToPx
 
 import ua.lormelor.androidtv.R
 import ua.lormelor.common.DeepLinkParser
@@ -95,7 +95,7 @@ class CardTabs(
      * the background keeps its alpha.
      */
     fun setDimmed(selected: Boolean) {
-        val alpha = if (selected) 1.0f else AnimationSettings.dimmedAlpha()
+        val alpha = if (selected) 1.0f else AnimationSettings.unfocusedAlpha
         titleView.alpha = alpha
         imageView.alpha = alpha
     }

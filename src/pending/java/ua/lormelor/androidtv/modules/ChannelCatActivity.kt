@@ -11,11 +11,11 @@ import androidx.leanback.widget.ItemBridgeAdapter
 
 import app.binding.MainScreenBinding
 import logging.Logger2
-import rows.ChannelPresenter
+import app.tv.rows.ChannelPresenter
 import app.ui.drawable.AnimationSettings
-import ui.dpToPx
+import app.ui.drawable.dpToPx
 
-import ua.lormelor.androidtv.cards.CardChannel
+import app.banner.ChannelBannerView
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.models.Channel
@@ -37,15 +37,15 @@ class ChannelCatActivity : ChannelCatActivityBase() {
         binding.browseLayout.setOnChildFocusListener(object : BrowseConstraingLayout.OnChildFocusListener {
             // Any focus request entering the browse layout goes to the top grid. Returns whether
             // the grid accepted it.
-            override fun onRequestChildFocus(direction: Int, rect: Rect?): Boolean {
+            override fun onRequestFocusInDescendants(direction: Int, rect: Rect?): Boolean {
                 return binding.topGrid.requestFocus()
             }
 
-            override fun onChildFocusChanged(oldFocus: View?, newFocus: View?) {
+            override fun onRequestChildFocus(oldFocus: View?, newFocus: View?) {
                 // Playback stops on every focus change, before the new channel's info is set.
                 // Focusing something other than a channel leaves it stopped.
                 binding.graphicBackground.stopPlayback()
-                if (newFocus is CardChannel) {
+                if (newFocus is ChannelBannerView) {
                     val channel = newFocus.getChannel()
                     if (channel != null) {
                         binding.contentInfo.showChannelInfo(channel, false)
@@ -86,7 +86,7 @@ class ChannelCatActivity : ChannelCatActivityBase() {
                     val view = holder.itemView
                     if (view != null) {
                         view.setOnClickListener { v ->
-                            val channel = (v as CardChannel).getChannel()
+                            val channel = (v as ChannelBannerView).getChannel()
                             Logger2.log("onClick: channel ${channel?.name}")
                             playChannel(channel, catId, 0)
                         }

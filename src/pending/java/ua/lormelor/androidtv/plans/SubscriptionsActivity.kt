@@ -15,7 +15,7 @@ import app.dialogs.SplashDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
-import state.Resource
+import api.result.Resource
 import subscriptions.SubscriptionDialogFragment
 import subscriptions.SubscriptionHintFragment
 import subscriptions.SubscriptionPayDialog
@@ -150,7 +150,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
         }
 
         subscriptionsViewModel.verificationState.observe(this) {
-            val result = it.value
+            val result = it.takeContent()
             if (result != null) {
                 if (result is ApiResult.Success && billingClient != null) {
                     // Consume only after the server accepted the purchase. This relies on
@@ -187,7 +187,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
         val billingListener = object : BillingManager.Listener {
             override fun onConsumed() {
                 // A consumed purchase closes the order flow through errorState.
-                subscriptionsViewModel.errorState.value = ApiResult.event(SubscriptionsViewModel.OrderEvent.Closed)
+                subscriptionsViewModel.errorState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Closed)
             }
 
             override fun onPurchased(purchase: Purchase) {
@@ -198,12 +198,12 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
 
             override fun onError(message: String) {
                 Logger2.log("Billing onError")
-                subscriptionsViewModel.errorState.value = ApiResult.error(0, message)
+                subscriptionsViewModel.errorState.value = ApiResult.createError(0, message)
             }
 
             override fun onUserCanceled() {
                 // A user cancel only clears the loading state. It shows no error.
-                subscriptionsViewModel.errorState.value = ApiResult.loading(false)
+                subscriptionsViewModel.errorState.value = ApiResult.createLoading(false)
             }
 
             override fun onBillingReady() {

@@ -3,7 +3,7 @@ package ua.lormelor.androidtv.plans;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import plansinjectors.SubscriptionsActivityComponent;
+import subscriptions.SubscriptionsActivityComponent;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 

@@ -4,7 +4,7 @@ import android.view.FocusFinder
 import android.view.View
 
 import app.banner.ChannelCardView
-import ui.isVisible
+import app.ui.drawable.isVisible
 
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 
@@ -51,7 +51,7 @@ class FocusSearchListener(
                 return focused
             }
             // While the splash screen is visible, focus never moves, overriding every case above.
-            if (binding.splashScreen.isVisible()) {
+            if (binding.splashScreen.isVisible) {
                 nextFocus = focused
             }
 

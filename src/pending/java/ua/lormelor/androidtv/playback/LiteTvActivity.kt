@@ -35,7 +35,7 @@ import app.dialogs.TrackSelectionPage
 import java.io.IOException
 import java.util.Date
 import app.repository2.ChannelListener
-import logging.Logger
+import logging.Logger2 as Logger
 import ua.lormelor.player.PlayerManager
 import ua.lormelor.player.TvController
 import ua.lormelor.androidtv.App
@@ -60,8 +60,8 @@ import ua.lormelor.common.models.vod.Video
 import ua.lormelor.common.viewmodels.TvViewModel
 import ua.lormelor.common.viewmodels.TvViewModel.PlaybackMode
 import app.ui.drawable.AnimationSettings
-import utils.hide
-import utils.show
+import app.ui.drawable.hideGone
+import app.ui.drawable.showView
 
 /**
  * Full-screen TV player. Each stream goes through a TvController request first, and its response
@@ -342,7 +342,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             String.format(getString(2131887089), channelNumberInput)
         }
 
-        binding.inputChannelNumber.show()
+        binding.inputChannelNumber.showView()
 
         // After 2 s with no further digit, play the match (if any), then reset the input and hide
         // the overlay.
@@ -355,7 +355,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 }
             }
             channelNumberInput = 0
-            binding.inputChannelNumber.hide()
+            binding.inputChannelNumber.hideGone()
         }, 2000L)
     }
 

@@ -3,7 +3,7 @@ package ua.lormelor.androidtv.playback;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import playbackinjectors.LiteTvActivityComponent;
+import playback.LiteTvActivityComponent;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 

@@ -1,8 +1,8 @@
 package ua.lormelor.androidtv.playback
 
 import api.result.Resource
-import ui.fadeIn
-import ui.fadeOut
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
 import ua.lormelor.common.EventBus
 
 internal class LoadStateCollector(

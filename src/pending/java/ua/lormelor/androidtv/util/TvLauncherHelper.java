@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.util;
 
-import preference.PreferenceManagerCompat;
+import androidx.preference.PreferenceManager;
 
 import androidx.tvprovider.media.tv.Channel;
 import androidx.tvprovider.media.tv.ChannelLogoUtils;
@@ -44,7 +44,7 @@ public final class TvLauncherHelper {
     // Does nothing below Android O. An id of 0 under "preview_def_channel_key" means no channel
     // has been created yet.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      SharedPreferences prefs = PreferenceManagerCompat.getSharedPreferences(context);
+      SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
       long channelid = prefs.getLong("preview_def_channel_key", 0L);
       Channel.Builder channelBuilder = new Channel.Builder();
       channelBuilder.setType("TYPE_PREVIEW").setDisplayName(name).setAppLinkIntent(new Intent(context, MainActivity.class));
@@ -149,15 +149,15 @@ public final class TvLauncherHelper {
         idsList.add(id);
       }
 
-      String json = AppHelper.toJson2(idsList);
+      String json = AppHelper.toJson(idsList);
 
-      PreferenceManagerCompat.getSharedPreferences(context).edit().putString("preview_programs_key_" + channelid, json).apply();
+      PreferenceManager.getDefaultSharedPreferences(context).edit().putString("preview_programs_key_" + channelid, json).apply();
     }
   }
 
   public final void removePreviewChannel(Context context) {
     // Only the channel row is deleted. The stored ids in preferences are left as they are.
-    long channelid = PreferenceManagerCompat.getSharedPreferences(context).getLong("preview_def_channel_key", 0L);
+    long channelid = PreferenceManager.getDefaultSharedPreferences(context).getLong("preview_def_channel_key", 0L);
     if (channelid > 0L) {
       context.getContentResolver().delete(TvContractCompat.buildChannelUri(channelid), null, null);
     }
@@ -165,7 +165,7 @@ public final class TvLauncherHelper {
   }
 
   private final void clearPreviewPrograms(Context context, long channelid) {
-    String json = PreferenceManagerCompat.getSharedPreferences(context).getString("preview_programs_key_" + channelid, "");
+    String json = PreferenceManager.getDefaultSharedPreferences(context).getString("preview_programs_key_" + channelid, "");
     // No stored list means there is nothing to delete.
     if ((json == null || json.length() == 0) ? false : true) {
       Type type = new TvLauncherHelper$clearPrograms$$inlined$jsonToData$1().getType();

@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.viewmodels
 
-import network.parseApiError
+import app.network.ApiErrorHandler.parseApiError
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import retrofit2.Call

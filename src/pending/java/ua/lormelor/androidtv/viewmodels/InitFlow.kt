@@ -1,7 +1,7 @@
 package ua.lormelor.androidtv.viewmodels
 
 import api.result.DownloadProgress
-import logging.Logger
+import logging.Logger2 as Logger
 import ua.lormelor.common.ApiResult
 import ua.lormelor.common.models.ApiError
 

@@ -2,7 +2,7 @@ package ua.lormelor.androidtv.viewmodels
 
 import android.content.Context
 import app.ipay.IpayRepository
-import preference.PreferenceManagerCompat
+import androidx.preference.PreferenceManager
 import ua.lormelor.common.ApiResult
 import ua.lormelor.common.models.PaymentCard
 import ua.lormelor.common.models.plans.Price
@@ -53,7 +53,7 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
                     } else {
                         // Neither an OTP token nor a 3DS url came back, so this reports error code
                         // 0.
-                        paymentState.value = ApiResult.createError<SubscriptionsViewModel.OrderEvent>(0, "No token, no url")
+                        paymentState.value = ApiResult.createError(0, "No token, no url")
                     }
                 }
             }
@@ -85,7 +85,7 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
         if (subscription != null) {
             // The saved payment key exists only for subscription payments; commit writes
             // synchronously.
-            val prefs = PreferenceManagerCompat.getSharedPreferences(context)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             prefs.edit()
                 .remove(buildPaymentKeyFor(subscription, price, card))
                 .commit()

@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.network.ApiClient
-import preferences.PreferenceManagerCompat
+import androidx.preference.PreferenceManager
 import app.repository2.ChannelRepository
 import app.repository2.PaymentRepository
-import repository.UserRepository
+import app.repository2.UserRepository
 import app.repository2.UserSession
 import app.repository2.VideoCollectionRepository
-import result.Event
-import result.ApiResult as DataApiResult
+import api.result.DownloadProgress as Event
+import api.result.ApiResult as DataApiResult
 import ua.lormelor.common.ApiResult
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.Channel
@@ -132,7 +132,7 @@ class SubscriptionsViewModel(
         price: Price,
         paymentCard: PaymentCard,
     ): ApiResult<Int> = suspendCoroutine { cont ->
-        val prefs = PreferenceManagerCompat.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val key = buildPaymentKey(subscription, price, paymentCard)
         // -1 marks a missing entry, so a stored order id of 0 still counts as cached.
         val orderId = prefs.getInt(key, -1)

@@ -25,13 +25,13 @@ import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.LanguageManager
 import ua.lormelor.common.models.ApiError
 import ua.lormelor.common.models.UserInterface
-import ui.fadeOut
-import ui.getActivity
-import ui.getScreenBucket
-import ui.hideGone
-import ui.isVisible
-import ui.openPlayStore
-import ui.showView
+import app.ui.drawable.fadeOut
+import app.ui.drawable.getActivity
+import app.ui.drawable.getScreenBucket
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.openPlayStore
+import app.ui.drawable.showView
 
 /**
  * Splash overlay that shows the logo, the branded UI, a splash image or an error with an action

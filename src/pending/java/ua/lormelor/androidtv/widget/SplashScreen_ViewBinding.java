@@ -8,7 +8,7 @@ import ua.lormelor.androidtv.R;
 
 public class SplashScreen_ViewBinding implements Unbinder {
 
-    public SplashScreen_ViewBinding(SplashScreen target, View source) {
+    public SplashScreen_ViewBinding(SplashScreenNew target, View source) {
         internal.Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
         throw null;
     }

@@ -47,7 +47,7 @@ public final class WidgetChannelInfo extends ConstraintLayout {
             String image = channel.getImage();
             // A channel with a null image throws here.
             Intrinsics.checkNotNullExpressionValue(image, "channel.image");
-            ViewExtensionsKt.loadImageSimple(channelIcon, image, null, null, 6, null);
+            ViewExtensionsKt.loadImageSimple(channelIcon, image);
         }
 
     }

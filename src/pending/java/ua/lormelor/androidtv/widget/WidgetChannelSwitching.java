@@ -57,7 +57,7 @@ public final class WidgetChannelSwitching extends ConstraintLayout {
 	public final void setChannel(Channel channel) {
 		ImageView imageView = this.binding.channelIconCw;
 		String image = channel.getImage();
-		ViewExtensionsKt.loadImageSimple(imageView, image, null, null, 6, null);
+		ViewExtensionsKt.loadImageSimple(imageView, image);
 	}
 
 	public final void setProgram(Program program) {
@@ -95,7 +95,7 @@ public final class WidgetChannelSwitching extends ConstraintLayout {
 		if (prevChannel != null) {
 			ImageView imageView = this.binding.prevChannelIconCw;
 			String image = prevChannel.getImage();
-			ViewExtensionsKt.loadImageSimple(imageView, image, null, null, 6, null);
+			ViewExtensionsKt.loadImageSimple(imageView, image);
 			LinearLayout linearLayout = this.binding.prevChannelContainerCw;
 			ViewExtensionsKt.showView(linearLayout);
 		} else {
@@ -106,7 +106,7 @@ public final class WidgetChannelSwitching extends ConstraintLayout {
 		if (nextChannel != null) {
 			ImageView imageView2 = this.binding.nextChannelIconCw;
 			String image2 = nextChannel.getImage();
-			ViewExtensionsKt.loadImageSimple(imageView2, image2, null, null, 6, null);
+			ViewExtensionsKt.loadImageSimple(imageView2, image2);
 			LinearLayout linearLayout3 = this.binding.nextChannelContainerCw;
 			ViewExtensionsKt.showView(linearLayout3);
 			return;

@@ -15,9 +15,9 @@ import ua.lormelor.common.models.TopBanner
 import ua.lormelor.common.models.vod.CollectionCollection
 import ua.lormelor.common.models.vod.Video
 import app.ui.drawable.DrawableFactory
-import ui.getActivity
-import ui.hideGone
-import ui.showView
+import app.ui.drawable.getActivity
+import app.ui.drawable.hideGone
+import app.ui.drawable.showView
 
 /**
  * Detail panel for the focused item: program info for banners and channels, a description for

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ProgressBinding
-import ui.dpToPx
+import app.ui.drawable.dpToPx
 
 /**
  * Seek bar with a time label that follows the knob.

@@ -18,11 +18,11 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.preference.PreferenceManager
-import resource.Resource
+import api.result.Resource
 import app.binding.PlayerBinding
 import app.ui.drawable.AnimationSettings
-import extensions.dpToPx
-import extensions.loadImage
+import app.ui.drawable.dpToPx
+import app.ui.drawable.loadImage
 import app.ui.SettingsFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget

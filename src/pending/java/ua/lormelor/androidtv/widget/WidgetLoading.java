@@ -23,7 +23,7 @@ public final class WidgetLoading extends FrameLayout {
 	}
 
 	private static final void hideAfterDelay(WidgetLoading this$0) {
-		ViewExtensionsKt.fadeOut(this$0, 0L, null, 3, null);
+		ViewExtensionsKt.fadeOut(this$0);
 	}
 
 	public WidgetLoading(Context context, AttributeSet attrs) {
@@ -57,7 +57,7 @@ public final class WidgetLoading extends FrameLayout {
 		if (ViewExtensionsKt.isVisible(this)) {
 			return;
 		}
-		ViewExtensionsKt.fadeIn(this, 0L, 1, null);
+		ViewExtensionsKt.fadeIn(this);
 		this.startTime = System.currentTimeMillis();
 		requestFocus();
 	}
@@ -72,7 +72,7 @@ public final class WidgetLoading extends FrameLayout {
 		long currentTime = System.currentTimeMillis() - this.startTime;
 		long minimumShowDuration = 500;
 		if (currentTime >= minimumShowDuration) {
-			ViewExtensionsKt.fadeOut(this, 0L, null, 3, null);
+			ViewExtensionsKt.fadeOut(this);
 		} else {
 			this.handler.postDelayed(() -> hideAfterDelay(this), minimumShowDuration - currentTime);
 		}

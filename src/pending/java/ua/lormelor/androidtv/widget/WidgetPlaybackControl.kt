@@ -14,16 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.updateLayoutParams
 import app.binding.SeekBarItemBinding
-import logging.Logger
+import logging.Logger2 as Logger
 import ua.lormelor.androidtv.R
 import ua.lormelor.common.ThemeConfig
-import ua.lormelor.common.convertDpToPx
 import ua.lormelor.common.models.vod.Preview
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.ThumbnailLoader
-import utils.dpToPx
-import utils.hideInvisible
-import utils.showView
+import app.ui.drawable.dpToPx
+import app.ui.drawable.hideInvisible
+import app.ui.drawable.showView
 
 class WidgetPlaybackControl : ConstraintLayout {
 
@@ -403,7 +402,7 @@ class WidgetPlaybackControl : ConstraintLayout {
         binding.seekTime.animate().alpha(1f).setDuration(250).start()
         binding.thumb.animate().alpha(1f).setDuration(250).start()
         binding.seekbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            topMargin = convertDpToPx(context, 156)
+            topMargin = dpToPx(156)
         }
         return true
     }

@@ -8,11 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import app.binding.InfoPanelBinding
 import datetime.RelativeTimeFormatter
-import extensions.dpToPx
-import extensions.getActivity
-import extensions.hideGone
-import extensions.showView
-import logging.Logger
+import app.ui.drawable.dpToPx
+import app.ui.drawable.getActivity
+import app.ui.drawable.hideGone
+import app.ui.drawable.showView
+import logging.Logger2 as Logger
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.modules.ChannelCatActivity

@@ -13,15 +13,15 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.setPadding
-import extensions.dpToPx
-import extensions.fadeIn
-import extensions.fadeOut
-import extensions.getActivity
-import extensions.hideGone
-import extensions.isVisible
-import extensions.loadImageSimple
-import extensions.showView
-import logging.Logger
+import app.ui.drawable.dpToPx
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.getActivity
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.loadImageSimple
+import app.ui.drawable.showView
+import logging.Logger2 as Logger
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.playback.TvPlaybackActivity
 import ua.lormelor.androidtv.viewmodels.MainViewModel
@@ -240,7 +240,7 @@ class WidgetTvError @JvmOverloads constructor(
     fun show() {
         Logger.log("show")
         this.fadeIn()
-        if (errorButton.isVisible())
+        if (errorButton.isVisible)
             errorButton.requestFocus()
 
         // Focus is asked for again 300 ms later whatever the visibility was; the posted task is

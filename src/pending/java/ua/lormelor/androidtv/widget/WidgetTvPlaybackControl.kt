@@ -13,10 +13,10 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.PlayerControlsBinding
-import extensions.dpToPx
-import extensions.hideGone
-import extensions.loadImage
-import extensions.showView
+import app.ui.drawable.dpToPx
+import app.ui.drawable.hideGone
+import app.ui.drawable.loadImage
+import app.ui.drawable.showView
 import logging.Logger2
 import java.util.Date
 import ua.lormelor.androidtv.R
@@ -81,9 +81,9 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
     private val stepResetHandler = Handler(Looper.getMainLooper())
 
     init {
-        binding.seekbar.barHeight = 6.dpToPx
-        binding.seekbar.activeBarHeight = 8.dpToPx
-        binding.seekbar.activeRadius = 10.dpToPx
+        binding.seekbar.barHeight = 6.dpToPx()
+        binding.seekbar.activeBarHeight = 8.dpToPx()
+        binding.seekbar.activeRadius = 10.dpToPx()
 
          binding.apply {
             seekbar.setOnTouchListener { v, event -> onSeekTouch(v, event) }

@@ -1,6 +1,6 @@
 package ua.lormelor.common.models;
 
-import logging.Logger;
+import logging.Logger2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -200,7 +200,7 @@ public class Channel {
             stopFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 stopsAtDate = stopFormat.parse(stopsAt + " " + date);
-                Logger.debug("stopsAtDate: %s", stopsAtDate);
+                Logger2.debug("stopsAtDate: %s", stopsAtDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -281,12 +281,12 @@ public class Channel {
      * becomes hasFuture. An empty list, or one with no future program, gives false.
      */
     public void setHasFuture(List<Program> programList) {
-        Logger.debug("setHasFuture");
+        Logger2.debug("setHasFuture");
         Date now = new Date();
         hasFuture = false;
         for (Program program: programList) {
             if (program.getStart().after(now)) {
-                Logger.debug("program after now hasArchive %s", program.isHasArchive());
+                Logger2.debug("program after now hasArchive %s", program.isHasArchive());
                 hasFuture = program.isHasArchive();
                 break;
             }

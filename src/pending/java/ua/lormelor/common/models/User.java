@@ -1,6 +1,6 @@
 package ua.lormelor.common.models;
 
-import logging.Logger;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class User {
             from = to;
             to += 2;
             makeedPhone += " " + phone.substring(from, to);
-            Logger.debug("makeedPhone %s", makeedPhone);
+            Logger2.debug("makeedPhone %s", makeedPhone);
             return makeedPhone;
         }
 

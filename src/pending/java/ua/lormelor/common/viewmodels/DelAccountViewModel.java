@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import repository.UserRepository;
+import app.repository2.UserRepository;
 
 public final class DelAccountViewModel extends ViewModel {
     private final UserRepository userRepo;

@@ -12,8 +12,8 @@ import androidx.fragment.app.activityViewModels
 import app.binding.ControlsBinding
 import app.network.ClientInfo
 import app.ui.drawable.DrawableFactory
-import utils.dpToPx
-import utils.loadCircleImage
+import app.ui.drawable.dpToPx
+import app.ui.drawable.loadCircleImage
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.viewmodels.DeviceLimitViewModel
 import ua.lormelor.common.viewmodels.LoginViewModel
@@ -40,7 +40,7 @@ class ProfileFragment : HiltFragmentBase() {
      */
     private fun logout() {
         loginViewModel.userProfile?.jwt?.let {
-            deviceLimitViewModel.logoutDevice(it, ClientInfo.getDeviceUuid())
+            deviceLimitViewModel.logoutDevice(it, ClientInfo.getDeviceId())
         }
         loginViewModel.clearProfile()
     }

@@ -200,7 +200,7 @@ public final class ProfileLoginActivity extends ProfileLoginActivityHiltBase {
         }
 
         public final void onDevicesResult(DownloadProgress devicesResult) {
-            DevicesResult devicesStatus = (DevicesResult) devicesResult.getContent();
+            DevicesResult devicesStatus = (DevicesResult) devicesResult.takeContent();
             timber.log.Timber.d("devicesResult " + devicesStatus);
             if (devicesStatus instanceof DevicesResult.Success) {
                 // Reset first so that onDestroy does not clear the view model's flag after a

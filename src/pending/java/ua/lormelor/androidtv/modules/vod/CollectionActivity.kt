@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.modules.vod
 
-import adapters.RowsAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
@@ -10,7 +10,8 @@ import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import app.binding.BrowseBinding2
-import cards.CardCollection
+import app.banner.CollectionView
+import app.home.BaseHomeFragment
 import logging.Logger2
 import app.tv.rows.CollectionPresenter
 import ua.lormelor.androidtv.viewmodels.MainViewModel
@@ -18,15 +19,16 @@ import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.LanguageManager
 import app.ui.drawable.AnimationSettings
-import utils.dpToPx
-import utils.showView
+import ua.lormelor.common.models.vod.CollectionCollection
+import app.ui.drawable.dpToPx
+import app.ui.drawable.showView
 
 class CollectionActivity : BaseVodActivity() {
     private val viewModel: MainViewModel by viewModels()
 
     private lateinit var binding: BrowseBinding2
     private var collectionId = -1
-    private var rowsAdapter: RowsAdapter? = null
+    private var rowsAdapter: PagingDataAdapter<CollectionCollection>? = null
 
     private fun createRows() {
         Logger2.log("createRows")
@@ -34,7 +36,7 @@ class CollectionActivity : BaseVodActivity() {
         if (collectionId == -1) return
 
         val listRowPresenter = CollectionPresenter()
-        val mAdapter = RowsAdapter(listRowPresenter, CardPresenterSelector())
+        val mAdapter = PagingDataAdapter(listRowPresenter, BaseHomeFragment.CollectionDiffCallback())
         rowsAdapter = mAdapter
 
         // Rows are loaded into mAdapter, which the bridge adapter below wraps for the grid.
@@ -50,7 +52,7 @@ class CollectionActivity : BaseVodActivity() {
                     // The cast assumes every item view is a CardCollection. A card without a
                     // collection ignores the click.
                     viewHolder?.itemView?.setOnClickListener {
-                        val collection = (it as CardCollection).collection
+                        val collection = (it as CollectionView).collection
 
                         if (collection != null) {
                             openCollection(collection.id)
@@ -86,7 +88,7 @@ class CollectionActivity : BaseVodActivity() {
                 binding.grid.requestFocus(direction, rect)
 
             override fun onRequestChildFocus(child: View?, focused: View?) {
-                val collection = (focused as? CardCollection)?.collection
+                val collection = (focused as? CollectionView)?.collection
 
                 if (collection != null) {
                     // The backdrop is preferred, with the plain image as the fallback.
@@ -136,7 +138,7 @@ class CollectionActivity : BaseVodActivity() {
         createRows()
 
         if (BuildFlags.DEBUG) binding.topLogo.setImageResource(2131231132)
-        else AnimationSettings.applyTopLogo(binding.topLogo)
+        else AnimationSettings.hideView(binding.topLogo)
     }
 
     companion object

@@ -1,7 +1,7 @@
 package ua.lormelor.androidtv.modules.vod
 
 import kotlinx.coroutines.CoroutineScope
-import ui.fadeIn
+import app.ui.drawable.fadeIn
 
 class ConnectionMessageCoroutine(private val activity: VideoPlayerActivity) {
 

@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.modules.vod
 
-import log.Logger
+import logging.Logger2 as Logger
 import app.network.ApiErrorHandler
 import api.result.Resource
 import ua.lormelor.common.EventBus

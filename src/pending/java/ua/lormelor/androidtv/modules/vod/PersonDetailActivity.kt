@@ -19,22 +19,21 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.recyclerview.widget.RecyclerView
-import cards.CardVideo
+import app.banner.BannerBaseView
 import app.binding.MainBinding
 import app.dialogs.MessageDialog
 import logging.Logger2
 import app.tv.rows.PaddedRowPresenter
-import presenters.CardPresenter
+import app.tv.rows.VideoPresenter
 import app.ui.drawable.AnimationSettings
-import ui.animateScale
-import ui.fadeIn
-import ui.hideGone
-import ui.hideView
-import ui.isVisible
-import ui.loadCircleImage
-import ui.loadImage
-import ui.resetScale
-import ui.showView
+import app.ui.drawable.scaleTo
+import app.ui.drawable.fadeIn
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.loadCircleImage
+import app.ui.drawable.loadImage
+import app.ui.drawable.resetScale
+import app.ui.drawable.showView
 import api.result.Resource
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
@@ -45,7 +44,7 @@ import ua.lormelor.common.models.vod.Video
 import ua.lormelor.common.viewmodels.VideoViewModel
 import kotlin.math.ceil
 
-class PersonDetailActivity : BaseTvActivity() {
+class PersonDetailActivity : PersonDetailBaseActivity() {
     private lateinit var binding: MainBinding
     private val viewModel: VideoViewModel by viewModels()
 
@@ -69,7 +68,7 @@ class PersonDetailActivity : BaseTvActivity() {
         }
         viewModel.getPersonState().observe(this) { state ->
             when (state) {
-                is Resource.Loading -> setLoadingVisible(state.loading)
+                is Resource.Loading -> setLoadingVisible(state.isLoading)
 
                 is Resource.Error -> {
                     setLoadingVisible(false)
@@ -122,7 +121,7 @@ class PersonDetailActivity : BaseTvActivity() {
         ) {
             // Selection can report a null child, and that leaves the description unchanged.
             child ?: return
-            val view = (child.itemView as CardVideo)
+            val view = (child.itemView as BannerBaseView)
             // A card without a video also leaves the current description in place.
             val video = view.video ?: return
             binding.videoDescription.setDescription(
@@ -130,7 +129,7 @@ class PersonDetailActivity : BaseTvActivity() {
                 video.imdbRating,
                 video.genreLine,
                 video.age,
-                AppHelper.instance.getDeliveryText(this@PersonDetailActivity, video)
+                AppHelper.getDeliveryText(this@PersonDetailActivity, video)
             )
         }
     }
@@ -193,7 +192,7 @@ class PersonDetailActivity : BaseTvActivity() {
         }
 
         val presenterSelector = ClassPresenterSelector()
-        val rowPresenter = PaddedRowPresenter(this, AnimationSettings.DEFAULT, itemClickListener, itemSelectedListener)
+        val rowPresenter = PaddedRowPresenter(this, AnimationSettings.enabled, itemClickListener, itemSelectedListener)
         presenterSelector.addClassPresenter(ListRow::class.java, rowPresenter)
         val gridRowAdapter = ArrayObjectAdapter(presenterSelector)
 
@@ -204,7 +203,7 @@ class PersonDetailActivity : BaseTvActivity() {
         val rowsCount = ceil(filmography.size / cardsPerRow.toDouble()).toInt()
         var index = 0
         for (rowIndex in 0 until rowsCount) {
-            val rowAdapter = ArrayObjectAdapter(CardPresenter(true))
+            val rowAdapter = ArrayObjectAdapter(VideoPresenter(true))
             (0 until cardsPerRow).forEach { _ ->
                 if (index < filmography.size) {
                     rowAdapter.add(filmography[index])
@@ -222,11 +221,11 @@ class PersonDetailActivity : BaseTvActivity() {
         // The circle thumbnail prefers the smallest image. An empty string is passed when no size
         // is present.
         val photoUrl = people!!.photo.small ?: people!!.photo.big ?: people!!.photo.original ?: ""
-        loadCircleImage(binding.photo, photoUrl)
+        binding.photo.loadCircleImage(photoUrl)
 
         // The full-screen photo prefers the largest image and falls back to smaller ones.
         val posterUrl = people!!.photo.big ?: people!!.photo.original ?: people!!.photo.small ?: ""
-        loadImage(binding.fullPhoto, posterUrl)
+        binding.fullPhoto.loadImage(posterUrl)
 
         binding.photo.apply {
             onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
@@ -243,7 +242,7 @@ class PersonDetailActivity : BaseTvActivity() {
     }
 
     private fun onPhotoFocusChanged(imageView: ImageView, v: View?, hasFocus: Boolean) {
-        if (hasFocus) imageView.animateScale(1.1F)
+        if (hasFocus) imageView.scaleTo(1.1F)
         else imageView.resetScale()
         imageView.foreground =
             if (hasFocus) ResourcesCompat.getDrawable(
@@ -262,7 +261,7 @@ class PersonDetailActivity : BaseTvActivity() {
         binding.originalName.text = people!!.original
         binding.name.text = people!!.name
         if (people!!.story.isNullOrEmpty())
-            hideView(binding.story)
+            hideGone(binding.story)
         else
         {
             showView(binding.story)

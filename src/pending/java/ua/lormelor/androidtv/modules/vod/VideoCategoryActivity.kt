@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.modules.vod
 
-import adapters.VideosAdapter
+import androidx.leanback.paging.PagingDataAdapter
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -16,19 +16,19 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import api.result.Resource
-import ua.lormelor.androidtv.cards.CardVideo
+import app.banner.BannerBaseView
 import app.binding.VideoDescriptionBinding3
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.FilterDialog
-import rows.RowsConfig
+import app.tv.rows.VideoPresenter
 import util.ActivityTracker
-import util.dpToPx
-import util.fadeIn
-import util.fadeOut
-import util.hideGone
-import util.isRetryableError
-import util.showLogo
-import util.showView
+import app.ui.drawable.dpToPx
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.hideGone
+import app.ui.drawable.hasApiError
+import app.ui.drawable.AnimationSettings
+import app.ui.drawable.showView
 import paging.ErrorType
 import logging.log
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +55,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
     private val mainViewModel: MainViewModel by viewModels()
     private val filterViewModel: FilterViewModel by viewModels()
 
-    private var videosAdapter: VideosAdapter? = null
+    private var videosAdapter: PagingDataAdapter<Video>? = null
     private var categoryId = -1
     private var selectedFilter: FilterCategory? = null
     private var filtersDialog: FilterDialog? = null
@@ -91,7 +91,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
         if (BuildFlags.DEBUG) {
             binding.topLogo.setImageResource(R.drawable.logo)
         } else {
-            binding.topLogo.showLogo()
+            AnimationSettings.hideView(binding.topLogo)
         }
     }
 
@@ -109,7 +109,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
 
         binding.browseLayout.onChildFocusListener =
             object : BrowseConstraingLayout.OnChildFocusListener {
-                override fun onRequestChildFocus(
+                override fun onRequestFocusInDescendants(
                     direction: Int,
                     previouslyFocusedRect: Rect?
                 ): Boolean {
@@ -119,14 +119,14 @@ class VideoCategoryActivity : BaseVideoActivity() {
                     )
                 }
 
-                override fun onChildFocus(
+                override fun onRequestChildFocus(
                     oldFocus: View?,
                     newFocus: View?
                 ) {
                     // Any running trailer stops before the description and preview switch to the
                     // newly focused card.
                     stopPreview()
-                    if (newFocus is CardVideo) {
+                    if (newFocus is BannerBaseView) {
                         newFocus.video?.let { video ->
                             binding.graphicBackground.setBgImage(video.image?.fullscreen ?: "")
                             binding.videoDescription.apply {
@@ -229,12 +229,12 @@ class VideoCategoryActivity : BaseVideoActivity() {
         // dereferences videosAdapter with !!, from running before an adapter exists.
         if (categoryId == -1) return
 
-        val metadata = RowsConfig(
-            focus = true
+        val metadata = VideoPresenter(
+            true
         )
 
-        videosAdapter = VideosAdapter(
-            rowsConfig = metadata,
+        videosAdapter = PagingDataAdapter(
+            presenter = metadata,
             diffCallback = VideoDiffCallback()
         )
 
@@ -251,7 +251,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
             val isEmptyAfterLoad =
                 combinedLoadStates.append.state is ErrorType.Error &&
                         combinedLoadStates.prepend.endOfPaginationReached &&
-                        (videosAdapter?.itemCount ?: 0) == 0
+                        (videosAdapter?.size() ?: 0) == 0
 
             if (isEmptyAfterLoad) {
                 binding.noAvailableMovies.showView()
@@ -259,7 +259,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
                 binding.noAvailableMovies.hideGone()
             }
 
-            if (combinedLoadStates.isRetryableError() && !sessionExpiredHandled) {
+            if (combinedLoadStates.hasApiError() && !sessionExpiredHandled) {
                 sessionExpiredHandled = true
                 EventBus.postSessionExpired()
                 finish()
@@ -278,7 +278,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
                 viewHolder?.itemView?.setPadding(0, dpToPx(16), 0, 0)
 
                 viewHolder?.itemView?.setOnClickListener {
-                    (it as CardVideo).video?.let { video ->
+                    (it as BannerBaseView).video?.let { video ->
                         onVideoSelected(video)
                     }
                 }

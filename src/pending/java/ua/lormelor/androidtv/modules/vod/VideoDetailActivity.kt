@@ -1,6 +1,6 @@
 package ua.lormelor.androidtv.modules.vod
 
-import result.Resource
+import api.result.Resource
 import ua.lormelor.common.models.vod.SeriesSeason
 
 class VideoDetailActivity : BaseVodActivity() {
@@ -13,9 +13,9 @@ class VideoDetailActivity : BaseVodActivity() {
             // again.
             setLoadingOf(false)
             requestVideo(videoId, slug, false)
-        } else if (result is Resource.Loading<*>) {
+        } else if (result is Resource.Loading) {
             setLoadingOf(true)
-        } else if (result is Resource.Error<*>) {
+        } else if (result is Resource.Error) {
             // errors need no handling here
         }
     }

@@ -33,8 +33,8 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
-import cards.EpisodeCardView
-import cards.VideoCardView
+import app.banner.EpisodeView
+import app.banner.BannerBaseView
 import databinding.PlayerOverlayBinding
 import app.dialogs.ActionDialog2
 import app.dialogs.AlertDialogBuilder
@@ -53,13 +53,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import androidx.media3.common.VideoSize
 import ua.lormelor.player.PlayerManager
 import ua.lormelor.player.TvController
-import prefs.PreferenceManagerCompat
-import presenters.EpisodePresenter
-import presenters.VideoPresenter
+import androidx.preference.PreferenceManager
+import app.tv.rows.EpisodePresenter
+import app.tv.rows.VideoPresenter
 import presenters.WidgetRowPresenter
 import settings.SettingKey
 import androidx.media3.exoplayer.source.MediaLoadData
@@ -77,9 +77,9 @@ import ua.lormelor.common.AppHelper
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.EventBus
 import ua.lormelor.common.LocaleHelper
-import ua.lormelor.common.dpToPx
-import ua.lormelor.common.getPrimaryColor
-import ua.lormelor.common.getTextColor
+import app.ui.drawable.dpToPx
+import ua.lormelor.common.ThemeConfig.getPrimaryColor
+import ua.lormelor.common.ThemeConfig.getTextColor
 import ua.lormelor.common.models.CasError
 import ua.lormelor.common.models.CasResponse
 import ua.lormelor.common.models.vod.Bitrate
@@ -91,13 +91,13 @@ import app.ui.drawable.DrawableFactory
 import utils.ImmersiveHelper
 import utils.RowStyle
 import utils.SubtitleReader
-import utils.fadeIn
-import utils.fadeOut
-import utils.hideGone
-import utils.isShowing
-import utils.onAnimationEnd
-import utils.runDelayed
-import utils.showView
+import app.ui.drawable.fadeIn
+import app.ui.drawable.fadeOut
+import app.ui.drawable.hideGone
+import app.ui.drawable.isVisible
+import app.ui.drawable.setOnAnimationEnd
+import app.ui.drawable.launchWithDispatcher
+import app.ui.drawable.showView
 
 class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
@@ -113,7 +113,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
    * Read once per activity. It gates both the next-episode countdown and auto-advance.
    */
   private val isTrailerAllowed by lazy {
-    val pm = PreferenceManagerCompat.getDefaultSharedPreferences(this)
+    val pm = PreferenceManager.getDefaultSharedPreferences(this)
     pm.getBoolean(SettingKey.AUTOPLAY.key, true)
   }
   private var isClip = false
@@ -367,7 +367,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         if (focusState == FocusState.HIDED) {
           updateDescription()
         } else {
-          if (newFocus is VideoCardView) {
+          if (newFocus is BannerBaseView) {
             newFocus.video?.also {
               binding.description.setData(
                 it.title, null, it.imdbRating,
@@ -375,7 +375,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
               )
             }
             showGrid()
-          } else if (newFocus is EpisodeCardView) {
+          } else if (newFocus is EpisodeView) {
             newFocus.episode?.also {
               val title = "${it.seasonTitle}, ${it.title}"
               binding.description.setData(
@@ -566,7 +566,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     // A value of 0 means no estimate yet, so only 1..2000 counts. Not reshown while visible; it
     // fades after 5 s.
     if (bandwidthEstimate in 1L..2000L) {
-      if (!isShowing(binding.connectionMessageContainer)) {
+      if (!isVisible(binding.connectionMessageContainer)) {
         binding.connectionMessage.text =
           String.format(getString(R.string.bad_connection_message), bandwidthEstimate)
         fadeIn(binding.connectionMessageContainer)
@@ -970,11 +970,11 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     focusState = FocusState.HIDED
     hideHandler.removeCallbacksAndMessages(null)
 
-    val descriptionOut = AnimationUtils.loadAnimation(this, 2130771998).apply {
-      onAnimationEnd { binding.description.alpha = 0f }
+    val descriptionOut = AnimationUtils.loadAnimation(this, R.anim.description_out).apply {
+      setOnAnimationEnd { binding.description.alpha = 0f }
     }
-    val gridOut = AnimationUtils.loadAnimation(this, 2130772000).apply {
-      onAnimationEnd { binding.grid.alpha = 0f }
+    val gridOut = AnimationUtils.loadAnimation(this, R.anim.grid_out).apply {
+      setOnAnimationEnd { binding.grid.alpha = 0f }
     }
     binding.description.startAnimation(descriptionOut)
     binding.grid.startAnimation(gridOut)
@@ -984,7 +984,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     binding.surfaceView.requestFocus()
 
     if (episode != null && episodeIndex >= 0) {
-      runDelayed(300L) { rowAdapter?.scrollToPosition(episodeIndex) }
+      launchWithDispatcher(300L) { rowAdapter?.scrollToPosition(episodeIndex) }
     }
   }
 
@@ -1408,15 +1408,15 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private fun observeFavoriteChanges() {
     binding.control.setProgressColor(getPrimaryColor())
     binding.control.setFavorites(video!!.isFavorite == true)
-    binding.control.setListener(object : WidgetPlaybackControl.Listener {
-      override fun onStartSeek() {
+    binding.control.setListener(object : WidgetPlaybackControl.PlaybackControlListener {
+      override fun onSeekStarted() {
         hideHandler.removeCallbacksAndMessages(null)
         hideControlsNow()
         binding.description.animate().alpha(0f).setDuration(250).start()
         binding.grid.animate().alpha(0f).setDuration(250).start()
       }
 
-      override fun onPlayPause() {
+      override fun onPlayPauseClick() {
         player?.setPlayWhenReady(!(player?.getPlayWhenReady() ?: false))
         scheduleHide()
       }
@@ -1428,7 +1428,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       // A committed seek on a paused episode plays for 1 s and then pauses again, so the episode
       // ends up paused at the new spot. The new position is also stored in playbackPosition and
       // sent through sendStats.
-      override fun onStopSeek(cancelled: Boolean) {
+      override fun onSeekEnded(cancelled: Boolean) {
         scheduleHide()
         Logger.log("onStopSeek: cancelled $cancelled, progress ${binding.control.progress}")
         if (!cancelled) {
@@ -1454,12 +1454,12 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         toggleScale()
       }
 
-      override fun onRestartClick() {
+      override fun onForwardClick() {
         player?.seekTo(0)
         scheduleHide()
       }
 
-      override fun onFavoriteClick() {
+      override fun onFavoritesClick() {
         val isFavorite = video!!.isFavorite == true
         if (isFavorite) {
           viewModel.removeFavorite(video!!)
@@ -1473,7 +1473,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         sendBroadcast(Intent("lormelor.Broadcast.FavoriteVideoChanged"))
       }
 
-      override fun onSpeedClick() {
+      override fun onPlaybackSpeedClick() {
         showOptions(false)
       }
     })
@@ -1526,7 +1526,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     binding.grid.adapter = bridgeAdapter
 
     if (episode != null && episodeIndex >= 0) {
-      runDelayed(300L) { rowAdapter?.selectPosition(episodeIndex) }
+      launchWithDispatcher(300L) { rowAdapter?.selectPosition(episodeIndex) }
     }
   }
 
@@ -1541,13 +1541,13 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     }
 
     binding.control.doOnLayout { view ->
-      bottomMargin = view.height + dpToPx(this, 24)
+      bottomMargin = view.height + dpToPx(24)
       binding.description.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         bottomMargin = this@VideoPlayerActivity.bottomMargin
       }
     }
 
-    bottomMarginDefault = dpToPx(this, 24)
+    bottomMarginDefault = dpToPx(24)
   }
 
   private fun restoreControls() {

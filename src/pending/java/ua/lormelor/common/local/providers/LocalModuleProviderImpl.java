@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.video.db.ModuleDao;
 
-import entity.ThemeColors;
+import entity.ModuleEntity;
 
 import app.repository.LocalModuleStore;
 
@@ -15,11 +15,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import ua.lormelor.common.AppHelper;
-import ua.lormelor.common.models.vod.Banner;
+import ua.lormelor.common.models.TopBanner;
 import ua.lormelor.common.models.vod.Module;
-import ua.lormelor.common.models.vod.ModuleContent;
 import ua.lormelor.common.models.vod.ModulePage;
-import ua.lormelor.common.models.vod.Watched;
+import ua.lormelor.common.models.vod.Video;
 
 /**
  * Stores each ModulePage as one row keyed by the module id, with its module, watched, digest and
@@ -38,14 +37,14 @@ public final class LocalModuleProviderImpl implements LocalModuleStore {
      * method never actually suspends.
      */
     @Override
-    public Object clearModules(Continuation<? super Unit> continuation) {
+    public Object resetConsent(Continuation<? super Unit> continuation) {
         moduleDao.clear();
         return Unit.INSTANCE;
     }
 
     @Override
     public Object saveModule(ModulePage modulePage, Continuation<? super Unit> continuation) {
-        moduleDao.insertModule(new ThemeColors(
+        moduleDao.insertModule(new ModuleEntity(
                 modulePage.getModule().getId(),
                 AppHelper.toJson(modulePage.getModule()),
                 AppHelper.toJson(modulePage.getWatched()),
@@ -60,7 +59,7 @@ public final class LocalModuleProviderImpl implements LocalModuleStore {
      */
     @Override
     public Object getModule(int i, Continuation<? super ModulePage> continuation) {
-        ThemeColors module = moduleDao.getModule(i);
+        ModuleEntity module = moduleDao.getModule(i);
 
         var result = (ModulePage) null;
 
@@ -68,9 +67,9 @@ public final class LocalModuleProviderImpl implements LocalModuleStore {
             Module mModule = new Gson().fromJson(module.getModuleJson(), new TypeToken<Module>() {}.getType());
             // The anonymous TypeToken keeps the element type. Without it, Gson would fill the
             // lists with generic maps instead of Watched, ModuleContent or Banner objects.
-            List<Watched> mWatched = new Gson().fromJson(module.getWatchedJson(), new TypeToken<List<Watched>>() {}.getType());
-            List<ModuleContent> mDigest = new Gson().fromJson(module.getDigestJson(), new TypeToken<List<ModuleContent>>() {}.getType());
-            List<Banner> mBanner = new Gson().fromJson(module.getBannerJson(), new TypeToken<List<Banner>>() {}.getType());
+            List<Video> mWatched = new Gson().fromJson(module.getWatchedJson(), new TypeToken<List<Video>>() {}.getType());
+            List<Video> mDigest = new Gson().fromJson(module.getDigestJson(), new TypeToken<List<Video>>() {}.getType());
+            List<TopBanner> mBanner = new Gson().fromJson(module.getBannerJson(), new TypeToken<List<TopBanner>>() {}.getType());
             result = new ModulePage(mModule, mWatched, mDigest, mBanner);
         }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import logging.Logger;
+import logging.Logger2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -32,7 +32,7 @@ public final class PrefsProviderImpl implements PreferencesProvider {
 
     /**
      * The stored scheme key depends on ClientInfo.isFirstLaunch(). A scheme saved under one state
-     * is not seen by getScheme under the other.
+     * is not seen by getSavedColorScheme under the other.
      */
     private String getColorSchemeKey() {
         String key = "lormelor.color_scheme";
@@ -48,7 +48,7 @@ public final class PrefsProviderImpl implements PreferencesProvider {
      * A missing or empty stored string gives null rather than a parse attempt.
      */
     @Override
-    public UserProfile getLastUserProfile() {
+    public UserProfile getProfile() {
         String json = preferences.getString("lormelor.user.profile", "");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, new TypeToken<UserProfile>() {}.getType());
     }
@@ -62,20 +62,20 @@ public final class PrefsProviderImpl implements PreferencesProvider {
     }
 
     @Override
-    public void clearUserId() {
+    public void clearAll() {
         preferences.edit().remove("lormelor.user_id").apply();
     }
 
     @Override
-    public void setUserId(int userId) {
+    public void saveUserId(int userId) {
         preferences.edit().putInt("lormelor.user_id", userId).apply();
     }
 
     /**
-     * A null scheme removes the stored entry, so getScheme returns null afterwards.
+     * A null scheme removes the stored entry, so getSavedColorScheme returns null afterwards.
      */
     @Override
-    public void setScheme(ColorScheme newScheme) {
+    public void saveColorScheme(ColorScheme newScheme) {
         if (newScheme != null) {
             String json = AppHelper.toJson(newScheme);
             preferences.edit().putString(getColorSchemeKey(), json).apply();
@@ -85,17 +85,17 @@ public final class PrefsProviderImpl implements PreferencesProvider {
     }
 
     @Override
-    public void clearUserProfile() {
+    public void removeProfile() {
         preferences.edit().remove("lormelor.user.profile").apply();
     }
 
     @Override
-    public void setToken(String accessToken) {
+    public void saveToken(String accessToken) {
         preferences.edit().putString("lormelor.user.jwt", accessToken).apply();
     }
 
     @Override
-    public ColorScheme getScheme() {
+    public ColorScheme getSavedColorScheme() {
         String scheme = preferences.getString(getColorSchemeKey(), null);
         return scheme == null ? null : new Gson().fromJson(scheme, new TypeToken<ColorScheme>() {}.getType());
     }
@@ -105,10 +105,10 @@ public final class PrefsProviderImpl implements PreferencesProvider {
      * stored. The full JSON is also written to the debug log.
      */
     @Override
-    public void saveUserProfile(UserProfile profile) {
+    public void saveProfile(UserProfile profile) {
         try {
             String json = AppHelper.toJson(profile);
-            Logger.debug("userProfile json: " + json);
+            Logger2.debug("userProfile json: " + json);
             preferences.edit().putString("lormelor.user.profile", json).apply();
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,13 +119,13 @@ public final class PrefsProviderImpl implements PreferencesProvider {
      * When the key is absent, a new empty set is returned.
      */
     @Override
-    public Set getEpgReminders() {
+    public Set getReminderIds() {
         Set<String> reminders = preferences.getStringSet("lormelor.epg_reminders", new HashSet<>());
         return reminders == null ? SetsKt.emptySet() : reminders;
     }
 
     @Override
-    public void clearToken() {
+    public void resetSession() {
         preferences.edit().remove("lormelor.user.jwt").apply();
     }
 

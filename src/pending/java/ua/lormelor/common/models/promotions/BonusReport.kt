@@ -2,7 +2,7 @@ package ua.lormelor.common.models.promotions
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
-import logging.Logger
+import logging.Logger2 as Logger
 import ua.lormelor.common.AppHelper
 
 data class BonusReport(

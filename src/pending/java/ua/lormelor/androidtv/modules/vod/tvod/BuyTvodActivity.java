@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import api.result.DownloadProgress;
-import result.Resource;
+import api.result.Resource;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -116,7 +116,7 @@ public final class BuyTvodActivity extends InjectableActivity {
                         if (billingClient != null) {
                             ProductDetails skuDetail = billingClient.getProductDetails(price.getSku() != null ? price.getSku() : "");
                             if (skuDetail != null) {
-                                Logger2.log("skuDetail " + AppHelper.toJson2(skuDetail));
+                                Logger2.log("skuDetail " + AppHelper.toJson(skuDetail));
                                 ProductDetails.OneTimePurchaseOfferDetails offerDetail = skuDetail.getOneTimePurchaseOfferDetails();
                                 // The amount is in micros: 49990000 is 49.99 in the currency. A
                                 // product without a one-time offer gets 0 and falls back to
@@ -515,7 +515,7 @@ public final class BuyTvodActivity extends InjectableActivity {
                 // Assumes the ready data is a DownloadProgress holding an OrderResponse.
                 DownloadProgress data = (DownloadProgress) ((Resource.HomeStateReady) state).getData();
 
-                OrderResponse order = (OrderResponse) data.getContent();
+                OrderResponse order = (OrderResponse) data.takeContent();
                 if (order != null) {
                     final BuyTvodActivity owner = activity;
                     owner.orderResponse = order;

@@ -14,18 +14,18 @@ import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.BrowseBinding
-import extensions.getBuyTvodActivity
+import app.ui.drawable.buyTvodActivity
 import app.tv.rows.CardItemPresenter
-import tabs.Tabs.TabInteraction
-import tabs.Tabs.TabItem
-import tabs.Tabs.TabsAdapter
+import app.base.MainTabsFragment.TabInteraction
+import app.base.MainTabsFragment.TabItem
+import app.base.MainTabsFragment.TabsAdapter
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.cards.CardTabs
 import ua.lormelor.androidtv.modules.vod.tvod.BuyTvodActivity.PaymentMethod
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.models.vod.Price
 import ua.lormelor.common.models.vod.VodPurchase
-import util.Logger2
+import logging.Logger2
 import app.banner.PriceView
 
 /**
@@ -221,7 +221,7 @@ class TvodPaymentFragment : Fragment() {
 
         val listRowAdapter = ArrayObjectAdapter(PricePresenter(isEnabled) {
             // paymentType is read when the click happens, so it follows the tab chosen last.
-            getBuyTvodActivity().selectPayment(paymentType, it)
+            buyTvodActivity.selectPayment(paymentType, it)
         })
         items.forEach {
             listRowAdapter.add(it)

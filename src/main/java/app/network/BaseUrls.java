@@ -1,0 +1,31 @@
+package app.network;
+
+/**
+ * The one place the two API hosts come from. NetworkModule and the legacy ApiClient both read it.
+ * The system properties lormelor.api.url and lormelor.vod.url point the app at another server (a
+ * test or the start sets them to the local stand-in, e.g. http://127.0.0.1:8080/); without them
+ * the given hosts are used.
+ */
+public final class BaseUrls {
+    public static final String API_PROPERTY = "lormelor.api.url";
+    public static final String VOD_PROPERTY = "lormelor.vod.url";
+
+    public static final String DEFAULT_API = "https://api.tvservice.example/";
+    public static final String DEFAULT_VOD = "https://vod.tvservice.example/";
+
+    private BaseUrls() {
+    }
+
+    public static String api() {
+        return withSlash(System.getProperty(API_PROPERTY, DEFAULT_API));
+    }
+
+    public static String vod() {
+        return withSlash(System.getProperty(VOD_PROPERTY, DEFAULT_VOD));
+    }
+
+    // Retrofit needs a base URL that ends in "/".
+    private static String withSlash(String url) {
+        return url.endsWith("/") ? url : url + "/";
+    }
+}

@@ -1,0 +1,8 @@
+package vod.browse;
+
+/**
+ * Injection entry point for SearchFragment, reached from BaseFragment.injectIfNeeded.
+ */
+public interface BrowseInjector {
+    void injectSearchFragment(SearchFragment searchFragment);
+}
