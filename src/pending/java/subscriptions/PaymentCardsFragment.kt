@@ -17,8 +17,8 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GridPageBinding
-import app.dialogs.ActionDialog
+import app.binding.GridPageBinding2
+import app.dialogs.ActionDialog2 as ActionDialog
 import app.tv.rows.CardItemPresenter
 import app.ui.BackPressHandler
 import app.ui.drawable.dpToPx
@@ -35,7 +35,7 @@ import ua.lormelor.common.models.PaymentCard
 class PaymentCardsFragment : Fragment(), BackPressHandler {
 
     private var rowAdapter: ArrayObjectAdapter? = null
-    private var binding: GridPageBinding? = null
+    private var binding: GridPageBinding2? = null
     private var gridView: HorizontalGridView? = null
 
     private val viewModel: SubscriptionsViewModel by activityViewModels()
@@ -101,7 +101,7 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
             setSecondaryText(R.string.delete_card_text)
             setPrimaryButton(R.string.close, null)
             // Only the delete button removes the card; close dismisses the dialog with no action.
-            setSecondaryButton(R.string.delete, { requireViewModel().deleteCard(card) })
+            setSecondaryButton(R.string.delete, { requireViewModel().deleteCardAction(card) })
             show()
         }
     }
@@ -138,7 +138,7 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = GridPageBinding.inflate(inflater)
+        binding = GridPageBinding2.inflate(inflater)
         return requireBinding().root
     }
 
@@ -153,10 +153,10 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireBinding().actionButton.setBrandColor(ThemeConfig.primaryColor)
+        requireBinding().actionButton.setBrandColor(ThemeConfig.getPrimaryColor())
 
         // A null user shows the login prompt and hides the grid.
-        requireViewModel().userState.observe(viewLifecycleOwner) {
+        requireViewModel().getUserState().observe(viewLifecycleOwner) {
             if (it == null) {
                 showView(requireBinding().loginContainer)
                 hideGone(requireBinding().grid)
@@ -165,14 +165,14 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
                 showView(requireBinding().grid)
             }
         }
-        requireViewModel().cardsLiveData.observe(viewLifecycleOwner) { result ->
+        requireViewModel().getCardsLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    requireBinding().loadingWidget.showLoading(false)
+                    requireBinding().loadingWidget.setLoading(false)
                     updateCards(result.data)
                 }
                 is ApiResult.Loading -> {
-                    requireBinding().loadingWidget.showLoading(result.loading)
+                    requireBinding().loadingWidget.setLoading(result.loading)
                 }
                 is ApiResult.Error -> {
                     showErrorMessage(result.message)
@@ -184,13 +184,13 @@ class PaymentCardsFragment : Fragment(), BackPressHandler {
         // The observers are attached first, so the refreshed result reaches them.
         requireViewModel().refreshCards()
         requireBinding().actionButton.setOnClickListener {
-            subscriptionsActivity.onActionButtonClick()
+            subscriptionsActivity.openProfileLogin()
         }
 
-        requireBinding().emptyCards.icon.setColorFilter(ThemeConfig.primaryColor)
-        requireBinding().addCardInstruction.icon1.setColorFilter(ThemeConfig.primaryColor)
-        requireBinding().addCardInstruction.icon2.setColorFilter(ThemeConfig.primaryColor)
-        requireBinding().addCardInstruction.icon3.setColorFilter(ThemeConfig.primaryColor)
+        requireBinding().emptyCards.icon.setColorFilter(ThemeConfig.getPrimaryColor())
+        requireBinding().addCardInstruction.icon1.setColorFilter(ThemeConfig.getPrimaryColor())
+        requireBinding().addCardInstruction.icon2.setColorFilter(ThemeConfig.getPrimaryColor())
+        requireBinding().addCardInstruction.icon3.setColorFilter(ThemeConfig.getPrimaryColor())
 
         // Debug builds hide the QR image and let the first message wrap its content with a 16dp
         // top margin.

@@ -82,10 +82,10 @@ class PlansFragment : Fragment(R.layout.fragment_plans), BackPressHandler {
         val badgeRequred = activity?.intent?.getStringExtra("bange_require")
         Logger2.log("channelId $channelId, badgeRequred $badgeRequred")
 
-        viewModel.refreshingState.observe(viewLifecycleOwner) { state ->
+        viewModel.getRefreshingState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiResult.Success -> {
-                    val plans = viewModel.filterPlans(state.data as List<Plan>, channelId, badgeRequred)
+                    val plans = viewModel.getFilteredPlans(state.data as List<Plan>, channelId, badgeRequred)
 
                     val items = mutableListOf<PlanItem>()
                     val freePlans = plans.filter { !it.isFree }
@@ -130,7 +130,7 @@ class PlansFragment : Fragment(R.layout.fragment_plans), BackPressHandler {
     }
 
     private fun onPlanClick(plan: Plan) {
-       subscriptionsActivity.selectPlan(plan)
+       subscriptionsActivity.selectPlanById(plan.id)
     }
 
     data class PlanItem(val plan: Plan, val hasSpace: Boolean)

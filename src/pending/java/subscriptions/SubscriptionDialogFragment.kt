@@ -21,12 +21,12 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DetailScreenBinding
+import app.binding.DetailScreenBinding2
 import app.dialogs.ActionDialog2
 import app.dialogs.AddCardDialog
 import app.dialogs.DetailDialog
 import app.dialogs.SubscriptionCancelDialog
-import dialogs.SubscriptionMenuDialog
+import app.dialogs.AutoRenewalDialog
 import app.dialogs.UnsubscribeDialog
 import logging.Logger2
 import app.tv.rows.ChannelPresenter
@@ -56,7 +56,7 @@ import java.util.Date
  */
 class SubscriptionDialogFragment : DialogFragment() {
 
-    private var _binding: DetailScreenBinding? = null
+    private var _binding: DetailScreenBinding2? = null
     private val binding get() = _binding!!
 
     private val viewModel by activityViewModels<SubscriptionsViewModel>()
@@ -70,7 +70,7 @@ class SubscriptionDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = DetailScreenBinding.inflate(inflater)
+        _binding = DetailScreenBinding2.inflate(inflater)
         // Starts hidden so that fadeIn in onViewCreated can reveal it.
         binding.root.hideGone()
 
@@ -83,17 +83,17 @@ class SubscriptionDialogFragment : DialogFragment() {
         // A missing argument and any id of 0 or less both mean no change mode.
         val subscriptionId = arguments?.getInt("subscription_to_change_id", -1) ?: -1
         if (subscriptionId > 0) {
-            changingSubscription = viewModel.findSubscriptionById(subscriptionId)
+            changingSubscription = viewModel.getSubscriptionById(subscriptionId)
         }
 
         binding.back.setOnClickListener { dismiss() }
         binding.back.setOnFocusChangeListener { _, hasFocus ->
-            binding.back.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+            binding.back.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
         }
 
         // The plan is applied only on the first non-empty result; later results just restore focus
         var loadedPlan: Any? = null
-        viewModel.planState.observe(viewLifecycleOwner) {
+        viewModel.getPlanState().observe(viewLifecycleOwner) {
             when (it) {
                 is ApiResult.Success -> {
                     binding.loading.setLoading(false)
@@ -144,12 +144,12 @@ class SubscriptionDialogFragment : DialogFragment() {
 
         binding.root.fadeIn()
 
-        binding.channelsCount.setTextColor(ThemeConfig.primaryColor)
-        binding.hdChannelsCount.setTextColor(ThemeConfig.primaryColor)
+        binding.channelsCount.setTextColor(ThemeConfig.getPrimaryColor())
+        binding.hdChannelsCount.setTextColor(ThemeConfig.getPrimaryColor())
 
-        binding.filmsCount.setTextColor(ThemeConfig.primaryColor)
+        binding.filmsCount.setTextColor(ThemeConfig.getPrimaryColor())
 
-        binding.settings.background = DrawableFactory.createFillStateSelector(ThemeConfig.primaryColor, requireContext())
+        binding.settings.background = DrawableFactory.createFillStateSelector(ThemeConfig.getPrimaryColor(), requireContext())
 
         binding.value3.text = getString(R.string.profile_subscriptions_plan_5_devices).format("10")
     }
@@ -249,7 +249,7 @@ class SubscriptionDialogFragment : DialogFragment() {
     }
 
     private fun showSubscriptionMenu(subscription: Subscription) {
-        SubscriptionMenuDialog(
+        AutoRenewalDialog(
             requireContext(),
             subscription,
             binding.date.text.toString(),
@@ -258,8 +258,8 @@ class SubscriptionDialogFragment : DialogFragment() {
                     // A non-null promotions.hq switches the confirmation to
                     // SubscriptionCancelDialog built from it. Both paths end in
                     // viewModel.changeSubscription.
-                    viewModel.currentUser?.promotions?.hq != null -> {
-                        SubscriptionCancelDialog(subscription, viewModel.currentUser!!.promotions.hq) {
+                    viewModel.getCurrentUser()?.promotions?.hq != null -> {
+                        SubscriptionCancelDialog(subscription, viewModel.getCurrentUser()!!.promotions.hq) {
                             viewModel.changeSubscription(subscription)
                         }.show(requireActivity().supportFragmentManager, null)
                     }
@@ -301,8 +301,8 @@ class SubscriptionDialogFragment : DialogFragment() {
             } else {
                 binding.mark.text = plan.topSalesLabel
                 binding.mark.backgroundTintList =
-                    ColorStateList.valueOf(ThemeConfig.primaryColor)
-                binding.mark.setTextColor(ThemeConfig.textColor)
+                    ColorStateList.valueOf(ThemeConfig.getPrimaryColor())
+                binding.mark.setTextColor(ThemeConfig.getTextColor())
                 binding.mark.showView()
             }
         } else {
@@ -521,7 +521,7 @@ class SubscriptionDialogFragment : DialogFragment() {
     }
 
     private fun openPlanSubscription(plan: Plan) {
-        subscriptionsActivity.purchasePlan(plan)
+        subscriptionsActivity.showPurchaseDialog(plan)
     }
 
     /**
@@ -557,7 +557,7 @@ class SubscriptionDialogFragment : DialogFragment() {
             val itemView = viewHolder?.view ?: return
             val button = itemView.findViewById<TextView>(R.id.button)
             button.background = DrawableFactory.createStrokeSelectorFifth(
-                ThemeConfig.primaryColor,
+                ThemeConfig.getPrimaryColor(),
                 itemView.context
             )
             button.text = model.title

@@ -96,11 +96,11 @@ public final class SubscriptionHintFragment extends Fragment implements BackPres
         overlay.setOnFocusSearchListener((focused, direction) -> onFocusSearch(close, focused, direction));
         BrowseConstraingLayout.OnChildFocusListener listener = new BrowseConstraingLayout.OnChildFocusListener() {
             @Override
-            public void onChildFocusChanged(View focused, View child) {
+            public void onRequestChildFocus(View focused, View child) {
             }
 
             @Override
-            public boolean onFocusSearchFailed(int direction, Rect focused) {
+            public boolean onRequestFocusInDescendants(int direction, Rect focused) {
                 return close.requestFocus();
             }
         };

@@ -28,16 +28,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.MainTabsFragment.TabInteraction
 import app.base.MainTabsFragment.TabItem
 import app.base.MainTabsFragment.TabsAdapter
-import app.binding.GridScreenBinding
+import app.binding.GridScreenBinding2
 import app.data.DataUpdater
-import app.dialogs.ActionDialog
+import app.dialogs.ActionDialog2 as ActionDialog
 import app.dialogs.AddCardDialog
 import app.dialogs.CardPaymentDialog
 import app.dialogs.CodeInputDialog
 import app.dialogs.EmailDialog
 import app.dialogs.LinkDialog
 import app.dialogs.PayQrDialog
-import app.dialogs.SubscriptionChangeDialog
+import app.dialogs.SubscriptionChangeDialog2
 import app.dialogs.TimedDialog
 import logging.Logger2 as Logger
 import app.network.ApiClient
@@ -74,7 +74,7 @@ class SubscriptionPayDialog : DialogFragment() {
 
     private val viewModel: SubscriptionsViewModel by activityViewModels()
 
-    private var _binding: GridScreenBinding? = null
+    private var _binding: GridScreenBinding2? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
@@ -129,7 +129,7 @@ class SubscriptionPayDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = GridScreenBinding.inflate(inflater)
+        _binding = GridScreenBinding2.inflate(inflater)
         // Kept hidden until onViewCreated fades the root in.
         binding.root.hideGone()
         // Keeps the window from resizing when a soft keyboard opens.
@@ -154,7 +154,7 @@ class SubscriptionPayDialog : DialogFragment() {
             // again.
             awaitingReturn = false
             showLoading(true)
-            viewModel.reloadSubscriptions()
+            viewModel.refresh()
         }
     }
 
@@ -166,7 +166,7 @@ class SubscriptionPayDialog : DialogFragment() {
         val subscriptionId = arguments?.getInt(ARG_SUBSCRIPTION_ID, -1) ?: -1
         Logger.log("subscriptionID $subscriptionId")
         if (subscriptionId > 0) {
-            subscription = viewModel.findSubscriptionById(subscriptionId)
+            subscription = viewModel.getSubscriptionById(subscriptionId)
         }
 
         // With no subscription this is 0, so the banner is hidden.
@@ -180,10 +180,10 @@ class SubscriptionPayDialog : DialogFragment() {
             // comes from indexOf.
             val startIndex = fullText.indexOf(initialText)
             val endIndex = startIndex + initialText.length
-            spannable.setSpan(ForegroundColorSpan(ThemeConfig.primaryColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ThemeConfig.getPrimaryColor()), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val startIndex2 = fullText.indexOf(days)
             val endIndex2 = startIndex2 + days.length
-            spannable.setSpan(ForegroundColorSpan(ThemeConfig.primaryColor), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(ThemeConfig.getPrimaryColor()), startIndex2, endIndex2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.freeChange.text = spannable
             binding.freeChange.showView()
         } else {
@@ -194,7 +194,7 @@ class SubscriptionPayDialog : DialogFragment() {
         binding.back.setOnFocusChangeListener(::onFocusChanged)
 
         // Plan
-        viewModel.planState.observe(viewLifecycleOwner) { data ->
+        viewModel.getPlanState().observe(viewLifecycleOwner) { data ->
             if (data is ApiResult.Success) {
                 binding.loading.setLoading(false)
                 plan = data.data
@@ -209,7 +209,7 @@ class SubscriptionPayDialog : DialogFragment() {
         }
 
         // Order / Card state
-        viewModel.errorState.observe(viewLifecycleOwner) { data ->
+        viewModel.getErrorState().observe(viewLifecycleOwner) { data ->
             if (data is ApiResult.Success) {
                 binding.loading.setLoading(false)
                 optionsDialog?.setEnabledState(false)
@@ -218,13 +218,13 @@ class SubscriptionPayDialog : DialogFragment() {
                     is SubscriptionsViewModel.OrderEvent.Empty -> {
                         showLoading(false)
                     }
-                    is SubscriptionsViewModel.OrderEvent.WebPayment -> {
+                    is SubscriptionsViewModel.OrderEvent.Web -> {
                         val url = ApiClient.getOrderPayUrl(event.orderId)
                         // openUrl sets awaitingReturn, so returning from the external page reloads
                         // subscriptions.
                         openUrl(url)
                     }
-                    is SubscriptionsViewModel.OrderEvent.QrCode -> {
+                    is SubscriptionsViewModel.OrderEvent.QR -> {
                         val url = ApiClient.getOrderPayUrl(event.orderId)
                         showPaymentUrlDialog(url)
                     }
@@ -244,23 +244,23 @@ class SubscriptionPayDialog : DialogFragment() {
                     is SubscriptionsViewModel.OrderEvent.EmailSent -> {
                         showRetryDialog()
                     }
-                    is SubscriptionsViewModel.OrderEvent.OtpVerification -> {
-                        showOtpDialog(event.orderId, event.phone)
+                    is SubscriptionsViewModel.OrderEvent.IpayOTPVerification -> {
+                        showOtpDialog(event.orderId, event.token)
                     }
-                    is SubscriptionsViewModel.OrderEvent.Verification3DS -> {
+                    is SubscriptionsViewModel.OrderEvent.Ipay3DSVerification -> {
                         openUrl(event.url)
                     }
                 }
                 // The event is consumed here, because LiveData re-delivers its last value to a new
                 // observer, e.g. after the view is recreated.
-                viewModel.clearCardState()
+                viewModel.clearErrorState()
             } else if (data is ApiResult.Loading) {
                 binding.loading.setLoading(data.loading)
                 optionsDialog?.setEnabledState(data.loading)
             } else if (data is ApiResult.Error) {
                 binding.loading.setLoading(false)
                 optionsDialog?.setEnabledState(false)
-                viewModel.clearCardState()
+                viewModel.clearErrorState()
                 if (ApiErrorHandler.isUnauthorizedCode(data.code)) {
                     // An unauthorized code ends this activity after posting the session-expired
                     // event. Other errors only show a dialog.
@@ -273,7 +273,7 @@ class SubscriptionPayDialog : DialogFragment() {
         }
 
         // iPay state
-        viewModel.ipayState.observe(viewLifecycleOwner) { data ->
+        viewModel.getIpayState().observe(viewLifecycleOwner) { data ->
             if (data is ApiResult.Success) {
                 binding.loading.setLoading(false)
                 // The Success payload must be a Number; it is the bonus passed to the change
@@ -349,7 +349,7 @@ class SubscriptionPayDialog : DialogFragment() {
     private fun onLoadingRetryDismiss(dialog: DialogInterface) {
         // Dismissing the email-sent notice reloads subscriptions behind a loading dialog.
         showLoading(true)
-        viewModel.reloadSubscriptions()
+        viewModel.refresh()
     }
 
     private fun showErrorDialog(string: String?) {
@@ -383,11 +383,11 @@ class SubscriptionPayDialog : DialogFragment() {
 
     private fun onPaymentDismissed(dialog: DialogInterface) {
         showLoading(true)
-        viewModel.reloadSubscriptions()
+        viewModel.refresh()
     }
 
     private fun payWithCard(card: PaymentCard, price: Price) {
-        viewModel.payWithCardAction(requireContext(), card, price, subscription)
+        viewModel.payWithCardFlow(requireContext(), card, price, subscription)
     }
 
     private fun payWithGoogle(price: Price) {
@@ -415,10 +415,10 @@ class SubscriptionPayDialog : DialogFragment() {
         // Kept in optionsDialog so order-state changes can toggle it and dismissAllDialogs can
         // close it.
         optionsDialog = LinkDialog(
-            context = requireContext(),
-            showEmailOption = true,
-            primaryListener = { viewModel.placeOrder(price, true) },
-            secondaryListener = { viewModel.placeOrder(price, false) }
+            requireContext(),
+            true,
+            { viewModel.placeOrder(price, true) },
+            { viewModel.placeOrder(price, false) }
         ) {
             showEmailInputDialog(price)
         }.apply { show() }
@@ -443,9 +443,9 @@ class SubscriptionPayDialog : DialogFragment() {
     private fun showEmailInputDialog(price: Price) {
         val title = getString(R.string.enter_email)
         // Prefilled with the user's email, or empty when there is none.
-        val email = viewModel.currentUser?.email ?: ""
+        val email = viewModel.getCurrentUser()?.email ?: ""
         EmailDialog(requireContext(), title, null, email) { value ->
-            viewModel.sendEmailReceipt(value, price)
+            viewModel.sendEmailReceipt(value as String, price)
         }.show()
     }
 
@@ -577,7 +577,7 @@ class SubscriptionPayDialog : DialogFragment() {
         prices = gateway.prices ?: emptyList()
 
         rowsAdapter.add(ListRow(null, adapter))
-        binding.grid.adapter = rowsAdapter
+        binding.grid.setAdapter(rowsAdapter)
     }
 
     private fun showPayDialog(bonus: Float) {
@@ -586,7 +586,7 @@ class SubscriptionPayDialog : DialogFragment() {
         val currentPlan = plan!!
         val price = selectedPrice!!
 
-        SubscriptionChangeDialog(
+        SubscriptionChangeDialog2(
             requireContext(), sub, currentPlan, price, bonus
         ) {
             // The iPay state is cleared on confirm here and on cancel in onPayCancelled.
@@ -596,7 +596,7 @@ class SubscriptionPayDialog : DialogFragment() {
                 // Without such a card nothing happens.
                 val card = viewModel.getCardsOfType(CardType.PORTMONE).firstOrNull()
                 if (card != null) {
-                    viewModel.payWithCardAction(requireContext(), card, selectedPrice!!, subscription!!)
+                    viewModel.payWithCardFlow(requireContext(), card, selectedPrice!!, subscription!!)
                 }
             } else {
                 showPaymentCardDialog(selectedPrice!!, CardType.PORTMONE)
@@ -654,7 +654,7 @@ class SubscriptionPayDialog : DialogFragment() {
             item as Price
             val view = viewHolder?.view ?: return
 
-            val primaryColor = ThemeConfig.primaryColor
+            val primaryColor = ThemeConfig.getPrimaryColor()
             view.background = DrawableFactory.createLayeredStrokeSelector(
                 primaryColor,
                 view.context
@@ -668,7 +668,7 @@ class SubscriptionPayDialog : DialogFragment() {
             periodText.text = item.periodDisplayShort
 
             val discountText = view.findViewById<TextView>(R.id.discount)
-            discountText.backgroundTintList = ColorStateList.valueOf(ThemeConfig.primaryColor)
+            discountText.backgroundTintList = ColorStateList.valueOf(ThemeConfig.getPrimaryColor())
             val discountInt = item.discountPercent
             // The discount badge needs a positive percent and a period of at least one month.
             if (discountInt > 0 && item.periodInMonth >= 1) {
@@ -687,7 +687,7 @@ class SubscriptionPayDialog : DialogFragment() {
             }
 
             val valueText = view.findViewById<TextView>(R.id.value)
-            valueText.setTextColor(ThemeConfig.primaryColor)
+            valueText.setTextColor(ThemeConfig.getPrimaryColor())
             // Per-month value. A Float 299.99 over 3 months is 99.996…, shown as "99.99" because
             // of RoundingMode.DOWN, with the default locale's decimal separator. An Int 250 over 3
             // months is 83, because integer division truncates.
@@ -709,7 +709,7 @@ class SubscriptionPayDialog : DialogFragment() {
                 String.format(view.context.getString(R.string.period_currency_month), item.currencyDisplay)
             } else item.currencyDisplay
 
-            currencyText.setTextColor(ThemeConfig.primaryColor)
+            currencyText.setTextColor(ThemeConfig.getPrimaryColor())
 
             val oldValueText = view.findViewById<TextView>(R.id.old_value)
             if (!item.specialValue.isNullOrEmpty()) {

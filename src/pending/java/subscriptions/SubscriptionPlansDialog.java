@@ -438,13 +438,13 @@ public final class SubscriptionPlansDialog extends DialogFragment {
             @Override
             public void onChangePlan(Plan plan) {
                 Intrinsics.checkNotNullParameter(plan, "plan");
-                ViewExtensionsKt.getSubscriptionsActivity(SubscriptionPlansDialog.this).changePlan(plan, SubscriptionPlansDialog.this.subscription);
+                ViewExtensionsKt.getSubscriptionsActivity(SubscriptionPlansDialog.this).showChangeSubscriptionDialog(plan, SubscriptionPlansDialog.this.subscription);
             }
 
             @Override
             public void onPurchasePlan(Plan plan) {
                 Intrinsics.checkNotNullParameter(plan, "plan");
-                ViewExtensionsKt.getSubscriptionsActivity(SubscriptionPlansDialog.this).purchasePlan(plan, SubscriptionPlansDialog.this.subscription);
+                ViewExtensionsKt.getSubscriptionsActivity(SubscriptionPlansDialog.this).showPurchaseDialog(plan, SubscriptionPlansDialog.this.subscription);
             }
         };
     }
@@ -460,7 +460,7 @@ public final class SubscriptionPlansDialog extends DialogFragment {
         dialog.setIcon(2131231052, -65536);
         dialog.setPrimaryText(2131886286);
         dialog.setSecondaryText(message);
-        ActionDialog2.setPrimaryButtonDefault(dialog, 2131886173, null, 2, null);
+        ActionDialog2.setPrimaryButton$default(dialog, 2131886173, null, 2, null);
         dialog.show();
         SubscriptionPlansDialog fragment = this;
         dialog.setOnDismissListener(dialogInterface -> showErrorDialog$lambda$1(fragment, dialogInterface));
@@ -548,7 +548,7 @@ public final class SubscriptionPlansDialog extends DialogFragment {
         // Teardown runs before binding is cleared because getBinding needs it. Clearing the
         // handler drops delayed button reveals that would otherwise touch views of a destroyed
         // card.
-        this.getBinding().verticalGrid.setAdapter(null);
+        this.getBinding().verticalGrid.setAdapter((androidx.recyclerview.widget.RecyclerView.Adapter) null);
         this.adapter = null;
         this.handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
@@ -563,7 +563,7 @@ public final class SubscriptionPlansDialog extends DialogFragment {
         // Without arguments the id is -1 and the lookup below is expected to return null.
         int subscriptionId = it != null ? it.getInt("subscription_id") : -1;
         SubscriptionsViewModel controller = this.getViewModel();
-        Subscription subscription = controller.findSubscriptionById(subscriptionId);
+        Subscription subscription = controller.getSubscriptionById(subscriptionId);
         this.subscription = subscription;
         if (subscription == null) {
             Toast.makeText(this.requireContext(), "Empty subscription", 0).show();

@@ -98,21 +98,21 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.actionButton.setBrandColor(ThemeConfig.primaryColor)
+        binding.actionButton.setBrandColor(ThemeConfig.getPrimaryColor())
 
         // Every emission from either source rebuilds the grid once both have succeeded.
-        viewModel.subscriptionState.observe(viewLifecycleOwner) { state ->
-            channelsState = state
+        viewModel.getSubscriptionState().observe(viewLifecycleOwner) { state ->
+            channelsState = state as State<List<Subscription>>
             updateContent()
         }
 
-        viewModel.refreshingState.observe(viewLifecycleOwner) { state ->
-            plansState = state
+        viewModel.getRefreshingState().observe(viewLifecycleOwner) { state ->
+            plansState = state as State<List<Plan>>
             updateContent()
         }
 
         // Without a user only the login prompt is shown; with one only the grid.
-        viewModel.userState.observe(viewLifecycleOwner) { it: User? ->
+        viewModel.getUserState().observe(viewLifecycleOwner) { it: User? ->
             if (it == null) {
                 binding.loginContainer.showView()
                 binding.grid.hideGone()
@@ -158,7 +158,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
             listRowAdapter.add(it)
         }
         adapter!!.add(ListRow(null, listRowAdapter))
-        view.adapter = adapter!!
+        view.setAdapter(adapter!!)
     }
 
     private class SubscriptionsPresenter(
@@ -261,7 +261,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
             val cardLayout = view.findViewById<ConstraintLayout>(R.id.card_layout)
             val borderLayout =
                 view.findViewById<View>(R.id.card_background).apply {
-                    background = DrawableFactory.createCornerGradientDrawable(ThemeConfig.primaryColor, context)
+                    background = DrawableFactory.createCornerGradientDrawable(ThemeConfig.getPrimaryColor(), context)
                 }
             cardLayout.setOnFocusChangeListener { _, hasFocus ->
                 borderLayout.visibility = if (hasFocus) {
@@ -305,7 +305,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
             }
 
             buttonTop.setOnFocusChangeListener { _, hasFocus ->
-                buttonTop.setTextColor(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+                buttonTop.setTextColor(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
                 if (!hasFocus && !cardLayout.hasFocus() && !buttonBottom.hasFocus()) {
                     buttonTop.hideGone()
                     buttonBottom.hideGone()
@@ -317,12 +317,12 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
                     buttonTop.hideGone()
                     buttonBottom.hideGone()
                 }
-                buttonBottom.setTextColor(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+                buttonBottom.setTextColor(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
             }
 
             view.findViewById<TextView>(R.id.subscribe_product).apply {
-                backgroundTintList = ColorStateList.valueOf(ThemeConfig.primaryColor)
-                setTextColor(ThemeConfig.textColor)
+                backgroundTintList = ColorStateList.valueOf(ThemeConfig.getPrimaryColor())
+                setTextColor(ThemeConfig.getTextColor())
                 // A discount label takes priority over the top-sales label; rows without a plan
                 // always hide this view.
                 if (!plan?.discount.isNullOrEmpty()) {
@@ -345,7 +345,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
             view.findViewById<TextView>(R.id.product_title).text =
                 plan?.name ?: subscription?.name
             view.findViewById<TextView>(R.id.product_price).apply {
-                setTextColor(ThemeConfig.primaryColor)
+                setTextColor(ThemeConfig.getPrimaryColor())
                 // A free plan is checked first, so a subscription row whose plan is free shows the
                 // free label instead of its expiry text.
                 text = when {
@@ -414,14 +414,14 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
 
             val hdChannelsCnt = view.findViewById<TextView>(R.id.hd_count)
             val hdChannelsHint = view.findViewById<TextView>(R.id.hd_count_sub)
-            view.findViewById<ImageView>(R.id.tv_icon).setColorFilter(ThemeConfig.primaryColor)
+            view.findViewById<ImageView>(R.id.tv_icon).setColorFilter(ThemeConfig.getPrimaryColor())
 
             val filmsCnt = view.findViewById<TextView>(R.id.play_count)
             val filmsHint = view.findViewById<TextView>(R.id.play_count_sub)
             val filmsImage = view.findViewById<ImageView>(R.id.play_icon)
-            filmsImage.setColorFilter(ThemeConfig.primaryColor)
+            filmsImage.setColorFilter(ThemeConfig.getPrimaryColor())
             val line = view.findViewById<View>(R.id.divider)
-            line.setBackgroundColor(ThemeConfig.primaryColor)
+            line.setBackgroundColor(ThemeConfig.getPrimaryColor())
 
             // The channel count shows only when the plan lists at least one channel.
             if (plan?.channels?.isNotEmpty() == true) {
@@ -507,7 +507,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
                 AddCardDialog(requireContext()).show()
             } else {
                 val activeSubscriptions =
-                    viewModel.getSubscriptionList().filter { it.hasChangeButton() }
+                    viewModel.getSubscriptions().filter { it.hasChangeButton() }
                 // With several changeable subscriptions the user picks one; with exactly one it is
                 // used directly; with none nothing happens.
                 if (activeSubscriptions.size > 1) {
@@ -527,7 +527,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
         }
 
         override fun onPlanDetails(plan: Plan) {
-            subscriptionsActivity.showPlanDetails(plan)
+            subscriptionsActivity.selectPlanById(plan.id)
         }
 
         override fun onSubscriptionRenew(subscription: Subscription) {
@@ -540,10 +540,10 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
         }
 
         override fun onPlanSubscribe(plan: Plan) {
-            subscriptionsActivity.showPlanPurchase(plan)
+            subscriptionsActivity.showPurchaseDialog(plan)
         }
 
-        // The primary button gets no callback; extendSubscription runs from the secondary button.
+        // The primary button gets no callback; cancelSubscriptionFlow runs from the secondary button.
         override fun onSubscriptionCancel(subscription: Subscription) {
             ActionDialog2(requireContext()).apply {
                 setIcon(R.drawable.ic_error)
@@ -552,7 +552,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
                 setSecondaryText(String.format(desc, "10"))
                 setPrimaryButton(R.string.common_ok)
                 setSecondaryButton(R.string.common_cancel) {
-                    viewModel.extendSubscription(subscription)
+                    viewModel.cancelSubscriptionFlow(subscription)
                 }
                 show()
             }
@@ -560,7 +560,7 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
 
         // Nothing opens when the subscription has no plan.
         override fun onSubscriptionPlanOpen(subscription: Subscription) {
-            subscription.plan?.let { subscriptionsActivity.showPlanPurchase(it) }
+            subscription.plan?.let { subscriptionsActivity.showPurchaseDialog(it) }
         }
     }
 

@@ -8,9 +8,11 @@ import ua.lormelor.common.models.ApiError
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-sealed class ApiResult{
-    data class Success(val data: Any?):ApiResult()
-    data class Error(val apiError: ApiError):ApiResult()
+sealed class ApiResult<out T>{
+    data class Success<out T>(val data: T):ApiResult<T>(){
+        val value: T get() = data
+    }
+    data class Error(val apiError: ApiError):ApiResult<Nothing>()
 
     companion object{
 
@@ -22,6 +24,11 @@ sealed class ApiResult{
 
         fun error(apiError:ApiError):Error{
             return Error(apiError)
+        }
+
+        /** A failure with no error from the server: code -1, "Unknown error". */
+        fun unknownError():Error{
+            return Error(ApiError(-1, "Unknown error"))
         }
 
         /**
@@ -83,11 +90,17 @@ sealed class ApiResult{
         }
 
 
-        fun success(data: Any?): Success {
+        fun <T> success(data: T): Success<T> {
             return Success(data)
         }
 
-        suspend fun makeRequest(request: suspend () -> Response<out Any>): ApiResult {
+        /** Same as makeRequest. */
+        suspend fun <T> call(work: suspend () -> Response<T>): ApiResult<T> = makeRequest(work)
+
+        /** Same as makeRequest. */
+        suspend fun <T> safeCall(request: suspend () -> Response<T>): ApiResult<T> = makeRequest(request)
+
+        suspend fun <T> makeRequest(request: suspend () -> Response<T>): ApiResult<T> {
             Logger.log("make")
             return try {
                 val response = request()
@@ -117,8 +130,14 @@ sealed class ApiResult{
         return (this as? Error)?.apiError
     }
 
-    fun dataOrNull():Any?{
+    fun dataOrNull():T?{
         return (this as? Success)?.data
+    }
+
+    /** Runs action with the data of a Success; returns this result unchanged. */
+    inline fun onSuccess(action: (T) -> Unit): ApiResult<T> {
+        if (this is Success) action(data)
+        return this
     }
 
 }

@@ -1,6 +1,11 @@
 package app.api;
 
 import kotlin.coroutines.Continuation;
+import api.result.ApiResult;
+import ua.lormelor.common.models.DataResponse;
+import java.util.List;
+import ua.lormelor.common.models.StartupPopup;
+import ua.lormelor.common.models.StartupPopupChain;
 
 public interface BillingApi {
     /**
@@ -8,9 +13,9 @@ public interface BillingApi {
      */
     Object cancelPayment(int paymentId, Continuation continuation);
 
-    Object getBalance(Continuation continuation);
+    Object getBalance(Continuation<? super ApiResult<DataResponse<List<StartupPopup>>>> continuation);
 
-    Object getCards(Continuation continuation);
+    Object getCards(Continuation<? super ApiResult<DataResponse<List<StartupPopupChain>>>> continuation);
 
     Object getPayment(int paymentId, Continuation continuation);
 }

@@ -2,21 +2,26 @@ package app.api;
 
 import kotlin.coroutines.Continuation;
 import ua.lormelor.common.models.vod.Video;
+import api.result.ApiResult;
+import ua.lormelor.common.models.vod.Collection;
+import ua.lormelor.common.models.vod.MainCollections;
+import ua.lormelor.common.models.vod.Videos;
+import ua.lormelor.common.models.vod.VodResponse;
 
 public interface VodEndpoints {
     Object addFavorite(Video video, Continuation continuation);
 
-    Object getCollection(int id, int page, int pageSize, String firstFilter, String secondFilter, String thirdFilter, String fourthFilter, String fifthFilter, String sixthFilter, Integer minValue, Integer maxValue, Continuation continuation);
+    Object getCollection(int id, int page, int pageSize, String firstFilter, String secondFilter, String thirdFilter, String fourthFilter, String fifthFilter, String sixthFilter, Integer minValue, Integer maxValue, Continuation<? super ApiResult<VodResponse<Collection>>> continuation);
 
-    Object getCollection(String slug, int page, int pageSize, Continuation continuation);
+    Object getCollection(String slug, int page, int pageSize, Continuation<? super ApiResult<VodResponse<Collection>>> continuation);
 
-    Object getFavorites(Continuation continuation);
+    Object getFavorites(Continuation<? super ApiResult<VodResponse<Videos>>> continuation);
 
-    Object getMain(Continuation continuation);
+    Object getMain(Continuation<? super ApiResult<VodResponse<MainCollections>>> continuation);
 
-    Object getRecommendations(int id, int count, Continuation continuation);
+    Object getRecommendations(int id, int count, Continuation<? super ApiResult<VodResponse<Collection>>> continuation);
 
-    Object getWatched(Integer count, Continuation continuation);
+    Object getWatched(Integer count, Continuation<? super ApiResult<VodResponse<Collection>>> continuation);
 
     Object removeFavorite(Video video, Continuation continuation);
 

@@ -27,10 +27,16 @@ public final class BrowseFragmentBinding {
     private final BrowseConstraingLayout rootView;
 
     @NonNull
+    public final TextView nothing;
+
+    @NonNull
     public final BrowseConstraingLayout browseRoot;
 
     @NonNull
     public final VerticalGridView itemGrid;
+
+    @NonNull
+    public final VerticalGridView grid;
 
     @NonNull
     public final Guideline startGuide;
@@ -61,10 +67,11 @@ public final class BrowseFragmentBinding {
             @NonNull Guideline startGuide, @NonNull Guideline endGuide,
             @NonNull TextView titleText, @NonNull LinearLayout headerRow,
             @NonNull ProgressBar progressBar, @NonNull CardView cardView,
-            @NonNull EditText searchField, @NonNull View divider) {
+            @NonNull EditText searchField, @NonNull View divider, @NonNull TextView nothing) {
         this.rootView = rootView;
         this.browseRoot = browseRoot;
         this.itemGrid = itemGrid;
+        this.grid = itemGrid;
         this.startGuide = startGuide;
         this.endGuide = endGuide;
         this.titleText = titleText;
@@ -73,6 +80,7 @@ public final class BrowseFragmentBinding {
         this.cardView = cardView;
         this.searchField = searchField;
         this.divider = divider;
+        this.nothing = nothing;
     }
 
     @NonNull
@@ -159,10 +167,16 @@ public final class BrowseFragmentBinding {
                 break missingId;
             }
 
+            id = R.id.nothing;
+            TextView nothing = ViewBindings.findChildViewById(rootView, id);
+            if (nothing == null) {
+                break missingId;
+            }
+
             // rootView and browseRoot receive the same object.
             return new BrowseFragmentBinding(browseRoot, browseRoot, itemGrid,
                     startGuide, endGuide, titleText, headerRow, progressBar, cardView, searchField,
-                    divider);
+                    divider, nothing);
         }
         // Reached only through break, with id set to the missing child's ID.
         String missingId = rootView.getResources().getResourceName(id);

@@ -31,6 +31,9 @@ public final class BrowseFrameBinding {
   public final FrameLayout frameThree;
 
   @NonNull
+  public final FrameLayout browseTabsDock;
+
+  @NonNull
   public final FrameLayout frameTwo;
 
   @NonNull
@@ -49,6 +52,7 @@ public final class BrowseFrameBinding {
     this.frameFour = frameFour;
     this.frameOne = frameOne;
     this.frameThree = frameThree;
+    this.browseTabsDock = frameThree;
     this.frameTwo = frameTwo;
     this.imageView = imageView;
   }

@@ -22,6 +22,18 @@ import ua.lormelor.androidtv.R;
 public final class BrowseScreenBinding {
   private final BrowseFrameLayout rootView;
 
+  public final LinearLayout radioChannels;
+
+  public final LinearLayout freeChannels;
+
+  public final View iconBg;
+
+  public final ImageView allChannelsArrow;
+
+  public final LinearLayout allChannels;
+
+  public final LinearLayout container;
+
   public final LinearLayout headerLayout;
   public final ImageView logoView;
   public final TextView titleText;
@@ -48,7 +60,9 @@ public final class BrowseScreenBinding {
       @NonNull VerticalGridView gridView, @NonNull ImageView backgroundImage,
       @NonNull ImageView bannerImage, @NonNull ImageView iconImage, @NonNull ImageView avatarImage,
       @NonNull View dividerView, @NonNull LinearLayout buttonsLayout,
-      @NonNull TextView hintText) {
+      @NonNull TextView hintText, @NonNull LinearLayout container,
+      @NonNull LinearLayout allChannels, @NonNull ImageView allChannelsArrow, @NonNull View iconBg,
+      @NonNull LinearLayout freeChannels, @NonNull LinearLayout radioChannels) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.logoView = logoView;
@@ -67,6 +81,12 @@ public final class BrowseScreenBinding {
     this.dividerView = dividerView;
     this.buttonsLayout = buttonsLayout;
     this.hintText = hintText;
+    this.container = container;
+    this.allChannels = allChannels;
+    this.allChannelsArrow = allChannelsArrow;
+    this.iconBg = iconBg;
+    this.freeChannels = freeChannels;
+    this.radioChannels = radioChannels;
   }
 
   @NonNull
@@ -196,11 +216,48 @@ public final class BrowseScreenBinding {
         break missingId;
       }
 
+      id = R.id.container;
+      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.all_channels;
+      LinearLayout allChannels = ViewBindings.findChildViewById(rootView, id);
+      if (allChannels == null) {
+        break missingId;
+      }
+
+      id = R.id.all_channels_arrow;
+      ImageView allChannelsArrow = ViewBindings.findChildViewById(rootView, id);
+      if (allChannelsArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_bg;
+      View iconBg = ViewBindings.findChildViewById(rootView, id);
+      if (iconBg == null) {
+        break missingId;
+      }
+
+      id = R.id.free_channels;
+      LinearLayout freeChannels = ViewBindings.findChildViewById(rootView, id);
+      if (freeChannels == null) {
+        break missingId;
+      }
+
+      id = R.id.radio_channels;
+      LinearLayout radioChannels = ViewBindings.findChildViewById(rootView, id);
+      if (radioChannels == null) {
+        break missingId;
+      }
+
       // browseFrame is passed both as the root and as the browseFrame field, so the two refer to
       // the same view.
       return new BrowseScreenBinding(browseFrame, headerLayout, logoView, titleText, sideLayout,
           browseFrame, contentLayout, subtitleText, footerLayout, emptyText, gridView, backgroundImage,
-          bannerImage, iconImage, avatarImage, dividerView, buttonsLayout, hintText);
+          bannerImage, iconImage, avatarImage, dividerView, buttonsLayout, hintText, container,
+          allChannels, allChannelsArrow, iconBg, freeChannels, radioChannels);
     }
     // Reached only through a break; id holds the first lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,6 +19,16 @@ import ua.lormelor.androidtv.R;
 public final class DetailInfoBinding {
   private final View rootView;
 
+  public final TextView sign;
+
+  public final TextView point2;
+
+  public final TextView point1;
+
+  public final TextView imdb;
+
+  public final TextView subtitle;
+
   public final TextView titleText;
   public final TextView subtitleText;
   public final TextView yearText;
@@ -34,7 +44,8 @@ public final class DetailInfoBinding {
       @NonNull TextView subtitleText, @NonNull TextView yearText, @NonNull View dividerView,
       @NonNull LinearLayout genresLayout, @NonNull TextView ratingText,
       @NonNull TextView durationText, @NonNull TextView castText, @NonNull TextView directorText,
-      @NonNull TextView descriptionText) {
+      @NonNull TextView descriptionText, @NonNull TextView subtitle, @NonNull TextView imdb,
+      @NonNull TextView point1, @NonNull TextView point2, @NonNull TextView sign) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
@@ -46,6 +57,11 @@ public final class DetailInfoBinding {
     this.castText = castText;
     this.directorText = directorText;
     this.descriptionText = descriptionText;
+    this.subtitle = subtitle;
+    this.imdb = imdb;
+    this.point1 = point1;
+    this.point2 = point2;
+    this.sign = sign;
   }
 
   @NonNull
@@ -127,8 +143,39 @@ public final class DetailInfoBinding {
         break missingId;
       }
 
+      id = R.id.subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(view, id);
+      if (subtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.imdb;
+      TextView imdb = ViewBindings.findChildViewById(view, id);
+      if (imdb == null) {
+        break missingId;
+      }
+
+      id = R.id.point_1;
+      TextView point1 = ViewBindings.findChildViewById(view, id);
+      if (point1 == null) {
+        break missingId;
+      }
+
+      id = R.id.point_2;
+      TextView point2 = ViewBindings.findChildViewById(view, id);
+      if (point2 == null) {
+        break missingId;
+      }
+
+      id = R.id.sign;
+      TextView sign = ViewBindings.findChildViewById(view, id);
+      if (sign == null) {
+        break missingId;
+      }
+
       return new DetailInfoBinding(view, titleText, subtitleText, yearText, dividerView, genresLayout,
-          ratingText, durationText, castText, directorText, descriptionText);
+          ratingText, durationText, castText, directorText, descriptionText, subtitle, imdb,
+          point1, point2, sign);
     }
     // Reached only through a break; the message names the first id whose lookup returned null.
     String missingId = view.getResources().getResourceName(id);

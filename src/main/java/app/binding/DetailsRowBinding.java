@@ -17,35 +17,50 @@ public final class DetailsRowBinding {
 
   public final TextView caption;
 
+  public final TextView age;
+
   public final TextView duration;
+
+  public final TextView delivery;
 
   public final TextView details;
 
-  public final TextView info;
+  public final TextView genre;
 
-  public final LinearLayout container;
+  public final TextView imdb;
+
+  public final LinearLayout info;
 
   public final View divider;
 
   public final TextView subtitle;
 
+  public final TextView point1;
+
   public final TextView summary;
+
+  public final TextView point2;
 
   public final TextView title;
 
   private DetailsRowBinding(final View rootView, final TextView caption,
-      final TextView duration, final TextView details, final TextView info,
-      final LinearLayout container, final View divider, final TextView subtitle,
+      final TextView duration, final TextView details, final TextView imdb,
+      final LinearLayout info, final View divider, final TextView subtitle,
       final TextView summary, final TextView title) {
     this.rootView = rootView;
     this.caption = caption;
+    this.age = caption;
     this.duration = duration;
+    this.delivery = duration;
     this.details = details;
+    this.genre = details;
+    this.imdb = imdb;
     this.info = info;
-    this.container = container;
     this.divider = divider;
     this.subtitle = subtitle;
+    this.point1 = subtitle;
     this.summary = summary;
+    this.point2 = summary;
     this.title = title;
   }
 
@@ -84,14 +99,14 @@ public final class DetailsRowBinding {
       }
 
       id = 2131428068;
-      TextView info = ViewBindings.findChildViewById(rootView, id);
-      if (info == null) {
+      TextView imdb = ViewBindings.findChildViewById(rootView, id);
+      if (imdb == null) {
         break missingId;
       }
 
       id = 2131428072;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      LinearLayout info = ViewBindings.findChildViewById(rootView, id);
+      if (info == null) {
         break missingId;
       }
 
@@ -119,7 +134,7 @@ public final class DetailsRowBinding {
         break missingId;
       }
 
-      return new DetailsRowBinding(rootView, caption, duration, details, info, container,
+      return new DetailsRowBinding(rootView, caption, duration, details, imdb, info,
           divider, subtitle, summary, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,11 +21,15 @@ public final class GridBinding2 {
 
   public final BrowseConstraingLayout browseLayout;
 
+  public final BrowseConstraingLayout dock;
+
   public final VerticalGridView grid;
 
   public final FrameLayout frame;
 
   public final ImageView image;
+
+  public final ImageView logo;
 
   public final Guideline guideline;
 
@@ -34,9 +38,11 @@ public final class GridBinding2 {
       final Guideline guideline, final ImageView image, final FrameLayout frame) {
     this.rootView = rootView;
     this.browseLayout = browseLayout;
+    this.dock = browseLayout;
     this.grid = grid;
     this.guideline = guideline;
     this.image = image;
+    this.logo = image;
     this.frame = frame;
   }
 

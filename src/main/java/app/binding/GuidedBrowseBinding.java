@@ -25,6 +25,12 @@ public final class GuidedBrowseBinding {
   private final BrowseConstraingLayout rootView;
 
   @NonNull
+  public final TextView noProgramHint;
+
+  @NonNull
+  public final TextView emptyFav;
+
+  @NonNull
   public final BrowseConstraingLayout containerLayout;
 
   @NonNull
@@ -34,10 +40,10 @@ public final class GuidedBrowseBinding {
   public final VerticalGridView primaryGrid;
 
   @NonNull
-  public final VerticalGridView secondaryGrid;
+  public final VerticalGridView gridChannels;
 
   @NonNull
-  public final VerticalGridView tertiaryGrid;
+  public final VerticalGridView gridPrograms;
 
   @NonNull
   public final Guideline startGuideline;
@@ -53,20 +59,23 @@ public final class GuidedBrowseBinding {
 
   private GuidedBrowseBinding(@NonNull BrowseConstraingLayout rootView,
       @NonNull BrowseConstraingLayout containerLayout, @NonNull LinearLayout headerLayout,
-      @NonNull VerticalGridView primaryGrid, @NonNull VerticalGridView secondaryGrid,
-      @NonNull VerticalGridView tertiaryGrid, @NonNull Guideline startGuideline,
+      @NonNull VerticalGridView primaryGrid, @NonNull VerticalGridView gridChannels,
+      @NonNull VerticalGridView gridPrograms, @NonNull Guideline startGuideline,
       @NonNull Guideline endGuideline, @NonNull TextView titleText,
-      @NonNull ProgressBar progressBar) {
+      @NonNull ProgressBar progressBar, @NonNull TextView emptyFav,
+      @NonNull TextView noProgramHint) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.headerLayout = headerLayout;
     this.primaryGrid = primaryGrid;
-    this.secondaryGrid = secondaryGrid;
-    this.tertiaryGrid = tertiaryGrid;
+    this.gridChannels = gridChannels;
+    this.gridPrograms = gridPrograms;
     this.startGuideline = startGuideline;
     this.endGuideline = endGuideline;
     this.titleText = titleText;
     this.progressBar = progressBar;
+    this.emptyFav = emptyFav;
+    this.noProgramHint = noProgramHint;
   }
 
   @NonNull
@@ -110,15 +119,15 @@ public final class GuidedBrowseBinding {
         break missingId;
       }
 
-      id = R.id.secondary_grid;
-      VerticalGridView secondaryGrid = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryGrid == null) {
+      id = R.id.grid_channels;
+      VerticalGridView gridChannels = ViewBindings.findChildViewById(rootView, id);
+      if (gridChannels == null) {
         break missingId;
       }
 
-      id = R.id.tertiary_grid;
-      VerticalGridView tertiaryGrid = ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryGrid == null) {
+      id = R.id.grid_programs;
+      VerticalGridView gridPrograms = ViewBindings.findChildViewById(rootView, id);
+      if (gridPrograms == null) {
         break missingId;
       }
 
@@ -147,10 +156,22 @@ public final class GuidedBrowseBinding {
         break missingId;
       }
 
+      id = R.id.empty_fav;
+      TextView emptyFav = ViewBindings.findChildViewById(rootView, id);
+      if (emptyFav == null) {
+        break missingId;
+      }
+
+      id = R.id.no_program_hint;
+      TextView noProgramHint = ViewBindings.findChildViewById(rootView, id);
+      if (noProgramHint == null) {
+        break missingId;
+      }
+
       // rootView is cast again here. It is the same object as containerLayout.
       return new GuidedBrowseBinding((BrowseConstraingLayout) rootView, containerLayout,
-          headerLayout, primaryGrid, secondaryGrid, tertiaryGrid, startGuideline, endGuideline,
-          titleText, progressBar);
+          headerLayout, primaryGrid, gridChannels, gridPrograms, startGuideline, endGuideline,
+          titleText, progressBar, emptyFav, noProgramHint);
     }
     // Only the first missing id is named. getResourceName throws if the id is unknown to these
     // resources.

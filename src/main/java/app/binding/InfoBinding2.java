@@ -20,6 +20,8 @@ public final class InfoBinding2 {
 
    public final View dividerView;
 
+   public final View selector;
+
    public final TextView durationView;
 
    public final TextView subtitleView;
@@ -36,6 +38,7 @@ public final class InfoBinding2 {
       this.timeView = timeView;
       this.durationView = durationView;
       this.dividerView = dividerView;
+      this.selector = dividerView;
    }
 
    /**

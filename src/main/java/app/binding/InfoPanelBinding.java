@@ -26,13 +26,25 @@ public final class InfoPanelBinding {
   public final TextView footerText;
 
   @NonNull
+  public final TextView piTitle;
+
+  @NonNull
   public final TextView headerText;
+
+  @NonNull
+  public final TextView piCurrentTimeLine;
 
   @NonNull
   public final Group groupOne;
 
   @NonNull
+  public final Group piGroupCurrent;
+
+  @NonNull
   public final Group groupTwo;
+
+  @NonNull
+  public final Group piGroupNext;
 
   @NonNull
   public final TextView labelOne;
@@ -41,10 +53,16 @@ public final class InfoPanelBinding {
   public final ImageView logoImage;
 
   @NonNull
+  public final ImageView piImageRedDot;
+
+  @NonNull
   public final LinearLayout rowOne;
 
   @NonNull
   public final LinearLayout rowTwo;
+
+  @NonNull
+  public final LinearLayout piTimeContainer;
 
   @NonNull
   public final TextView valueOne;
@@ -60,13 +78,19 @@ public final class InfoPanelBinding {
     this.rootView = rootView;
     this.divider = divider;
     this.footerText = footerText;
+    this.piTitle = footerText;
     this.headerText = headerText;
+    this.piCurrentTimeLine = headerText;
     this.groupOne = groupOne;
+    this.piGroupCurrent = groupOne;
     this.groupTwo = groupTwo;
+    this.piGroupNext = groupTwo;
     this.labelOne = labelOne;
     this.logoImage = logoImage;
+    this.piImageRedDot = logoImage;
     this.rowOne = rowOne;
     this.rowTwo = rowTwo;
+    this.piTimeContainer = rowTwo;
     this.valueOne = valueOne;
     this.valueTwo = valueTwo;
   }

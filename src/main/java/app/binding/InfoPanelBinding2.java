@@ -20,9 +20,13 @@ public final class InfoPanelBinding2 {
 
   public final ImageView imageView;
 
+  public final ImageView diamontImage;
+
   public final TextView textView1;
 
   public final TextView textView2;
+
+  public final TextView percentText;
 
   public final TextView textView3;
 
@@ -34,8 +38,10 @@ public final class InfoPanelBinding2 {
     this.rootView = rootView;
     this.constraintRoot = constraintRoot;
     this.imageView = imageView;
+    this.diamontImage = imageView;
     this.textView1 = textView1;
     this.textView2 = textView2;
+    this.percentText = textView2;
     this.textView3 = textView3;
     this.textView4 = textView4;
   }

@@ -24,6 +24,9 @@ public final class ListBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final View overlay;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -44,7 +47,7 @@ public final class ListBinding {
   private ListBinding(@NonNull FrameLayout rootView, @NonNull ImageView image,
       @NonNull FrameLayout contentLayout, @NonNull View divider,
       @NonNull LinearLayout infoLayout, @NonNull VerticalGridView verticalGrid,
-      @NonNull TextView titleText) {
+      @NonNull TextView titleText, @NonNull View overlay) {
     this.rootView = rootView;
     this.image = image;
     this.contentLayout = contentLayout;
@@ -52,6 +55,7 @@ public final class ListBinding {
     this.infoLayout = infoLayout;
     this.verticalGrid = verticalGrid;
     this.titleText = titleText;
+    this.overlay = overlay;
   }
 
   @NonNull
@@ -115,8 +119,14 @@ public final class ListBinding {
         break missingId;
       }
 
+      id = R.id.overlay;
+      View overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
       return new ListBinding((FrameLayout) rootView, image, contentLayout, divider, infoLayout,
-          verticalGrid, titleText);
+          verticalGrid, titleText, overlay);
     }
     // Only the first absent id is reported, in the order image, divider, info_layout,
     // list_vertical_grid, title_text.

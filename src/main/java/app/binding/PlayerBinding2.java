@@ -18,13 +18,19 @@ public final class PlayerBinding2 {
 
   public final TextView label;
 
+  public final TextView inputChannelNumber;
+
   public final SurfaceView surface;
+
+  public final SurfaceView surfaceView;
 
   private PlayerBinding2(final FrameLayout rootView, final TextView label,
       final SurfaceView surface) {
     this.rootView = rootView;
     this.label = label;
+    this.inputChannelNumber = label;
     this.surface = surface;
+    this.surfaceView = surface;
   }
 
   public FrameLayout getRoot() {

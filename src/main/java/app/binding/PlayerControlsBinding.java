@@ -26,6 +26,38 @@ public final class PlayerControlsBinding {
    */
   private final View rootView;
 
+  public final TvAction settings;
+
+  public final TvAction playbackSpeed;
+
+  public final TvAction scale;
+
+  public final TvAction info;
+
+  public final ImageView nextChannelIcon;
+
+  public final LinearLayout nextChannel;
+
+  public final TvAction epg;
+
+  public final ImageView previousChannelIcon;
+
+  public final LinearLayout previousChannel;
+
+  public final TvAction skipNext;
+
+  public final TvAction fastForward;
+
+  public final TvAction playPause;
+
+  public final TvAction fastRewind;
+
+  public final TvAction skipPrevious;
+
+  public final TextView seekTime;
+
+  public final SeekBar seekbar;
+
   public final ImageView thumbnail;
   public final ImageView poster;
   public final TextView titleText;
@@ -66,7 +98,13 @@ public final class PlayerControlsBinding {
       @NonNull TvAction subtitlesAction, @NonNull TvAction audioAction,
       @NonNull TvAction settingsAction, @NonNull TextView elapsedText, @NonNull SeekBar seekBar,
       @NonNull TvAction closeAction, @NonNull TvAction backAction,
-      @NonNull TvAction moreAction, @NonNull TextView statusText) {
+      @NonNull TvAction moreAction, @NonNull TextView statusText, @NonNull SeekBar seekbar,
+      @NonNull TextView seekTime, @NonNull TvAction skipPrevious, @NonNull TvAction fastRewind,
+      @NonNull TvAction playPause, @NonNull TvAction fastForward, @NonNull TvAction skipNext,
+      @NonNull LinearLayout previousChannel, @NonNull ImageView previousChannelIcon,
+      @NonNull TvAction epg, @NonNull LinearLayout nextChannel, @NonNull ImageView nextChannelIcon,
+      @NonNull TvAction info, @NonNull TvAction scale, @NonNull TvAction playbackSpeed,
+      @NonNull TvAction settings) {
     this.rootView = rootView;
     this.thumbnail = thumbnail;
     this.poster = poster;
@@ -95,6 +133,22 @@ public final class PlayerControlsBinding {
     this.backAction = backAction;
     this.moreAction = moreAction;
     this.statusText = statusText;
+    this.seekbar = seekbar;
+    this.seekTime = seekTime;
+    this.skipPrevious = skipPrevious;
+    this.fastRewind = fastRewind;
+    this.playPause = playPause;
+    this.fastForward = fastForward;
+    this.skipNext = skipNext;
+    this.previousChannel = previousChannel;
+    this.previousChannelIcon = previousChannelIcon;
+    this.epg = epg;
+    this.nextChannel = nextChannel;
+    this.nextChannelIcon = nextChannelIcon;
+    this.info = info;
+    this.scale = scale;
+    this.playbackSpeed = playbackSpeed;
+    this.settings = settings;
   }
 
   @NonNull
@@ -290,11 +344,110 @@ public final class PlayerControlsBinding {
         break missingId;
       }
 
+      id = R.id.seekbar;
+      SeekBar seekbar = ViewBindings.findChildViewById(view, id);
+      if (seekbar == null) {
+        break missingId;
+      }
+
+      id = R.id.seek_time;
+      TextView seekTime = ViewBindings.findChildViewById(view, id);
+      if (seekTime == null) {
+        break missingId;
+      }
+
+      id = R.id.skip_previous;
+      TvAction skipPrevious = ViewBindings.findChildViewById(view, id);
+      if (skipPrevious == null) {
+        break missingId;
+      }
+
+      id = R.id.fast_rewind;
+      TvAction fastRewind = ViewBindings.findChildViewById(view, id);
+      if (fastRewind == null) {
+        break missingId;
+      }
+
+      id = R.id.play_pause;
+      TvAction playPause = ViewBindings.findChildViewById(view, id);
+      if (playPause == null) {
+        break missingId;
+      }
+
+      id = R.id.fast_forward;
+      TvAction fastForward = ViewBindings.findChildViewById(view, id);
+      if (fastForward == null) {
+        break missingId;
+      }
+
+      id = R.id.skip_next;
+      TvAction skipNext = ViewBindings.findChildViewById(view, id);
+      if (skipNext == null) {
+        break missingId;
+      }
+
+      id = R.id.previous_channel;
+      LinearLayout previousChannel = ViewBindings.findChildViewById(view, id);
+      if (previousChannel == null) {
+        break missingId;
+      }
+
+      id = R.id.previous_channel_icon;
+      ImageView previousChannelIcon = ViewBindings.findChildViewById(view, id);
+      if (previousChannelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.epg;
+      TvAction epg = ViewBindings.findChildViewById(view, id);
+      if (epg == null) {
+        break missingId;
+      }
+
+      id = R.id.next_channel;
+      LinearLayout nextChannel = ViewBindings.findChildViewById(view, id);
+      if (nextChannel == null) {
+        break missingId;
+      }
+
+      id = R.id.next_channel_icon;
+      ImageView nextChannelIcon = ViewBindings.findChildViewById(view, id);
+      if (nextChannelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.info;
+      TvAction info = ViewBindings.findChildViewById(view, id);
+      if (info == null) {
+        break missingId;
+      }
+
+      id = R.id.scale;
+      TvAction scale = ViewBindings.findChildViewById(view, id);
+      if (scale == null) {
+        break missingId;
+      }
+
+      id = R.id.playback_speed;
+      TvAction playbackSpeed = ViewBindings.findChildViewById(view, id);
+      if (playbackSpeed == null) {
+        break missingId;
+      }
+
+      id = R.id.settings;
+      TvAction settings = ViewBindings.findChildViewById(view, id);
+      if (settings == null) {
+        break missingId;
+      }
+
       return new PlayerControlsBinding(view, thumbnail, poster, titleText,
           favoriteAction, timeText, prevAction, nextAction, playAction, pauseAction, stopAction,
           controlsLayout, iconView, volumeUpAction, volumeDownAction, badgeView, durationText,
           progressLayout, progressIcon, subtitlesAction, audioAction, settingsAction, elapsedText,
-          seekBar, closeAction, backAction, moreAction, statusText);
+          seekBar, closeAction, backAction, moreAction, statusText, seekbar, seekTime,
+          skipPrevious, fastRewind, playPause, fastForward, skipNext, previousChannel,
+          previousChannelIcon, epg, nextChannel, nextChannelIcon, info, scale, playbackSpeed,
+          settings);
     }
     // This is reached only through a break, so id always holds the lookup that returned null.
     // getResourceName turns it into the package:id/name form for the message.

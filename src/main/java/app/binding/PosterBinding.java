@@ -18,6 +18,8 @@ public final class PosterBinding {
 
    public final ImageView imageView;
 
+   public final ImageView image;
+
    public final View overlayView;
 
    public final TextView titleView;
@@ -25,6 +27,7 @@ public final class PosterBinding {
    private PosterBinding(FrameLayout rootView, ImageView imageView, View overlayView, TextView titleView) {
       this.rootView = rootView;
       this.imageView = imageView;
+      this.image = imageView;
       this.overlayView = overlayView;
       this.titleView = titleView;
    }

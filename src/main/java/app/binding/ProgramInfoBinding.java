@@ -20,7 +20,19 @@ public final class ProgramInfoBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView secondPlaybackType;
+
+  @NonNull
+  public final ImageView firstPlaybackTypeIcon;
+
+  @NonNull
+  public final LinearLayout firstPlaybackType;
+
+  @NonNull
   public final ImageView iconImage;
+
+  @NonNull
+  public final ImageView channelIcon;
 
   @NonNull
   public final LinearLayout infoLayout;
@@ -49,9 +61,12 @@ public final class ProgramInfoBinding {
   private ProgramInfoBinding(@NonNull View rootView, @NonNull ImageView iconImage,
       @NonNull LinearLayout infoLayout, @NonNull ImageView badgeImage, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView valueText,
-      @NonNull TextView captionText, @NonNull TextView footerText) {
+      @NonNull TextView captionText, @NonNull TextView footerText,
+      @NonNull LinearLayout firstPlaybackType, @NonNull ImageView firstPlaybackTypeIcon,
+      @NonNull TextView secondPlaybackType) {
     this.rootView = rootView;
     this.iconImage = iconImage;
+    this.channelIcon = iconImage;
     this.infoLayout = infoLayout;
     this.badgeImage = badgeImage;
     this.titleText = titleText;
@@ -60,6 +75,9 @@ public final class ProgramInfoBinding {
     this.valueText = valueText;
     this.captionText = captionText;
     this.footerText = footerText;
+    this.firstPlaybackType = firstPlaybackType;
+    this.firstPlaybackTypeIcon = firstPlaybackTypeIcon;
+    this.secondPlaybackType = secondPlaybackType;
   }
 
   @NonNull
@@ -135,8 +153,27 @@ public final class ProgramInfoBinding {
         break missingId;
       }
 
+      id = R.id.first_playback_type;
+      LinearLayout firstPlaybackType = ViewBindings.findChildViewById(rootView, id);
+      if (firstPlaybackType == null) {
+        break missingId;
+      }
+
+      id = R.id.first_playback_type_icon;
+      ImageView firstPlaybackTypeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (firstPlaybackTypeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.second_playback_type;
+      TextView secondPlaybackType = ViewBindings.findChildViewById(rootView, id);
+      if (secondPlaybackType == null) {
+        break missingId;
+      }
+
       return new ProgramInfoBinding(rootView, iconImage, infoLayout, badgeImage, titleText,
-          subtitleText, detailText, valueText, captionText, footerText);
+          subtitleText, detailText, valueText, captionText, footerText, firstPlaybackType,
+          firstPlaybackTypeIcon, secondPlaybackType);
     }
     // Reached only by a break, with id set to the first missing view in lookup order.
     String missingId = rootView.getResources().getResourceName(id);

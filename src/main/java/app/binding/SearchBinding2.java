@@ -36,7 +36,7 @@ public final class SearchBinding2 {
   public final TextView actionText;
 
   @NonNull
-  public final EditText inputField;
+  public final EditText pinInput;
 
   @NonNull
   public final TextView footerText;
@@ -44,14 +44,14 @@ public final class SearchBinding2 {
   private SearchBinding2(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout containerLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView hintText, @NonNull TextView actionText,
-      @NonNull EditText inputField, @NonNull TextView footerText) {
+      @NonNull EditText pinInput, @NonNull TextView footerText) {
     this.rootView = rootView;
     this.containerLayout = containerLayout;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.hintText = hintText;
     this.actionText = actionText;
-    this.inputField = inputField;
+    this.pinInput = pinInput;
     this.footerText = footerText;
   }
 
@@ -107,11 +107,11 @@ public final class SearchBinding2 {
         break missingId;
       }
 
-      id = R.id.input_field;
+      id = R.id.pin_input;
       // Bound as an EditText. A view with this id of another type throws ClassCastException on
       // assignment.
-      EditText inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      EditText pinInput = ViewBindings.findChildViewById(rootView, id);
+      if (pinInput == null) {
         break missingId;
       }
 
@@ -123,7 +123,7 @@ public final class SearchBinding2 {
       }
 
       return new SearchBinding2((ConstraintLayout) rootView, containerLayout, titleText,
-          subtitleText, hintText, actionText, inputField, footerText);
+          subtitleText, hintText, actionText, pinInput, footerText);
     }
     // Reports only the first missing id in lookup order. getResourceName throws if the id is
     // unknown to these resources.

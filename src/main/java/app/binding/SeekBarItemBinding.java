@@ -24,10 +24,16 @@ public final class SeekBarItemBinding {
   public final CardView cardView;
 
   @NonNull
+  public final CardView thumb;
+
+  @NonNull
   public final ImageView closeImage;
 
   @NonNull
   public final ImageView iconImage;
+
+  @NonNull
+  public final ImageView settings;
 
   @NonNull
   public final ImageView imageFour;
@@ -39,13 +45,25 @@ public final class SeekBarItemBinding {
   public final ImageView imageThree;
 
   @NonNull
+  public final ImageView playbackSpeed;
+
+  @NonNull
   public final ImageView imageTwo;
+
+  @NonNull
+  public final ImageView play;
 
   @NonNull
   public final SeekBar seekBar;
 
   @NonNull
+  public final SeekBar seekbar;
+
+  @NonNull
   public final TextView timeText;
+
+  @NonNull
+  public final TextView seekTime;
 
   @NonNull
   public final TextView titleText;
@@ -60,14 +78,20 @@ public final class SeekBarItemBinding {
       @NonNull ImageView thumbImage) {
     this.rootView = rootView;
     this.cardView = cardView;
+    this.thumb = cardView;
     this.closeImage = closeImage;
     this.iconImage = iconImage;
+    this.settings = iconImage;
     this.imageFour = imageFour;
     this.imageOne = imageOne;
     this.imageThree = imageThree;
+    this.playbackSpeed = imageThree;
     this.imageTwo = imageTwo;
+    this.play = imageTwo;
     this.seekBar = seekBar;
+    this.seekbar = seekBar;
     this.timeText = timeText;
+    this.seekTime = timeText;
     this.titleText = titleText;
     this.thumbImage = thumbImage;
   }

@@ -29,6 +29,9 @@ public final class SettingsBinding {
   public final CardView card;
 
   @NonNull
+  public final CardView previewCard;
+
+  @NonNull
   public final View divider;
 
   @NonNull
@@ -44,10 +47,16 @@ public final class SettingsBinding {
   public final RadioGroup groupTwo;
 
   @NonNull
+  public final RadioGroup rgTheme;
+
+  @NonNull
   public final ImageView icon;
 
   @NonNull
   public final TextView captionText;
+
+  @NonNull
+  public final TextView themeTitle;
 
   @NonNull
   public final BrowseConstraingLayout contentLayout;
@@ -106,13 +115,16 @@ public final class SettingsBinding {
       @NonNull MySwitch switchTwo) {
     this.rootLayout = rootLayout;
     this.card = card;
+    this.previewCard = card;
     this.divider = divider;
     this.groupFour = groupFour;
     this.groupOne = groupOne;
     this.groupThree = groupThree;
     this.groupTwo = groupTwo;
+    this.rgTheme = groupTwo;
     this.icon = icon;
     this.captionText = captionText;
+    this.themeTitle = captionText;
     this.contentLayout = contentLayout;
     this.radioA = radioA;
     this.radioB = radioB;

@@ -22,7 +22,11 @@ public final class ShimmerCardBinding {
 
   public final ImageView posterImage;
 
+  public final ImageView image;
+
   public final ImageView logoImage;
+
+  public final ImageView logo;
 
   /**
    * overlayView and footerView are typed only as View, so any view type in the layout satisfies
@@ -30,11 +34,15 @@ public final class ShimmerCardBinding {
    */
   public final View overlayView;
 
+  public final View selector;
+
   public final ShimmerFrameLayout shimmerLayout;
 
   public final TextView titleText;
 
   public final View footerView;
+
+  public final View viewGradient;
 
   private ShimmerCardBinding(@NonNull CardView rootView, @NonNull ImageView posterImage,
       @NonNull ImageView logoImage, @NonNull View overlayView,
@@ -42,11 +50,15 @@ public final class ShimmerCardBinding {
       @NonNull View footerView) {
     this.rootView = rootView;
     this.posterImage = posterImage;
+    this.image = posterImage;
     this.logoImage = logoImage;
+    this.logo = logoImage;
     this.overlayView = overlayView;
+    this.selector = overlayView;
     this.shimmerLayout = shimmerLayout;
     this.titleText = titleText;
     this.footerView = footerView;
+    this.viewGradient = footerView;
   }
 
   @NonNull

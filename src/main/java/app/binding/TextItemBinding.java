@@ -25,6 +25,12 @@ public final class TextItemBinding {
   public final ImageView image;
 
   @NonNull
+  public final ImageView emptyIcon;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView subtitleText;
 
   @NonNull
@@ -39,6 +45,8 @@ public final class TextItemBinding {
     this.rootView = rootView;
     this.detailText = detailText;
     this.image = image;
+    this.emptyIcon = image;
+    this.icon = image;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }

@@ -4,27 +4,33 @@ import com.android.billingclient.api.Purchase;
 
 import kotlin.coroutines.Continuation;
 import ua.lormelor.common.models.vod.Video;
+import api.result.ApiResult;
+import ua.lormelor.common.models.vod.Collection;
+import ua.lormelor.common.models.vod.CollectionCollection;
+import java.util.List;
+import ua.lormelor.common.models.plans.OrderResponse;
+import kotlin.Unit;
 
 public interface VideoCollectionRepository {
-    Object confirmPurchase(int id, Purchase purchase, Continuation continuation);
+    Object confirmPurchase(int id, Purchase purchase, Continuation<? super ApiResult<Unit>> continuation);
 
-    Object getCollection(int id, Continuation continuation);
+    Object getCollection(int id, Continuation<? super List<Video>> continuation);
 
-    Object getCollectionVideos(int id, Continuation continuation);
+    Object getCollectionVideos(int id, Continuation<? super ApiResult<List<CollectionCollection>>> continuation);
 
     Object getCollections2(Continuation continuation);
 
-    Object getGenres(Continuation continuation);
+    Object getGenres(Continuation<? super ApiResult<List<Video>>> continuation);
 
-    Object getMain(Continuation continuation);
+    Object getMain(Continuation<? super ApiResult<List<Collection>>> continuation);
 
     Object getVideoRecommendations(Video video, Continuation continuation);
 
-    Object getVideosInCollection(int id, int page, String filter1, String filter2, String filter3, String filter4, String filter5, String filter6, Integer extra1, Integer extra2, Continuation continuation);
+    Object getVideosInCollection(int id, int page, String filter1, String filter2, String filter3, String filter4, String filter5, String filter6, Integer extra1, Integer extra2, Continuation<? super ApiResult<List<Video>>> continuation);
 
-    Object getVideosByGenre(long genreId, int page, Continuation continuation);
+    Object getVideosByGenre(long genreId, int page, Continuation<? super ApiResult<OrderResponse>> continuation);
 
-    Object searchCollections(String query, Continuation continuation);
+    Object searchCollections(String query, Continuation<? super ApiResult<Collection>> continuation);
 
     /**
      * Default-argument bridge for getVideosInCollection; callers pass a bit mask naming which

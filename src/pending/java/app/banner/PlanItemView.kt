@@ -60,14 +60,14 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
     }
 
     private fun applyFocusTextColor(@Suppress("UNUSED_PARAMETER") v: View?, hasFocus: Boolean) {
-        findViewById<TextView>(R.id.buttonSelect).setTextColor(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+        findViewById<TextView>(R.id.buttonSelect).setTextColor(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
     }
 
     fun setPlan(planItem: PlanItem, onClick: (Plan) -> Unit) {
         val plan = planItem.plan
         val subscription = plan.subscription
         val container = findViewById<ConstraintLayout>(R.id.container)
-        container.background = DrawableFactory.createLayeredStrokeSelector(ThemeConfig.primaryColor, context)
+        container.background = DrawableFactory.createLayeredStrokeSelector(ThemeConfig.getPrimaryColor(), context)
         // The margins are written into the parent-supplied layout params, so an unattached view
         // defers this to AttachListener.
         if (isAttachedToWindow) {
@@ -80,7 +80,7 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
         }
         setOnClickListener { onClick(plan) }
         val button = findViewById<TextView>(R.id.buttonSelect)
-        button.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, button.context)
+        button.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), button.context)
         // Order matters: a free plan always shows its own button text, and any other subscription
         // without an extend button hides the button.
         if (plan.isFree) {
@@ -99,7 +99,7 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
             showView(button)
         }
         val priceView = findViewById<TextView>(R.id.textPrice)
-        priceView.setTextColor(ThemeConfig.primaryColor)
+        priceView.setTextColor(ThemeConfig.getPrimaryColor())
         priceView.text = plan.isFree.let { free ->
                 when {
                     // A free plan shows the subscription's expiry title, or empty text when it has
@@ -163,8 +163,8 @@ class PlanItemView(context: Context, @LayoutRes layoutId: Int = R.layout.item_ne
         filmsCountView.text = plan.videosCount
         filmsHintView.text = plan.videosHint
         val tagView = findViewById<TextView>(R.id.textTag)
-        tagView.setTextColor(ThemeConfig.textColor)
-        tagView.backgroundTintList = ColorStateList.valueOf(ThemeConfig.primaryColor)
+        tagView.setTextColor(ThemeConfig.getTextColor())
+        tagView.backgroundTintList = ColorStateList.valueOf(ThemeConfig.getPrimaryColor())
         when {
             // A discount takes priority over topSalesLabel. A null or empty value in both hides
             // the tag.

@@ -29,7 +29,7 @@ class PromotionView(context: Context) : FrameLayout(context) {
         // Takes round_24 as a GradientDrawable and gives it a 2dp stroke in the theme primary
         // colour.
         binding.separatorView.background = (ContextCompat.getDrawable(context, R.drawable.round_24) as GradientDrawable).apply {
-            setStroke(dpToPx(2), ThemeConfig.primaryColor)
+            setStroke(dpToPx(2), ThemeConfig.getPrimaryColor())
         }
         setOnFocusChangeListener { v: View?, hasFocus: Boolean -> applyFocusVisibility(v, hasFocus) }
     }

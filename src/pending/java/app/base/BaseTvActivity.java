@@ -169,7 +169,7 @@ public abstract class BaseTvActivity extends FragmentActivity {
         resultLauncher = callback;
     }
 
-    private void playChannel(
+    public void playChannel(
             Channel channel,
             long categoryId,
             long programId
@@ -180,7 +180,7 @@ public abstract class BaseTvActivity extends FragmentActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int playerPreference = prefs.getInt(
                 "ua.lormelor.androidtv.settings.player_pref_key",
-                SettingsFragment.defaultPlayerPref
+                SettingsFragment.Companion.getDefaultPlayerPref()
         );
         // Preference 0 picks LiteTvActivity; any other value picks TvPlaybackActivity. An unset
         // preference falls back to SettingsFragment.defaultPlayerPref.

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BrowseScreenBinding
 import app.dialogs.AlertDialogBuilder
 import logging.Logger2
-import state.HomeState
+import api.result.Resource as HomeState
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.modules.ChannelCatActivity
 import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity
@@ -30,6 +30,7 @@ import app.ui.drawable.AnimationSettings
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.hideGone
 import app.ui.drawable.showView
+import ui.DrawerState
 
 class ChannelDrawerFragment : Fragment() {
     private var _binding: BrowseScreenBinding? = null
@@ -105,7 +106,7 @@ class ChannelDrawerFragment : Fragment() {
         }
 
         // rebuild the channel list when user settings change
-        mainViewModel.getUserSettings().observe(viewLifecycleOwner) {
+        mainViewModel.getUserSettingsData().observe(viewLifecycleOwner) {
             setupChannelList()
         }
     }
@@ -118,6 +119,7 @@ class ChannelDrawerFragment : Fragment() {
         binding.allChannelsArrow.hideGone()
         binding.iconBg.showView()
         expanded = false
+        DrawerState.isOpened = false
 
         binding.allChannels.background = null
         binding.contentLayout.background = null
@@ -157,13 +159,14 @@ class ChannelDrawerFragment : Fragment() {
         binding.allChannelsArrow.showView()
         binding.iconBg.hideGone()
         expanded = true
+        DrawerState.isOpened = true
 
         // Each row gets the selector from its own factory call instead of sharing one drawable
         // between views.
-        binding.allChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, requireContext())
-        binding.contentLayout.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, requireContext())
-        binding.freeChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, requireContext())
-        binding.radioChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, requireContext())
+        binding.allChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), requireContext())
+        binding.contentLayout.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), requireContext())
+        binding.freeChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), requireContext())
+        binding.radioChannels.background = DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), requireContext())
     }
 
     fun showFrame() {
@@ -256,7 +259,7 @@ class ChannelDrawerFragment : Fragment() {
             fun bind(cat: ChannelCategory) {
                 // Listeners and background are reset on every bind because recycled item views
                 // keep those of the previous category.
-                itemView.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.primaryColor, itemView.context)
+                itemView.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.getPrimaryColor(), itemView.context)
 
                 val t = itemView.findViewById<TextView>(R.id.channelTitle)
                 t.text = cat.name
@@ -313,18 +316,18 @@ class ChannelDrawerFragment : Fragment() {
         // A guest is asked to log in first; the favourites check runs only for a logged-in user.
         if (tvViewModel.getUser() == null) {
             AlertDialogBuilder(requireContext())
-                .setTitle(R.string.profile_ask_login)
+                .setTitleText(R.string.profile_ask_login)
                 .addButton(R.string.generic_login) { x -> onProfileLoginClick(x) }
-                .setNegativeButton(R.string.close)
+                .addButton(R.string.close, null)
                 .show()
             return
         }
 
         if (tvViewModel.getFavoriteChannels().isEmpty()) {
             AlertDialogBuilder(requireContext())
-                .setTitle(R.string.notice)
+                .setTitleText(R.string.notice)
                 .setMessage(R.string.favourite_list_empty_instruction)
-                .setNegativeButton(R.string.ok)
+                .addButton(R.string.ok, null)
                 .show()
             return
         }
@@ -361,7 +364,7 @@ class ChannelDrawerFragment : Fragment() {
 
     private fun computeTextColor(focused: Boolean): Int {
         // theme text color when focused, white otherwise
-        return if (focused) ThemeConfig.textColor else Color.WHITE
+        return if (focused) ThemeConfig.getTextColor() else Color.WHITE
     }
 
     private fun onProfileLoginClick(x: View?) {

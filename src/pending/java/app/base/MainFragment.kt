@@ -24,11 +24,11 @@ import api.result.ApiResult
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.cards.CardTabs
 import app.home.BaseHomeFragment
-import ua.lormelor.androidtv.modules.ModuleMyVideoFragment
-import ua.lormelor.androidtv.modules.ModuleTvFragment
-import ua.lormelor.androidtv.modules.ModuleVodFragment
+import app.home.MyVideoContainerFragment as ModuleMyVideoFragment
+import app.home.ModuleTvFragment
+import app.home.ModuleVodFragment
 import app.home.ProfileDockFragment
-import ua.lormelor.androidtv.modules.SearchFragment
+import vod.browse.SearchFragment
 import ua.lormelor.androidtv.viewmodels.MainViewModel
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.models.ChannelCategory
@@ -139,11 +139,11 @@ class MainFragment : Fragment() {
                     val f =
                             if (id == 100005L) {
                                 ModuleTvFragment.newInstance(90001L).also {
-                                    it.moveChannelsLeftToRight(true)
+                                    it.moveChannelsLtr(true)
                                 }
                             } else {
                                 ModuleTvFragment.newInstance(id).also {
-                                    it.moveChannelsLeftToRight(true)
+                                    it.moveChannelsLtr(true)
                                 }
                             }
                     mainFragment.putFragment(f)
@@ -190,7 +190,7 @@ class MainFragment : Fragment() {
                         }
                         -5 -> {
                             val m = getMainViewModel()
-                            val modulesResult = m.getModulesResult()
+                            val modulesResult = m.configurationResult()
 
                             // Tab -5 never puts a fragment. A load error with status -2 reloads
                             // silently; any other error shows a dialog with retry.
@@ -200,7 +200,7 @@ class MainFragment : Fragment() {
                                     m.reload()
                                 } else {
                                     AlertDialogBuilder(requireContext())
-                                            .setTitle(
+                                            .setTitleText(
                                                     "${modulesResult.apiError.message} (${modulesResult.apiError.status})"
                                             )
                                             .addButton(R.string.action_retry) { _ ->
@@ -268,7 +268,7 @@ class MainFragment : Fragment() {
         Logger2.log("hideDrawer: drawerIsVisible ${isDrawerVisible()}")
         if (isDrawerVisible()) {
             mDrawerFragment.collapse()
-            (resolveCurrentFragment() as? ModuleTvFragment)?.collapseChannels()
+            (resolveCurrentFragment() as? ModuleTvFragment)?.moveChannelsRtl()
         }
     }
 
@@ -299,7 +299,7 @@ class MainFragment : Fragment() {
     private fun resetToTabs() {
         mTabsFragment.showTabsDock(true)
 
-        (resolveCurrentFragment() as? ModuleTvFragment)?.refreshMainActivityUi()
+        (resolveCurrentFragment() as? ModuleTvFragment)?.refreshGraphicBackground()
     }
 
     private fun showDrawer() {
@@ -308,8 +308,8 @@ class MainFragment : Fragment() {
         mDrawerFragment.expand()
 
         (resolveCurrentFragment() as? ModuleTvFragment)?.let {
-            it.expandChannels()
-            it.refreshMainActivityUi()
+            it.moveChannelsLtr()
+            it.refreshGraphicBackground()
         }
     }
 
@@ -410,7 +410,7 @@ class MainFragment : Fragment() {
 
         // Modules other than TV and VOD run without the action bar.
         if (f !is ModuleTvFragment && f !is ModuleVodFragment) {
-            mainActivity.hideActionBar()
+            mainActivity.resetGraphicBackground()
         }
 
         currentFragment = f
@@ -422,10 +422,10 @@ class MainFragment : Fragment() {
     }
 
     fun resetToHome() {
-        mTabsFragment.focusProfileTab()
+        mTabsFragment.selectProfileFocus()
         showTabs()
-        mProfileFragment.resetDock()
-        mainActivity.resetHome()
+        mProfileFragment.focusGridDelayed()
+        mainActivity.resetGraphicBackground()
     }
 
     /**
@@ -434,11 +434,11 @@ class MainFragment : Fragment() {
     fun dispatchIntent(intent: Intent): Boolean {
         val f = currentFragment
         if (f is ModuleTvFragment) {
-            f.onNewIntent(intent)
+            f.parseIntent(intent)
             return true
         }
         if (f is ModuleVodFragment) {
-            f.onNewIntent(intent)
+            f.parseIntent(intent)
             return true
         }
         return false
@@ -497,10 +497,10 @@ class MainFragment : Fragment() {
 
                 // Back leaves only from the first banner. Otherwise it rewinds the banner and
                 // stays.
-                if (f.isFirstBanner()) {
+                if (f.isFirstBannerVisible()) {
                     return true
                 } else {
-                    f.resetBannerIndex()
+                    f.showFirstBanner()
                 }
                 return false
             } else {
@@ -552,7 +552,7 @@ class MainFragment : Fragment() {
         mDrawerFragment = ChannelDrawerFragment()
         mDrawerFragment.setListener(drawerListener)
 
-        mTabsFragment = MainTabsFragment.newInstance(tabsListener)
+        mTabsFragment = MainTabsFragment.create(tabsListener)
 
         mProfileFragment = ProfileDockFragment()
 
@@ -586,7 +586,7 @@ class MainFragment : Fragment() {
 
         val v = requireBinding()
 
-        getMainViewModel().getUserSettings().observe(viewLifecycleOwner) {
+        getMainViewModel().getUserSettingsData().observe(viewLifecycleOwner) {
             if (BuildFlags.DEBUG) {
                 // The logo is shown only in debug builds. Each settings emission repeats this
                 // regardless of the value.

@@ -100,7 +100,7 @@ class MainTabsFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder {
             val view = CardTabs(parent.context)
-            view.setBrandColor(ThemeConfig.primaryColor)
+            view.setBrandColor(ThemeConfig.getPrimaryColor())
             return TabViewHolder(
                 view,
                 listener,
@@ -114,7 +114,7 @@ class MainTabsFragment : Fragment() {
     }
 
     private fun updateAvatar() {
-        val userInfo = mainViewModel.currentUser()
+        val userInfo = mainViewModel.getUser()
 
         // On first launch the free avatar is always shown. After that the choice is: the user's
         // avatar, a default for a signed-in user without one, or the demo image when there is no
@@ -170,14 +170,14 @@ class MainTabsFragment : Fragment() {
 
         // The consent gate applies only to signed-out users. The "yes" path calls back with
         // loading = false so the gate is not shown a second time.
-        if (loading && tabItem.id > 0 && mainViewModel.currentUser() == null) {
+        if (loading && tabItem.id > 0 && mainViewModel.getUser() == null) {
 
             val moduleId = tabItem.id
-            val consent = mainViewModel.configuration()?.consents?.firstOrNull { it.isModule && it.moduleId == moduleId && it.showConsent }
+            val consent = mainViewModel.getConfiguration()?.consents?.firstOrNull { it.isModule && it.moduleId == moduleId && it.showConsent }
             val age = consent?.ageRestriction
 
             if (age != null  && !ClientInfo.isFirstLaunch) {
-                val currentModule = mainViewModel.configuration()?.modules?.find { it.id  == moduleId }
+                val currentModule = mainViewModel.getConfiguration()?.modules?.find { it.id  == moduleId }
                 // 0 means no consent is stored. Example: 16 stored and a module needing 18 shows
                 // the dialog; accepting stores 18, so later modules needing 16 or 18 open
                 // directly.
@@ -189,7 +189,7 @@ class MainTabsFragment : Fragment() {
                     val message = String.format(getString(R.string.consent_message), currentModule.title, minYears)
 
                     AlertDialogBuilder(requireContext())
-                        .setTitle(R.string.age_restrictions)
+                        .setTitleText(R.string.age_restrictions)
                         .setMessage(message)
                         .addButton(R.string.no) {
                             // Declining leaves the selection unchanged and returns focus to the
@@ -198,7 +198,7 @@ class MainTabsFragment : Fragment() {
                         }
                         .addButton(R.string.yes) {
                             prefs.edit().putInt("lormelor.mob.consented_age", age).apply()
-                            moduleViewModel.acceptConsent()
+                            moduleViewModel.refresh()
                             selectTab(cardTabs, tabItem, false)
                         }
                         .display()
@@ -429,13 +429,13 @@ class MainTabsFragment : Fragment() {
 
     private fun setupTabs() {
         Timber.d("setupTabs")
-        val selectedColor = ThemeConfig.primaryColor
+        val selectedColor = ThemeConfig.getPrimaryColor()
         binding.profile.setBrandColor(selectedColor)
         binding.search.setBrandColor(selectedColor)
         binding.myVideo.setBrandColor(selectedColor)
         binding.myLormelor.setBrandColor(selectedColor)
 
-        val modules = mainViewModel.configuration()?.modules
+        val modules = mainViewModel.getConfiguration()?.modules
         this.modules = modules
 
         val tabItems = mutableListOf<TabItem>()
@@ -507,7 +507,7 @@ class MainTabsFragment : Fragment() {
         }
     }
 
-    fun getTabsDock(): BrowseFrameLayout {
+    fun getTabsDock(): View {
         return binding.tabsDock
     }
 
@@ -597,16 +597,16 @@ class MainTabsFragment : Fragment() {
 
         // Tabs are rebuilt on settings changes only after the home state is ready, because before
         // that the configuration they read may not exist.
-        mainViewModel.userSettings().observe(viewLifecycleOwner) { userSettings ->
-            if (mainViewModel.homeState().value is Resource.HomeStateReady) {
+        mainViewModel.getUserSettingsData().observe(viewLifecycleOwner) { userSettings ->
+            if (mainViewModel.getHomeState().value is Resource.HomeStateReady) {
                 Timber.d("settings: $userSettings")
-                Timber.d("primaryColor ${ThemeConfig.primaryColor}")
+                Timber.d("primaryColor ${ThemeConfig.getPrimaryColor()}")
                 setupTabs()
             }
         }
 
 
-        mainViewModel.homeState().observe(viewLifecycleOwner) {
+        mainViewModel.getHomeState().observe(viewLifecycleOwner) {
             if (it is Resource.HomeStateReady) {
                 setupTabs()
                 updateAvatar()

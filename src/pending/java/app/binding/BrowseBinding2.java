@@ -28,9 +28,13 @@ public final class BrowseBinding2 {
 
   public final WidgetVideoDescription description;
 
+  public final WidgetVideoDescription videoDescription;
+
   public final VerticalGridView grid;
 
   public final ImageView image;
+
+  public final ImageView topLogo;
 
   public final Guideline middleGuideline;
 
@@ -56,7 +60,9 @@ public final class BrowseBinding2 {
     this.bottomGuideline = bottomGuideline;
     this.sideGuideline = sideGuideline;
     this.image = image;
+    this.topLogo = image;
     this.description = description;
+    this.videoDescription = description;
   }
 
   public BrowseConstraingLayout getRoot() {

@@ -27,39 +27,39 @@ public final class BrowseBinding3 {
   public final WidgetBack backButton;
 
   @NonNull
-  public final WidgetButton buttonOne;
+  public final WidgetButton anotherWay;
 
   @NonNull
   public final WidgetButton buttonTwo;
 
   @NonNull
-  public final MyVerticalbGridView gridView;
+  public final MyVerticalbGridView grid;
 
   @NonNull
-  public final CardBinding includeOne;
+  public final AddCardInstructionBinding addCardInstruction;
 
   @NonNull
-  public final TextItemBinding includeTwo;
+  public final TextItemBinding emptyCards;
 
   @NonNull
-  public final WidgetLoading loadingView;
+  public final WidgetLoading loading;
 
   @NonNull
   public final TextView titleText;
 
   private BrowseBinding3(@NonNull FrameLayout frameRoot, @NonNull WidgetBack backButton,
-      @NonNull WidgetButton buttonOne, @NonNull WidgetButton buttonTwo,
-      @NonNull MyVerticalbGridView gridView, @NonNull CardBinding includeOne,
-      @NonNull TextItemBinding includeTwo, @NonNull WidgetLoading loadingView,
+      @NonNull WidgetButton anotherWay, @NonNull WidgetButton buttonTwo,
+      @NonNull MyVerticalbGridView grid, @NonNull AddCardInstructionBinding addCardInstruction,
+      @NonNull TextItemBinding emptyCards, @NonNull WidgetLoading loading,
       @NonNull TextView titleText) {
     this.frameRoot = frameRoot;
     this.backButton = backButton;
-    this.buttonOne = buttonOne;
+    this.anotherWay = anotherWay;
     this.buttonTwo = buttonTwo;
-    this.gridView = gridView;
-    this.includeOne = includeOne;
-    this.includeTwo = includeTwo;
-    this.loadingView = loadingView;
+    this.grid = grid;
+    this.addCardInstruction = addCardInstruction;
+    this.emptyCards = emptyCards;
+    this.loading = loading;
     this.titleText = titleText;
   }
 
@@ -90,17 +90,18 @@ public final class BrowseBinding3 {
     int id;
     missingId: {
       id = 2131427431;
-      View includeOne = ViewBindings.findChildViewById(rootView, id);
-      if (includeOne == null) {
+      View addCardInstruction = ViewBindings.findChildViewById(rootView, id);
+      if (addCardInstruction == null) {
         break missingId;
       }
       // The included view is bound at once with its own binding. If one of its children is absent,
       // that nested bind throws with its own message, and the remaining lookups here never run.
-      CardBinding binding_includeOne = CardBinding.bind(includeOne);
+      AddCardInstructionBinding binding_includeOne =
+          AddCardInstructionBinding.bind(addCardInstruction);
 
       id = 2131427462;
-      WidgetButton buttonOne = ViewBindings.findChildViewById(rootView, id);
-      if (buttonOne == null) {
+      WidgetButton anotherWay = ViewBindings.findChildViewById(rootView, id);
+      if (anotherWay == null) {
         break missingId;
       }
 
@@ -111,23 +112,23 @@ public final class BrowseBinding3 {
       }
 
       id = 2131427788;
-      View includeTwo = ViewBindings.findChildViewById(rootView, id);
-      if (includeTwo == null) {
+      View emptyCards = ViewBindings.findChildViewById(rootView, id);
+      if (emptyCards == null) {
         break missingId;
       }
       // Same as the first include: the included root must suit TextItemBinding, and failures
       // inside it surface from that bind, not from the handler below.
-      TextItemBinding binding_includeTwo = TextItemBinding.bind(includeTwo);
+      TextItemBinding binding_includeTwo = TextItemBinding.bind(emptyCards);
 
       id = 2131427951;
-      MyVerticalbGridView gridView = ViewBindings.findChildViewById(rootView, id);
-      if (gridView == null) {
+      MyVerticalbGridView grid = ViewBindings.findChildViewById(rootView, id);
+      if (grid == null) {
         break missingId;
       }
 
       id = 2131428168;
-      WidgetLoading loadingView = ViewBindings.findChildViewById(rootView, id);
-      if (loadingView == null) {
+      WidgetLoading loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
@@ -143,8 +144,8 @@ public final class BrowseBinding3 {
         break missingId;
       }
 
-      return new BrowseBinding3((FrameLayout) rootView, backButton, buttonOne, buttonTwo, gridView,
-          binding_includeOne, binding_includeTwo, loadingView, titleText);
+      return new BrowseBinding3((FrameLayout) rootView, backButton, anotherWay, buttonTwo, grid,
+          binding_includeOne, binding_includeTwo, loading, titleText);
     }
     // The message names the id held when the block broke, which is the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,15 +24,25 @@ public final class BrowseFrameBinding2 {
 
   public final WidgetButton button;
 
+  public final WidgetButton emptyButton;
+
   public final LinearLayout container;
+
+  public final LinearLayout emptyContainer;
 
   public final VerticalGridView grid;
 
   public final ProgressBar progress;
 
+  public final ProgressBar progressBar;
+
   public final TextView subtitle;
 
+  public final TextView emptyTitle;
+
   public final TextView title;
+
+  public final TextView emptyMessage;
 
   private BrowseFrameBinding2(final BrowseFrameLayout rootView,
       final BrowseFrameLayout browseLayout, final WidgetButton button,
@@ -41,11 +51,16 @@ public final class BrowseFrameBinding2 {
     this.rootView = rootView;
     this.browseLayout = browseLayout;
     this.button = button;
+    this.emptyButton = button;
     this.container = container;
+    this.emptyContainer = container;
     this.title = title;
+    this.emptyMessage = title;
     this.subtitle = subtitle;
+    this.emptyTitle = subtitle;
     this.grid = grid;
     this.progress = progress;
+    this.progressBar = progress;
   }
 
   public BrowseFrameLayout getRoot() {

@@ -26,20 +26,32 @@ public final class BrowseGridBinding {
 
    public final WidgetButton backButton;
 
+   public final WidgetButton allButton;
+
    public final Group emptyGroup;
+
+   public final Group groupUi;
 
    public final TextView headerView;
 
+   public final TextView error;
+
    public final ProgressBar progressBar;
+
+   public final ProgressBar loading;
 
    private BrowseGridBinding(BrowseFrameLayout rootView, WidgetButton backButton, BrowseFrameLayout contentFrame, TextView headerView, MyVerticalbGridView gridView, Group emptyGroup, ProgressBar progressBar) {
       this.rootView = rootView;
       this.backButton = backButton;
+      this.allButton = backButton;
       this.contentFrame = contentFrame;
       this.headerView = headerView;
+      this.error = headerView;
       this.gridView = gridView;
       this.emptyGroup = emptyGroup;
+      this.groupUi = emptyGroup;
       this.progressBar = progressBar;
+      this.loading = progressBar;
    }
 
    /**

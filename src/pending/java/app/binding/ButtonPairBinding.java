@@ -27,6 +27,9 @@ public final class ButtonPairBinding {
   public final TextView titleText;
 
   @NonNull
+  public final TextView message;
+
+  @NonNull
   public final TextView subtitleText;
 
   private ButtonPairBinding(@NonNull LinearLayout rootView, @NonNull WidgetButton actionButton,
@@ -34,6 +37,7 @@ public final class ButtonPairBinding {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.titleText = titleText;
+    this.message = titleText;
     this.subtitleText = subtitleText;
   }
 

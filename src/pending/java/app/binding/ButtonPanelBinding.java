@@ -22,6 +22,9 @@ public final class ButtonPanelBinding {
     private final FrameLayout rootView;
 
     @NonNull
+    public final TextView lineThree;
+
+    @NonNull
     public final WidgetButton firstButton;
 
     @NonNull
@@ -42,7 +45,7 @@ public final class ButtonPanelBinding {
     private ButtonPanelBinding(@NonNull FrameLayout rootView, @NonNull WidgetButton firstButton,
             @NonNull TextView firstLabel, @NonNull TextView secondLabel,
             @NonNull TextView thirdLabel, @NonNull WidgetButton secondButton,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText, @NonNull TextView lineThree) {
         this.rootView = rootView;
         this.firstButton = firstButton;
         this.firstLabel = firstLabel;
@@ -50,6 +53,7 @@ public final class ButtonPanelBinding {
         this.thirdLabel = thirdLabel;
         this.secondButton = secondButton;
         this.footerText = footerText;
+        this.lineThree = lineThree;
     }
 
     @NonNull
@@ -117,9 +121,15 @@ public final class ButtonPanelBinding {
                 break missingId;
             }
 
+            id = R.id.line_three;
+            TextView lineThree = ViewBindings.findChildViewById(rootView, id);
+            if (lineThree == null) {
+                break missingId;
+            }
+
             // The cast throws ClassCastException if the root of button_panel is not a FrameLayout.
             return new ButtonPanelBinding((FrameLayout) rootView, firstButton, firstLabel,
-                    secondLabel, thirdLabel, secondButton, footerText);
+                    secondLabel, thirdLabel, secondButton, footerText, lineThree);
         }
         // Reached only by break, with id still set to the missing view's ID.
         String missingId = rootView.getResources().getResourceName(id);

@@ -34,13 +34,25 @@ public final class ButtonPanelBinding2 {
   public final WidgetButton secondButton;
 
   @NonNull
+  public final WidgetButton secondaryButton;
+
+  @NonNull
   public final TextView secondText;
+
+  @NonNull
+  public final TextView secondaryText;
 
   @NonNull
   public final WidgetButton thirdButton;
 
   @NonNull
+  public final WidgetButton addButton;
+
+  @NonNull
   public final TextView thirdText;
+
+  @NonNull
+  public final TextView addText;
 
   /**
    * Arguments alternate button and text, with the image between the first pair and the second;
@@ -55,9 +67,13 @@ public final class ButtonPanelBinding2 {
     this.primaryText = primaryText;
     this.image = image;
     this.secondButton = secondButton;
+    this.secondaryButton = secondButton;
     this.secondText = secondText;
+    this.secondaryText = secondText;
     this.thirdButton = thirdButton;
+    this.addButton = thirdButton;
     this.thirdText = thirdText;
+    this.addText = thirdText;
   }
 
   @NonNull

@@ -29,7 +29,11 @@ public final class ChannelListBinding {
 
    public final ImageView posterView;
 
+   public final ImageView icProfile;
+
    public final WidgetButton playButton;
+
+   public final WidgetButton btnExit;
 
    public final TextView genreView;
 
@@ -41,7 +45,11 @@ public final class ChannelListBinding {
 
    public final TextView statusView;
 
+   public final TextView userPhone;
+
    public final TextView timeView;
+
+   public final TextView phone;
 
    public final TextView titleView;
 
@@ -50,19 +58,23 @@ public final class ChannelListBinding {
    private ChannelListBinding(BrowseFrameLayout rootView, WidgetButton playButton, WidgetButton menuButton, LinearLayout rowContainer, BrowseFrameLayout innerFrame, TextView titleView, ImageView posterView, TextView descriptionView, TextView timeView, TextView genreView, TextView ratingView, TextView yearView, TextView castView, TextView directorView, TextView statusView) {
       this.rootView = rootView;
       this.playButton = playButton;
+      this.btnExit = playButton;
       this.menuButton = menuButton;
       this.rowContainer = rowContainer;
       this.innerFrame = innerFrame;
       this.titleView = titleView;
       this.posterView = posterView;
+      this.icProfile = posterView;
       this.descriptionView = descriptionView;
       this.timeView = timeView;
+      this.phone = timeView;
       this.genreView = genreView;
       this.ratingView = ratingView;
       this.yearView = yearView;
       this.castView = castView;
       this.directorView = directorView;
       this.statusView = statusView;
+      this.userPhone = statusView;
    }
 
    /**

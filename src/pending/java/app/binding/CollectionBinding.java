@@ -24,15 +24,25 @@ public final class CollectionBinding {
 
   public final WidgetButton button;
 
+  public final WidgetButton emptyButton;
+
   public final LinearLayout container;
+
+  public final LinearLayout emptyContainer;
 
   public final CollectionGrid collectionGrid;
 
   public final ProgressBar progress;
 
+  public final ProgressBar progressBar;
+
   public final TextView subtitle;
 
+  public final TextView emptyTitle;
+
   public final TextView title;
+
+  public final TextView emptyMessage;
 
   /**
    * Arguments are positional, and title precedes subtitle, unlike the field order. Swapping them
@@ -45,11 +55,16 @@ public final class CollectionBinding {
     this.rootView = rootView;
     this.browseLayout = browseLayout;
     this.button = button;
+    this.emptyButton = button;
     this.container = container;
+    this.emptyContainer = container;
     this.title = title;
+    this.emptyMessage = title;
     this.subtitle = subtitle;
+    this.emptyTitle = subtitle;
     this.collectionGrid = collectionGrid;
     this.progress = progress;
+    this.progressBar = progress;
   }
 
   public BrowseFrameLayout getRoot() {

@@ -30,19 +30,37 @@ public final class ContentBannerBinding {
   public final ImageView banner;
 
   @NonNull
+  public final ImageView catsLeft;
+
+  @NonNull
   public final ImageView banner2;
+
+  @NonNull
+  public final ImageView catsRight;
 
   @NonNull
   public final ImageView banner3;
 
   @NonNull
+  public final ImageView arrowLeft;
+
+  @NonNull
   public final ImageView banner4;
+
+  @NonNull
+  public final ImageView arrowRigth;
 
   @NonNull
   public final View shadow;
 
   @NonNull
+  public final View bannerClickArea;
+
+  @NonNull
   public final View overlay2;
+
+  @NonNull
+  public final View bannerView;
 
   @NonNull
   public final BrowseConstraingLayout browseLayout;
@@ -51,13 +69,25 @@ public final class ContentBannerBinding {
   public final FrameLayout frame;
 
   @NonNull
+  public final FrameLayout catsContainer;
+
+  @NonNull
   public final ImageView left;
+
+  @NonNull
+  public final ImageView channelArrowLeft;
 
   @NonNull
   public final ImageView right;
 
   @NonNull
+  public final ImageView channelArrowRight;
+
+  @NonNull
   public final FrameLayout infoFrame;
+
+  @NonNull
+  public final FrameLayout contentContainer;
 
   @NonNull
   public final WidgetContentInfo contentInfo;
@@ -67,6 +97,9 @@ public final class ContentBannerBinding {
 
   @NonNull
   public final VerticalGridView list;
+
+  @NonNull
+  public final VerticalGridView gridChannels;
 
   @NonNull
   public final Guideline guideline1;
@@ -81,7 +114,13 @@ public final class ContentBannerBinding {
   public final TextView info;
 
   @NonNull
+  public final TextView inputChannelNumber;
+
+  @NonNull
   public final HorizontalGridView list2;
+
+  @NonNull
+  public final HorizontalGridView catsList;
 
   private ContentBannerBinding(@NonNull BrowseConstraingLayout rootView,
       @NonNull ImageView banner, @NonNull ImageView banner2, @NonNull ImageView banner3,
@@ -94,24 +133,37 @@ public final class ContentBannerBinding {
       @NonNull HorizontalGridView list2) {
     this.rootView = rootView;
     this.banner = banner;
+    this.catsLeft = banner;
     this.banner2 = banner2;
+    this.catsRight = banner2;
     this.banner3 = banner3;
+    this.arrowLeft = banner3;
     this.banner4 = banner4;
+    this.arrowRigth = banner4;
     this.shadow = shadow;
+    this.bannerClickArea = shadow;
     this.overlay2 = overlay2;
+    this.bannerView = overlay2;
     this.browseLayout = browseLayout;
     this.frame = frame;
+    this.catsContainer = frame;
     this.left = left;
+    this.channelArrowLeft = left;
     this.right = right;
+    this.channelArrowRight = right;
     this.infoFrame = infoFrame;
+    this.contentContainer = infoFrame;
     this.contentInfo = contentInfo;
     this.dots = dots;
     this.list = list;
+    this.gridChannels = list;
     this.guideline1 = guideline1;
     this.guideline10 = guideline10;
     this.guideline11 = guideline11;
     this.info = info;
+    this.inputChannelNumber = info;
     this.list2 = list2;
+    this.catsList = list2;
   }
 
   @NonNull

@@ -23,6 +23,8 @@ public final class ControlsBinding {
 
    public final ImageView iconView;
 
+   public final ImageView image;
+
    public final LinearLayout infoContainer;
 
    public final WidgetButton primaryButton;
@@ -33,13 +35,17 @@ public final class ControlsBinding {
 
    public final TextView titleView;
 
+   public final TextView head;
+
    private ControlsBinding(BrowseFrameLayout rootView, WidgetButton primaryButton, WidgetButton secondaryButton, BrowseFrameLayout contentFrame, TextView titleView, ImageView iconView, LinearLayout infoContainer, TextView footerView) {
       this.rootView = rootView;
       this.primaryButton = primaryButton;
       this.secondaryButton = secondaryButton;
       this.contentFrame = contentFrame;
       this.titleView = titleView;
+      this.head = titleView;
       this.iconView = iconView;
+      this.image = iconView;
       this.infoContainer = infoContainer;
       this.footerView = footerView;
    }

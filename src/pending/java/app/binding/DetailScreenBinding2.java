@@ -26,16 +26,55 @@ public final class DetailScreenBinding2 {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final TextView filmsHint;
+
+    @NonNull
+    public final TextView filmsCount;
+
+    @NonNull
+    public final TextView hdChannelsHint;
+
+    @NonNull
+    public final TextView hdChannelsCount;
+
+    @NonNull
+    public final TextView channelHint;
+
+    @NonNull
+    public final TextView channelsCount;
+
+    @NonNull
+    public final TextView date;
+
+    @NonNull
+    public final TextView price;
+
+    @NonNull
+    public final TextView mark;
+
+    @NonNull
+    public final ImageView settings;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
     public final WidgetBack back;
 
     @NonNull
     public final WidgetButton firstButton;
 
     @NonNull
+    public final WidgetButton buttonTop;
+
+    @NonNull
     public final TopAlignVerticalGridView list;
 
     @NonNull
     public final WidgetButton secondButton;
+
+    @NonNull
+    public final WidgetButton buttonBottom;
 
     @NonNull
     public final WidgetLoading loading;
@@ -62,12 +101,19 @@ public final class DetailScreenBinding2 {
             @NonNull TextView label1, @NonNull TextView label2, @NonNull TextView label3,
             @NonNull TopAlignVerticalGridView list, @NonNull TextView value1,
             @NonNull TextView value2, @NonNull WidgetLoading loading, @NonNull TextView value3,
-            @NonNull TextView status, @NonNull TextView heading, @NonNull ImageView thumbnail) {
+            @NonNull TextView status, @NonNull TextView heading, @NonNull ImageView thumbnail,
+            @NonNull TextView title, @NonNull ImageView settings, @NonNull TextView mark,
+            @NonNull TextView price, @NonNull TextView date, @NonNull TextView channelsCount,
+            @NonNull TextView channelHint, @NonNull TextView hdChannelsCount,
+            @NonNull TextView hdChannelsHint, @NonNull TextView filmsCount,
+            @NonNull TextView filmsHint) {
         this.rootView = rootView;
         this.back = back;
         this.caption = caption;
         this.firstButton = firstButton;
+        this.buttonTop = firstButton;
         this.secondButton = secondButton;
+        this.buttonBottom = secondButton;
         this.detail1 = detail1;
         this.detail2 = detail2;
         this.footer = footer;
@@ -83,6 +129,17 @@ public final class DetailScreenBinding2 {
         this.status = status;
         this.heading = heading;
         this.thumbnail = thumbnail;
+        this.title = title;
+        this.settings = settings;
+        this.mark = mark;
+        this.price = price;
+        this.date = date;
+        this.channelsCount = channelsCount;
+        this.channelHint = channelHint;
+        this.hdChannelsCount = hdChannelsCount;
+        this.hdChannelsHint = hdChannelsHint;
+        this.filmsCount = filmsCount;
+        this.filmsHint = filmsHint;
     }
 
     @NonNull
@@ -234,11 +291,79 @@ public final class DetailScreenBinding2 {
                 break missingId;
             }
 
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+
+            id = R.id.settings;
+            ImageView settings = ViewBindings.findChildViewById(rootView, id);
+            if (settings == null) {
+                break missingId;
+            }
+
+            id = R.id.mark;
+            TextView mark = ViewBindings.findChildViewById(rootView, id);
+            if (mark == null) {
+                break missingId;
+            }
+
+            id = R.id.price;
+            TextView price = ViewBindings.findChildViewById(rootView, id);
+            if (price == null) {
+                break missingId;
+            }
+
+            id = R.id.date;
+            TextView date = ViewBindings.findChildViewById(rootView, id);
+            if (date == null) {
+                break missingId;
+            }
+
+            id = R.id.channels_count;
+            TextView channelsCount = ViewBindings.findChildViewById(rootView, id);
+            if (channelsCount == null) {
+                break missingId;
+            }
+
+            id = R.id.channel_hint;
+            TextView channelHint = ViewBindings.findChildViewById(rootView, id);
+            if (channelHint == null) {
+                break missingId;
+            }
+
+            id = R.id.hd_channels_count;
+            TextView hdChannelsCount = ViewBindings.findChildViewById(rootView, id);
+            if (hdChannelsCount == null) {
+                break missingId;
+            }
+
+            id = R.id.hd_channels_hint;
+            TextView hdChannelsHint = ViewBindings.findChildViewById(rootView, id);
+            if (hdChannelsHint == null) {
+                break missingId;
+            }
+
+            id = R.id.films_count;
+            TextView filmsCount = ViewBindings.findChildViewById(rootView, id);
+            if (filmsCount == null) {
+                break missingId;
+            }
+
+            id = R.id.films_hint;
+            TextView filmsHint = ViewBindings.findChildViewById(rootView, id);
+            if (filmsHint == null) {
+                break missingId;
+            }
+
             // rootView must be a ConstraintLayout. The cast comes after all lookups, so missing
             // children are reported first.
             return new DetailScreenBinding2((ConstraintLayout) rootView, back, caption, firstButton,
                     secondButton, detail1, detail2, footer, divider, label1, label2, label3, list,
-                    value1, value2, loading, value3, status, heading, thumbnail);
+                    value1, value2, loading, value3, status, heading, thumbnail, title, settings,
+                    mark, price, date, channelsCount, channelHint, hdChannelsCount, hdChannelsHint,
+                    filmsCount, filmsHint);
         }
         // getResourceName turns the int id back into its resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -28,6 +28,12 @@ public final class DetailsOverlayBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final TextView error;
+
+    @NonNull
+    public final TextView description;
+
+    @NonNull
     public final TextView titleText;
 
     @NonNull
@@ -40,6 +46,9 @@ public final class DetailsOverlayBinding {
     public final WidgetRoundButton roundButton;
 
     @NonNull
+    public final WidgetRoundButton buttonInfo;
+
+    @NonNull
     public final TextView labelOne;
 
     @NonNull
@@ -49,7 +58,13 @@ public final class DetailsOverlayBinding {
     public final Group contentGroup;
 
     @NonNull
+    public final Group groupUi;
+
+    @NonNull
     public final ImageView posterImage;
+
+    @NonNull
+    public final ImageView image;
 
     @NonNull
     public final WidgetLoading loadingView;
@@ -66,19 +81,24 @@ public final class DetailsOverlayBinding {
             @NonNull TextView labelOne, @NonNull TextView labelTwo,
             @NonNull Group contentGroup, @NonNull ImageView posterImage,
             @NonNull WidgetLoading loadingView, @NonNull WidgetSupport supportView,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText, @NonNull TextView description, @NonNull TextView error) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.backButton = backButton;
         this.roundButton = roundButton;
+        this.buttonInfo = roundButton;
         this.labelOne = labelOne;
         this.labelTwo = labelTwo;
         this.contentGroup = contentGroup;
+        this.groupUi = contentGroup;
         this.posterImage = posterImage;
+        this.image = posterImage;
         this.loadingView = loadingView;
         this.supportView = supportView;
         this.footerText = footerText;
+        this.description = description;
+        this.error = error;
     }
 
     @NonNull
@@ -181,11 +201,23 @@ public final class DetailsOverlayBinding {
                 break missingId;
             }
 
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, id);
+            if (description == null) {
+                break missingId;
+            }
+
+            id = R.id.error;
+            TextView error = ViewBindings.findChildViewById(rootView, id);
+            if (error == null) {
+                break missingId;
+            }
+
             // The root cast throws ClassCastException if the inflated top view is not a
             // ConstraintLayout.
             return new DetailsOverlayBinding((ConstraintLayout) rootView, titleText, actionButton,
                     backButton, roundButton, labelOne, labelTwo, contentGroup, posterImage,
-                    loadingView, supportView, footerText);
+                    loadingView, supportView, footerText, description, error);
         }
         // Only reached by break. getResourceName gives the package-qualified name for the message.
         String missingId = rootView.getResources().getResourceName(id);

@@ -24,6 +24,9 @@ public final class DialogFormBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final TextView forgotPin;
+
+    @NonNull
     public final WidgetButton positiveButton;
 
     @NonNull
@@ -51,7 +54,13 @@ public final class DialogFormBinding {
     public final EditText inputField;
 
     @NonNull
+    public final EditText pinInput;
+
+    @NonNull
     public final MySwitch toggleSwitch;
+
+    @NonNull
+    public final MySwitch switchDoNotRemind;
 
     @NonNull
     public final TextView footerText;
@@ -61,7 +70,7 @@ public final class DialogFormBinding {
             @NonNull TextView titleText, @NonNull TextView labelOne, @NonNull TextView labelTwo,
             @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive,
             @NonNull EditText inputField, @NonNull MySwitch toggleSwitch,
-            @NonNull TextView footerText) {
+            @NonNull TextView footerText, @NonNull TextView forgotPin) {
         this.rootView = rootView;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
@@ -72,8 +81,11 @@ public final class DialogFormBinding {
         this.labelFour = labelFour;
         this.labelFive = labelFive;
         this.inputField = inputField;
+        this.pinInput = inputField;
         this.toggleSwitch = toggleSwitch;
+        this.switchDoNotRemind = toggleSwitch;
         this.footerText = footerText;
+        this.forgotPin = forgotPin;
     }
 
     @NonNull
@@ -172,11 +184,17 @@ public final class DialogFormBinding {
                 break missingId;
             }
 
+            id = R.id.forgot_pin;
+            TextView forgotPin = ViewBindings.findChildViewById(rootView, id);
+            if (forgotPin == null) {
+                break missingId;
+            }
+
             // Casting the root throws ClassCastException if the layout's top view is not a
             // ConstraintLayout.
             return new DialogFormBinding((ConstraintLayout) rootView, positiveButton, negativeButton,
                     titleText, labelOne, labelTwo, labelThree, labelFour, labelFive, inputField,
-                    toggleSwitch, footerText);
+                    toggleSwitch, footerText, forgotPin);
         }
         // Turns the int ID into its resource name for a readable error message.
         String missingId = rootView.getResources().getResourceName(id);

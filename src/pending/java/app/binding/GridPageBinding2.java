@@ -24,34 +24,35 @@ public final class GridPageBinding2 {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final CardBinding headerBinding;
+  public final AddCardInstructionBinding addCardInstruction;
 
   @NonNull
   public final WidgetButton actionButton;
 
   @NonNull
-  public final TextItemBinding footerBinding;
+  public final TextItemBinding emptyCards;
 
   @NonNull
-  public final MyVerticalbGridView verticalGrid;
+  public final MyVerticalbGridView grid;
 
   @NonNull
   public final WidgetLoading loadingWidget;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout loginContainer;
 
-  private GridPageBinding2(@NonNull ConstraintLayout rootView, @NonNull CardBinding headerBinding,
-      @NonNull WidgetButton actionButton, @NonNull TextItemBinding footerBinding,
-      @NonNull MyVerticalbGridView verticalGrid, @NonNull WidgetLoading loadingWidget,
-      @NonNull LinearLayout contentLayout) {
+  private GridPageBinding2(@NonNull ConstraintLayout rootView,
+      @NonNull AddCardInstructionBinding addCardInstruction,
+      @NonNull WidgetButton actionButton, @NonNull TextItemBinding emptyCards,
+      @NonNull MyVerticalbGridView grid, @NonNull WidgetLoading loadingWidget,
+      @NonNull LinearLayout loginContainer) {
     this.rootView = rootView;
-    this.headerBinding = headerBinding;
+    this.addCardInstruction = addCardInstruction;
     this.actionButton = actionButton;
-    this.footerBinding = footerBinding;
-    this.verticalGrid = verticalGrid;
+    this.emptyCards = emptyCards;
+    this.grid = grid;
     this.loadingWidget = loadingWidget;
-    this.contentLayout = contentLayout;
+    this.loginContainer = loginContainer;
   }
 
   @NonNull
@@ -78,15 +79,17 @@ public final class GridPageBinding2 {
   public static GridPageBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.header;
-      // Looked up as a plain View because its children are bound by CardBinding.bind below.
-      View headerView = ViewBindings.findChildViewById(rootView, id);
-      if (headerView == null) {
+      id = R.id.add_card_instruction;
+      // Looked up as a plain View because its children are bound by
+      // AddCardInstructionBinding.bind below.
+      View addCardInstructionView = ViewBindings.findChildViewById(rootView, id);
+      if (addCardInstructionView == null) {
         break missingId;
       }
-      // Runs only after the null check, so a missing header is reported under R.id.header.
-      // Anything required inside the header is checked by CardBinding.bind.
-      CardBinding headerBinding = CardBinding.bind(headerView);
+      // Runs only after the null check, so a missing header is reported under its own id.
+      // Anything required inside the header is checked by AddCardInstructionBinding.bind.
+      AddCardInstructionBinding addCardInstruction =
+          AddCardInstructionBinding.bind(addCardInstructionView);
 
       id = R.id.action_button;
       WidgetButton actionButton = ViewBindings.findChildViewById(rootView, id);
@@ -94,18 +97,18 @@ public final class GridPageBinding2 {
         break missingId;
       }
 
-      id = R.id.footer;
-      View footerView = ViewBindings.findChildViewById(rootView, id);
-      if (footerView == null) {
+      id = R.id.empty_cards;
+      View emptyCardsView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyCardsView == null) {
         break missingId;
       }
       // Same pattern as the header: the footer view must exist before TextItemBinding binds its
       // children.
-      TextItemBinding footerBinding = TextItemBinding.bind(footerView);
+      TextItemBinding emptyCards = TextItemBinding.bind(emptyCardsView);
 
-      id = R.id.verticalGrid;
-      MyVerticalbGridView verticalGrid = ViewBindings.findChildViewById(rootView, id);
-      if (verticalGrid == null) {
+      id = R.id.grid;
+      MyVerticalbGridView grid = ViewBindings.findChildViewById(rootView, id);
+      if (grid == null) {
         break missingId;
       }
 
@@ -115,16 +118,16 @@ public final class GridPageBinding2 {
         break missingId;
       }
 
-      id = R.id.content_layout;
-      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.login_container;
+      LinearLayout loginContainer = ViewBindings.findChildViewById(rootView, id);
+      if (loginContainer == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout throws ClassCastException here, after all lookups
       // have succeeded.
-      return new GridPageBinding2((ConstraintLayout) rootView, headerBinding, actionButton,
-          footerBinding, verticalGrid, loadingWidget, contentLayout);
+      return new GridPageBinding2((ConstraintLayout) rootView, addCardInstruction, actionButton,
+          emptyCards, grid, loadingWidget, loginContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,12 @@ public final class GridScreenBinding2 {
     private final ConstraintLayout rootView;
 
     @NonNull
+    public final TextView priceHint;
+
+    @NonNull
+    public final TextView freeChange;
+
+    @NonNull
     public final WidgetBack back;
 
     @NonNull
@@ -45,7 +51,16 @@ public final class GridScreenBinding2 {
     public final ImageView logo;
 
     @NonNull
+    public final ImageView diamontImage;
+
+    @NonNull
     public final TextView counter, emptyText, hint, subtitle, title;
+
+    @NonNull
+    public final TextView bonusesTitle;
+
+    @NonNull
+    public final TextView bonusesCount;
 
     private GridScreenBinding2(@NonNull ConstraintLayout rootView,
             @NonNull WidgetBack back, @NonNull TextView counter,
@@ -53,12 +68,14 @@ public final class GridScreenBinding2 {
             @NonNull TextView hint, @NonNull MyVerticalbGridView grid,
             @NonNull WidgetLoading loading, @NonNull TextView subtitle,
             @NonNull WidgetSupport support, @NonNull HorizontalGridView tabs,
-            @NonNull TextView title) {
+            @NonNull TextView title, @NonNull TextView freeChange, @NonNull TextView priceHint) {
         this.rootView = rootView;
         this.back = back;
         this.counter = counter;
+        this.bonusesCount = counter;
         this.emptyText = emptyText;
         this.logo = logo;
+        this.diamontImage = logo;
         this.hint = hint;
         this.grid = grid;
         this.loading = loading;
@@ -66,6 +83,9 @@ public final class GridScreenBinding2 {
         this.support = support;
         this.tabs = tabs;
         this.title = title;
+        this.bonusesTitle = title;
+        this.freeChange = freeChange;
+        this.priceHint = priceHint;
     }
 
     @NonNull
@@ -167,10 +187,23 @@ public final class GridScreenBinding2 {
                 break missingId;
             }
 
+            id = R.id.free_change;
+            TextView freeChange = ViewBindings.findChildViewById(rootView, id);
+            if (freeChange == null) {
+                break missingId;
+            }
+
+            id = R.id.price_hint;
+            TextView priceHint = ViewBindings.findChildViewById(rootView, id);
+            if (priceHint == null) {
+                break missingId;
+            }
+
             // rootView must be a ConstraintLayout. This cast runs only after every child is found,
             // so a missing child is reported before a wrong root type.
             return new GridScreenBinding2((ConstraintLayout) rootView, back, counter, emptyText,
-                    logo, hint, grid, loading, subtitle, support, tabs, title);
+                    logo, hint, grid, loading, subtitle, support, tabs, title, freeChange,
+                    priceHint);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

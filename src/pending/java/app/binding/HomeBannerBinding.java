@@ -32,7 +32,13 @@ public final class HomeBannerBinding {
   private final BrowseConstraingLayout rootView;
 
   @NonNull
+  public final BrowseConstraingLayout browse;
+
+  @NonNull
   public final WidgetBannersDots bannerDots;
+
+  @NonNull
+  public final WidgetBannersDots dots;
 
   @NonNull
   public final BrowseConstraingLayout browseLayout;
@@ -44,7 +50,13 @@ public final class HomeBannerBinding {
   public final ImageView firstImage;
 
   @NonNull
+  public final ImageView arrowCatLeft;
+
+  @NonNull
   public final View firstView;
+
+  @NonNull
+  public final View bannerClickArea;
 
   @NonNull
   public final FrameLayout frame;
@@ -53,10 +65,19 @@ public final class HomeBannerBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
+  public final FrameLayout error;
+
+  @NonNull
   public final FrameLayout frameLeft;
 
   @NonNull
+  public final FrameLayout loading;
+
+  @NonNull
   public final FrameLayout frameRight;
+
+  @NonNull
+  public final FrameLayout message;
 
   @NonNull
   public final Guideline guidelineBottom;
@@ -71,25 +92,49 @@ public final class HomeBannerBinding {
   public final ImageView imageLeft;
 
   @NonNull
+  public final ImageView channelArrowLeft;
+
+  @NonNull
   public final ImageView imageRight;
+
+  @NonNull
+  public final ImageView channelArrowRight;
 
   @NonNull
   public final ImageView fourthImage;
 
   @NonNull
+  public final ImageView arrowRigth;
+
+  @NonNull
   public final HorizontalGridView gridHorizontal;
+
+  @NonNull
+  public final HorizontalGridView categories;
 
   @NonNull
   public final LinearLayout linearContainer;
 
   @NonNull
+  public final LinearLayout contentContainer;
+
+  @NonNull
   public final VerticalGridView rowsGrid;
+
+  @NonNull
+  public final VerticalGridView gridContent;
 
   @NonNull
   public final ImageView secondImage;
 
   @NonNull
+  public final ImageView arrowCatRigth;
+
+  @NonNull
   public final View secondView;
+
+  @NonNull
+  public final View banners;
 
   @NonNull
   public final TextView subtitleText;
@@ -98,7 +143,13 @@ public final class HomeBannerBinding {
   public final TextView titleText;
 
   @NonNull
+  public final TextView errorText;
+
+  @NonNull
   public final ImageView thirdImage;
+
+  @NonNull
+  public final ImageView arrowLeft;
 
   /**
    * Arguments are positional and several share a type, such as the ImageView, FrameLayout and
@@ -117,29 +168,46 @@ public final class HomeBannerBinding {
       @NonNull ImageView secondImage, @NonNull View secondView, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull ImageView thirdImage) {
     this.rootView = rootView;
+    this.browse = rootView;
     this.bannerDots = bannerDots;
+    this.dots = bannerDots;
     this.browseLayout = browseLayout;
     this.contentInfo = contentInfo;
     this.firstImage = firstImage;
+    this.arrowCatLeft = firstImage;
     this.firstView = firstView;
+    this.bannerClickArea = firstView;
     this.frame = frame;
     this.frameContainer = frameContainer;
+    this.error = frameContainer;
     this.frameLeft = frameLeft;
+    this.loading = frameLeft;
     this.frameRight = frameRight;
+    this.message = frameRight;
     this.guidelineBottom = guidelineBottom;
     this.guidelineMiddle = guidelineMiddle;
     this.guidelineTop = guidelineTop;
     this.imageLeft = imageLeft;
+    this.channelArrowLeft = imageLeft;
     this.imageRight = imageRight;
+    this.channelArrowRight = imageRight;
     this.fourthImage = fourthImage;
+    this.arrowRigth = fourthImage;
     this.gridHorizontal = gridHorizontal;
+    this.categories = gridHorizontal;
     this.linearContainer = linearContainer;
+    this.contentContainer = linearContainer;
     this.rowsGrid = rowsGrid;
+    this.gridContent = rowsGrid;
     this.secondImage = secondImage;
+    this.arrowCatRigth = secondImage;
     this.secondView = secondView;
+    this.banners = secondView;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.errorText = titleText;
     this.thirdImage = thirdImage;
+    this.arrowLeft = thirdImage;
   }
 
   @NonNull

@@ -25,26 +25,38 @@ public final class ItemCardBinding {
 
    public final ImageView imageView;
 
+   public final ImageView image;
+
    public final View overlayView;
+
+   public final View selector;
 
    public final CardView cardView;
 
    public final WidgetButton actionButton;
 
+   public final WidgetButton button;
+
    public final TextView subtitleView;
 
    public final TextView titleView;
 
+   public final TextView bonusPriceBottomText;
+
    private ItemCardBinding(LinearLayout rootView, TextView titleView, TextView subtitleView, WidgetButton actionButton, CardView cardView, ImageView imageView, TextView durationView, LinearLayout contentContainer, View overlayView) {
       this.rootView = rootView;
       this.titleView = titleView;
+      this.bonusPriceBottomText = titleView;
       this.subtitleView = subtitleView;
       this.actionButton = actionButton;
+      this.button = actionButton;
       this.cardView = cardView;
       this.imageView = imageView;
+      this.image = imageView;
       this.durationView = durationView;
       this.contentContainer = contentContainer;
       this.overlayView = overlayView;
+      this.selector = overlayView;
    }
 
    /**

@@ -23,6 +23,21 @@ public final class LoadingBinding {
   private final View rootView;
 
   @NonNull
+  public final LinearLayout splashLog;
+
+  @NonNull
+  public final LinearLayout errorContainer;
+
+  @NonNull
+  public final LinearLayout brandUi;
+
+  @NonNull
+  public final ImageView splashImage;
+
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
   public final FrameLayout frameContainer;
 
   @NonNull
@@ -53,7 +68,9 @@ public final class LoadingBinding {
       @NonNull LinearLayout contentLayout, @NonNull ProgressBar progressBar,
       @NonNull ImageView iconImage, @NonNull ImageView badgeImage, @NonNull TextView labelText,
       @NonNull WidgetButton actionButton, @NonNull ImageView closeImage,
-      @NonNull LinearLayout footerLayout) {
+      @NonNull LinearLayout footerLayout, @NonNull ImageView logo, @NonNull ImageView splashImage,
+      @NonNull LinearLayout brandUi, @NonNull LinearLayout errorContainer,
+      @NonNull LinearLayout splashLog) {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
     this.contentLayout = contentLayout;
@@ -64,6 +81,11 @@ public final class LoadingBinding {
     this.actionButton = actionButton;
     this.closeImage = closeImage;
     this.footerLayout = footerLayout;
+    this.logo = logo;
+    this.splashImage = splashImage;
+    this.brandUi = brandUi;
+    this.errorContainer = errorContainer;
+    this.splashLog = splashLog;
   }
 
   /**
@@ -141,8 +163,39 @@ public final class LoadingBinding {
         break missingId;
       }
 
+      id = R.id.logo;
+      ImageView logo = ViewBindings.findChildViewById(rootView, id);
+      if (logo == null) {
+        break missingId;
+      }
+
+      id = R.id.splash_image;
+      ImageView splashImage = ViewBindings.findChildViewById(rootView, id);
+      if (splashImage == null) {
+        break missingId;
+      }
+
+      id = R.id.brand_ui;
+      LinearLayout brandUi = ViewBindings.findChildViewById(rootView, id);
+      if (brandUi == null) {
+        break missingId;
+      }
+
+      id = R.id.error_container;
+      LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (errorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.splash_log;
+      LinearLayout splashLog = ViewBindings.findChildViewById(rootView, id);
+      if (splashLog == null) {
+        break missingId;
+      }
+
       return new LoadingBinding(rootView, frameContainer, contentLayout, progressBar, iconImage,
-          badgeImage, labelText, actionButton, closeImage, footerLayout);
+          badgeImage, labelText, actionButton, closeImage, footerLayout, logo, splashImage,
+          brandUi, errorContainer, splashLog);
     }
     // Only reached through a break. The resource name makes the message readable rather than a
     // bare integer.

@@ -29,10 +29,16 @@ public final class LoadingGridBinding {
   public final MyVerticalbGridView verticalGrid;
 
   @NonNull
+  public final MyVerticalbGridView grid;
+
+  @NonNull
   public final WidgetLoading loadingWidget;
 
   @NonNull
   public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout loginContainer;
 
   private LoadingGridBinding(@NonNull FrameLayout rootView, @NonNull WidgetButton actionButton,
       @NonNull MyVerticalbGridView verticalGrid, @NonNull WidgetLoading loadingWidget,
@@ -40,8 +46,10 @@ public final class LoadingGridBinding {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.verticalGrid = verticalGrid;
+    this.grid = verticalGrid;
     this.loadingWidget = loadingWidget;
     this.contentLayout = contentLayout;
+    this.loginContainer = contentLayout;
   }
 
   @NonNull

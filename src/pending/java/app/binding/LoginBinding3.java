@@ -23,6 +23,8 @@ public final class LoginBinding3 {
 
    public final EditText inputField;
 
+   public final EditText inputPromo;
+
    public final TextInputLayout inputLayout;
 
    public final WidgetLoading loadingIndicator;
@@ -38,6 +40,7 @@ public final class LoginBinding3 {
       this.contentFrame = contentFrame;
       this.inputLayout = inputLayout;
       this.inputField = inputField;
+      this.inputPromo = inputField;
       this.loadingIndicator = loadingIndicator;
       this.submitButton = submitButton;
       this.messageView = messageView;

@@ -29,11 +29,17 @@ public final class MainBinding {
 
   public final WidgetVideoDescription description;
 
+  public final WidgetVideoDescription videoDescription;
+
   public final VerticalGridView grid;
 
   public final ImageView iconImage;
 
+  public final ImageView photo;
+
   public final TextView infoView;
+
+  public final TextView story;
 
   public final WidgetLoading loadingView;
 
@@ -41,15 +47,25 @@ public final class MainBinding {
 
   public final FrameLayout frame;
 
+  public final FrameLayout fullPhotoContainer;
+
   public final ImageView posterImage;
+
+  public final ImageView fullPhoto;
 
   public final ScrollView scrollView;
 
+  public final ScrollView fullStoryContainer;
+
   public final TextView subtitleView;
+
+  public final TextView originalName;
 
   public final TextView text;
 
   public final TextView titleView;
+
+  public final TextView name;
 
   public final Guideline topGuideline;
 
@@ -67,19 +83,27 @@ public final class MainBinding {
     this.rootView = rootView;
     this.browseLayout = browseLayout;
     this.posterImage = posterImage;
+    this.fullPhoto = posterImage;
     this.frame = frame;
+    this.fullPhotoContainer = frame;
     this.text = text;
     this.scrollView = scrollView;
+    this.fullStoryContainer = scrollView;
     this.grid = grid;
     this.topGuideline = topGuideline;
     this.middleGuideline = middleGuideline;
     this.bottomGuideline = bottomGuideline;
     this.loadingView = loadingView;
     this.titleView = titleView;
+    this.name = titleView;
     this.subtitleView = subtitleView;
+    this.originalName = subtitleView;
     this.iconImage = iconImage;
+    this.photo = iconImage;
     this.infoView = infoView;
+    this.story = infoView;
     this.description = description;
+    this.videoDescription = description;
   }
 
   public BrowseConstraingLayout getRoot() {

@@ -33,6 +33,8 @@ public final class MainScreenBinding {
   public final Guideline bottomGuideline;
   public final ImageView logoImage;
 
+  public final ImageView topLogo;
+
   private MainScreenBinding(@NonNull BrowseConstraingLayout rootView,
       @NonNull WidgetContentInfo contentInfo, @NonNull BrowseConstraingLayout browseLayout,
       @NonNull WidgetGraphicBackground graphicBackground, @NonNull MyTopContentGrid topGrid,
@@ -49,6 +51,7 @@ public final class MainScreenBinding {
     this.endGuideline = endGuideline;
     this.bottomGuideline = bottomGuideline;
     this.logoImage = logoImage;
+    this.topLogo = logoImage;
   }
 
   @NonNull

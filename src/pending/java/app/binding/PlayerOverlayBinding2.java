@@ -19,7 +19,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import ua.lormelor.androidtv.widget.BrowseConstraingLayout;
 import ua.lormelor.androidtv.widget.MyCover;
-import ua.lormelor.androidtv.widget.TvAction;
+import ua.lormelor.androidtv.widget.SeekView;
 import ua.lormelor.androidtv.widget.WidgetPlaybackControl;
 import ua.lormelor.androidtv.widget.WidgetVideoDescriptionBigText;
 
@@ -32,26 +32,26 @@ import androidx.viewbinding.ViewBindings;
 public final class PlayerOverlayBinding2 {
   private final BrowseConstraingLayout rootView;
 
-  public final TextView titleText;
+  public final TextView connectionMessage;
 
-  public final LinearLayout controlsLayout;
+  public final LinearLayout connectionMessageContainer;
 
-  public final WidgetPlaybackControl playbackControl;
+  public final WidgetPlaybackControl control;
 
-  public final MyCover coverImage;
+  public final MyCover cover;
 
-  public final WidgetVideoDescriptionBigText descriptionText;
+  public final WidgetVideoDescriptionBigText description;
 
   /**
-   * browseLayout is the root itself, and getRoot() returns this same object.
+   * container is the root itself, and getRoot() returns this same object.
    */
-  public final BrowseConstraingLayout browseLayout;
+  public final BrowseConstraingLayout container;
 
-  public final TvAction seekForward;
+  public final SeekView seekForward;
 
-  public final TvAction seekBackward;
+  public final SeekView seekRewind;
 
-  public final VerticalGridView episodeGrid;
+  public final VerticalGridView grid;
 
   /**
    * A Guideline is a View, so it is looked up like any other child, and a missing one fails bind
@@ -59,46 +59,46 @@ public final class PlayerOverlayBinding2 {
    */
   public final Guideline guideline;
 
-  public final FrameLayout loadingFrame;
+  public final FrameLayout loading;
 
-  public final ImageView logoImage;
+  public final ImageView nextEpisodeButton;
 
-  public final LinearLayout infoLayout;
+  public final LinearLayout nextEpisodeContainer;
 
-  public final CircularProgressIndicator progressIndicator;
+  public final CircularProgressIndicator nextEpisodeProgress;
 
-  public final TextView timeText;
+  public final TextView subtitles;
 
   public final SurfaceView surfaceView;
 
   public final VideoView videoView;
 
   private PlayerOverlayBinding2(@NonNull BrowseConstraingLayout rootView,
-      @NonNull TextView titleText, @NonNull LinearLayout controlsLayout,
-      @NonNull WidgetPlaybackControl playbackControl, @NonNull MyCover coverImage,
-      @NonNull WidgetVideoDescriptionBigText descriptionText,
-      @NonNull BrowseConstraingLayout browseLayout, @NonNull TvAction seekForward,
-      @NonNull TvAction seekBackward, @NonNull VerticalGridView episodeGrid,
-      @NonNull Guideline guideline, @NonNull FrameLayout loadingFrame,
-      @NonNull ImageView logoImage, @NonNull LinearLayout infoLayout,
-      @NonNull CircularProgressIndicator progressIndicator, @NonNull TextView timeText,
+      @NonNull TextView connectionMessage, @NonNull LinearLayout connectionMessageContainer,
+      @NonNull WidgetPlaybackControl control, @NonNull MyCover cover,
+      @NonNull WidgetVideoDescriptionBigText description,
+      @NonNull BrowseConstraingLayout container, @NonNull SeekView seekForward,
+      @NonNull SeekView seekRewind, @NonNull VerticalGridView grid,
+      @NonNull Guideline guideline, @NonNull FrameLayout loading,
+      @NonNull ImageView nextEpisodeButton, @NonNull LinearLayout nextEpisodeContainer,
+      @NonNull CircularProgressIndicator nextEpisodeProgress, @NonNull TextView subtitles,
       @NonNull SurfaceView surfaceView, @NonNull VideoView videoView) {
     this.rootView = rootView;
-    this.titleText = titleText;
-    this.controlsLayout = controlsLayout;
-    this.playbackControl = playbackControl;
-    this.coverImage = coverImage;
-    this.descriptionText = descriptionText;
-    this.browseLayout = browseLayout;
+    this.connectionMessage = connectionMessage;
+    this.connectionMessageContainer = connectionMessageContainer;
+    this.control = control;
+    this.cover = cover;
+    this.description = description;
+    this.container = container;
     this.seekForward = seekForward;
-    this.seekBackward = seekBackward;
-    this.episodeGrid = episodeGrid;
+    this.seekRewind = seekRewind;
+    this.grid = grid;
     this.guideline = guideline;
-    this.loadingFrame = loadingFrame;
-    this.logoImage = logoImage;
-    this.infoLayout = infoLayout;
-    this.progressIndicator = progressIndicator;
-    this.timeText = timeText;
+    this.loading = loading;
+    this.nextEpisodeButton = nextEpisodeButton;
+    this.nextEpisodeContainer = nextEpisodeContainer;
+    this.nextEpisodeProgress = nextEpisodeProgress;
+    this.subtitles = subtitles;
     this.surfaceView = surfaceView;
     this.videoView = videoView;
   }
@@ -133,56 +133,56 @@ public final class PlayerOverlayBinding2 {
     // The first null in this order ends the block, and later views are not looked up.
     missingId: {
       id = 2131427669;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView connectionMessage = ViewBindings.findChildViewById(rootView, id);
+      if (connectionMessage == null) {
         break missingId;
       }
 
       id = 2131427670;
-      LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (controlsLayout == null) {
+      LinearLayout connectionMessageContainer = ViewBindings.findChildViewById(rootView, id);
+      if (connectionMessageContainer == null) {
         break missingId;
       }
 
       id = 2131427688;
-      WidgetPlaybackControl playbackControl = ViewBindings.findChildViewById(rootView, id);
-      if (playbackControl == null) {
+      WidgetPlaybackControl control = ViewBindings.findChildViewById(rootView, id);
+      if (control == null) {
         break missingId;
       }
 
       id = 2131427698;
-      MyCover coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      MyCover cover = ViewBindings.findChildViewById(rootView, id);
+      if (cover == null) {
         break missingId;
       }
 
       id = 2131427720;
-      WidgetVideoDescriptionBigText descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      WidgetVideoDescriptionBigText description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
         break missingId;
       }
 
       // The root is cast before the remaining lookups, so a root of another type fails with
       // ClassCastException instead of a missing-id message.
-      BrowseConstraingLayout browseLayout = (BrowseConstraingLayout) rootView;
+      BrowseConstraingLayout container = (BrowseConstraingLayout) rootView;
 
       id = 2131427869;
-      TvAction seekForward = ViewBindings.findChildViewById(rootView, id);
+      SeekView seekForward = ViewBindings.findChildViewById(rootView, id);
       if (seekForward == null) {
         break missingId;
       }
 
       id = 2131427870;
-      TvAction seekBackward = ViewBindings.findChildViewById(rootView, id);
-      if (seekBackward == null) {
+      SeekView seekRewind = ViewBindings.findChildViewById(rootView, id);
+      if (seekRewind == null) {
         break missingId;
       }
 
       // This id is also the grid in other bindings, and it must be a VerticalGridView in this
       // layout too.
       id = 2131427951;
-      VerticalGridView episodeGrid = ViewBindings.findChildViewById(rootView, id);
-      if (episodeGrid == null) {
+      VerticalGridView grid = ViewBindings.findChildViewById(rootView, id);
+      if (grid == null) {
         break missingId;
       }
 
@@ -196,32 +196,32 @@ public final class PlayerOverlayBinding2 {
       // Changing the view's type in this layout means changing this declared type too, or the
       // assignment throws ClassCastException.
       id = 2131428168;
-      FrameLayout loadingFrame = ViewBindings.findChildViewById(rootView, id);
-      if (loadingFrame == null) {
+      FrameLayout loading = ViewBindings.findChildViewById(rootView, id);
+      if (loading == null) {
         break missingId;
       }
 
       id = 2131428314;
-      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
-      if (logoImage == null) {
+      ImageView nextEpisodeButton = ViewBindings.findChildViewById(rootView, id);
+      if (nextEpisodeButton == null) {
         break missingId;
       }
 
       id = 2131428315;
-      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
-      if (infoLayout == null) {
+      LinearLayout nextEpisodeContainer = ViewBindings.findChildViewById(rootView, id);
+      if (nextEpisodeContainer == null) {
         break missingId;
       }
 
       id = 2131428316;
-      CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (progressIndicator == null) {
+      CircularProgressIndicator nextEpisodeProgress = ViewBindings.findChildViewById(rootView, id);
+      if (nextEpisodeProgress == null) {
         break missingId;
       }
 
       id = 2131428658;
-      TextView timeText = ViewBindings.findChildViewById(rootView, id);
-      if (timeText == null) {
+      TextView subtitles = ViewBindings.findChildViewById(rootView, id);
+      if (subtitles == null) {
         break missingId;
       }
 
@@ -239,10 +239,10 @@ public final class PlayerOverlayBinding2 {
         break missingId;
       }
 
-      return new PlayerOverlayBinding2((BrowseConstraingLayout) rootView, titleText,
-          controlsLayout, playbackControl, coverImage, descriptionText, browseLayout, seekForward,
-          seekBackward, episodeGrid, guideline, loadingFrame, logoImage, infoLayout,
-          progressIndicator, timeText, surfaceView, videoView);
+      return new PlayerOverlayBinding2((BrowseConstraingLayout) rootView, connectionMessage,
+          connectionMessageContainer, control, cover, description, container, seekForward,
+          seekRewind, grid, guideline, loading, nextEpisodeButton, nextEpisodeContainer,
+          nextEpisodeProgress, subtitles, surfaceView, videoView);
     }
     // Only the name of the first missing view in lookup order is reported.
     String missingId = rootView.getResources().getResourceName(id);

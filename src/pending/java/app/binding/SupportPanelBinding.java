@@ -32,6 +32,9 @@ public final class SupportPanelBinding {
     public final WidgetButton secondButton;
 
     @NonNull
+    public final WidgetButton buttonDisable;
+
+    @NonNull
     public final TextView labelText;
 
     @NonNull
@@ -48,6 +51,7 @@ public final class SupportPanelBinding {
         this.titleText = titleText;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
+        this.buttonDisable = secondButton;
         this.labelText = labelText;
         this.supportView = supportView;
         this.footerText = footerText;

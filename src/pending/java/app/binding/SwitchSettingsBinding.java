@@ -31,19 +31,31 @@ public final class SwitchSettingsBinding {
 
   public final LinearLayout linearLayout2;
 
+  public final LinearLayout invalidPin;
+
   public final TextView textView1;
+
+  public final TextView num1;
 
   public final TextView textView2;
 
+  public final TextView num2;
+
   public final TextView textView3;
 
+  public final TextView num3;
+
   public final TextView textView4;
+
+  public final TextView num4;
 
   public final TextView textView5;
 
   public final ImageView imageView;
 
   public final EditText editText;
+
+  public final EditText pinInput;
 
   public final TextView textView6;
 
@@ -58,13 +70,19 @@ public final class SwitchSettingsBinding {
     this.browseLayout = browseLayout;
     this.switchView = switchView;
     this.linearLayout2 = linearLayout2;
+    this.invalidPin = linearLayout2;
     this.textView1 = textView1;
+    this.num1 = textView1;
     this.textView2 = textView2;
+    this.num2 = textView2;
     this.textView3 = textView3;
+    this.num3 = textView3;
     this.textView4 = textView4;
+    this.num4 = textView4;
     this.textView5 = textView5;
     this.imageView = imageView;
     this.editText = editText;
+    this.pinInput = editText;
     this.textView6 = textView6;
   }
 

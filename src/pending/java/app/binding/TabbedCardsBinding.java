@@ -20,26 +20,29 @@ import ua.lormelor.androidtv.cards.CardTabs;
 public final class TabbedCardsBinding {
   private final BrowseFrameLayout rootView;
 
+  public final BrowseFrameLayout tabsDock;
+
   public final View separatorView;
-  public final HorizontalGridView itemsGrid;
-  public final CardTabs tabsFirst;
-  public final CardTabs tabsSecond;
-  public final CardTabs tabsThird;
-  public final CardTabs tabsFourth;
+  public final HorizontalGridView grid;
+  public final CardTabs profile;
+  public final CardTabs search;
+  public final CardTabs myVideo;
+  public final CardTabs myLormelor;
   public final BrowseFrameLayout contentFrame;
 
   private TabbedCardsBinding(@NonNull BrowseFrameLayout rootView, @NonNull View separatorView,
-      @NonNull HorizontalGridView itemsGrid, @NonNull CardTabs tabsFirst,
-      @NonNull CardTabs tabsSecond, @NonNull CardTabs tabsThird, @NonNull CardTabs tabsFourth,
-      @NonNull BrowseFrameLayout contentFrame) {
+      @NonNull HorizontalGridView grid, @NonNull CardTabs profile,
+      @NonNull CardTabs search, @NonNull CardTabs myVideo, @NonNull CardTabs myLormelor,
+      @NonNull BrowseFrameLayout contentFrame, @NonNull BrowseFrameLayout tabsDock) {
     this.rootView = rootView;
     this.separatorView = separatorView;
-    this.itemsGrid = itemsGrid;
-    this.tabsFirst = tabsFirst;
-    this.tabsSecond = tabsSecond;
-    this.tabsThird = tabsThird;
-    this.tabsFourth = tabsFourth;
+    this.grid = grid;
+    this.profile = profile;
+    this.search = search;
+    this.myVideo = myVideo;
+    this.myLormelor = myLormelor;
     this.contentFrame = contentFrame;
+    this.tabsDock = tabsDock;
   }
 
   @NonNull
@@ -69,35 +72,35 @@ public final class TabbedCardsBinding {
         break missingId;
       }
 
-      // R.id.gridView is also used by other layouts. Each bind searches only its own root, so the
+      // R.id.grid is also used by other layouts. Each bind searches only its own root, so the
       // shared id does not pick up views from those layouts.
-      id = R.id.gridView;
-      HorizontalGridView itemsGrid = ViewBindings.findChildViewById(rootView, id);
-      if (itemsGrid == null) {
+      id = R.id.grid;
+      HorizontalGridView grid = ViewBindings.findChildViewById(rootView, id);
+      if (grid == null) {
         break missingId;
       }
 
-      id = R.id.tabsFirst;
-      CardTabs tabsFirst = ViewBindings.findChildViewById(rootView, id);
-      if (tabsFirst == null) {
+      id = R.id.profile;
+      CardTabs profile = ViewBindings.findChildViewById(rootView, id);
+      if (profile == null) {
         break missingId;
       }
 
-      id = R.id.tabsSecond;
-      CardTabs tabsSecond = ViewBindings.findChildViewById(rootView, id);
-      if (tabsSecond == null) {
+      id = R.id.search;
+      CardTabs search = ViewBindings.findChildViewById(rootView, id);
+      if (search == null) {
         break missingId;
       }
 
-      id = R.id.tabsThird;
-      CardTabs tabsThird = ViewBindings.findChildViewById(rootView, id);
-      if (tabsThird == null) {
+      id = R.id.my_video;
+      CardTabs myVideo = ViewBindings.findChildViewById(rootView, id);
+      if (myVideo == null) {
         break missingId;
       }
 
-      id = R.id.settingsAction;
-      CardTabs tabsFourth = ViewBindings.findChildViewById(rootView, id);
-      if (tabsFourth == null) {
+      id = R.id.my_lormelor;
+      CardTabs myLormelor = ViewBindings.findChildViewById(rootView, id);
+      if (myLormelor == null) {
         break missingId;
       }
 
@@ -105,8 +108,14 @@ public final class TabbedCardsBinding {
       // different root type fails with ClassCastException, not the missing-id error.
       BrowseFrameLayout contentFrame = (BrowseFrameLayout) rootView;
 
-      return new TabbedCardsBinding((BrowseFrameLayout) rootView, separatorView, itemsGrid,
-          tabsFirst, tabsSecond, tabsThird, tabsFourth, contentFrame);
+      id = R.id.tabs_dock;
+      BrowseFrameLayout tabsDock = ViewBindings.findChildViewById(rootView, id);
+      if (tabsDock == null) {
+        break missingId;
+      }
+
+      return new TabbedCardsBinding((BrowseFrameLayout) rootView, separatorView, grid,
+          profile, search, myVideo, myLormelor, contentFrame, tabsDock);
     }
     // Reached only through a break, with id set to the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

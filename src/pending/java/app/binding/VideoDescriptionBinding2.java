@@ -28,6 +28,9 @@ public final class VideoDescriptionBinding2 {
   public final FrameLayout bottomFrame;
 
   @NonNull
+  public final FrameLayout loading;
+
+  @NonNull
   public final LinearLayout buttonsContainer;
 
   @NonNull
@@ -37,7 +40,13 @@ public final class VideoDescriptionBinding2 {
   public final FrameLayout frameContainer;
 
   @NonNull
+  public final FrameLayout contentLoading;
+
+  @NonNull
   public final TextView descriptionText;
+
+  @NonNull
+  public final TextView clear;
 
   @NonNull
   public final TextView durationText;
@@ -47,6 +56,9 @@ public final class VideoDescriptionBinding2 {
 
   @NonNull
   public final TextView genreText;
+
+  @NonNull
+  public final TextView noAvailableMovies;
 
   @NonNull
   public final Guideline guidelineFour;
@@ -64,13 +76,22 @@ public final class VideoDescriptionBinding2 {
   public final LinearLayout infoContainer;
 
   @NonNull
+  public final LinearLayout itemCat;
+
+  @NonNull
   public final VerticalGridView leftGrid;
 
   @NonNull
   public final FrameLayout posterFrame;
 
   @NonNull
+  public final FrameLayout filtersArrow;
+
+  @NonNull
   public final VerticalGridView rightGrid;
+
+  @NonNull
+  public final VerticalGridView gridVideos;
 
   @NonNull
   public final TextView subtitleText;
@@ -93,21 +114,28 @@ public final class VideoDescriptionBinding2 {
       @NonNull WidgetVideoDescription videoDescription) {
     this.rootView = rootView;
     this.bottomFrame = bottomFrame;
+    this.loading = bottomFrame;
     this.buttonsContainer = buttonsContainer;
     this.browseLayout = browseLayout;
     this.frameContainer = frameContainer;
+    this.contentLoading = frameContainer;
     this.descriptionText = descriptionText;
+    this.clear = descriptionText;
     this.durationText = durationText;
     this.dividerView = dividerView;
     this.genreText = genreText;
+    this.noAvailableMovies = genreText;
     this.guidelineFour = guidelineFour;
     this.guidelineOne = guidelineOne;
     this.guidelineThree = guidelineThree;
     this.guidelineTwo = guidelineTwo;
     this.infoContainer = infoContainer;
+    this.itemCat = infoContainer;
     this.leftGrid = leftGrid;
     this.posterFrame = posterFrame;
+    this.filtersArrow = posterFrame;
     this.rightGrid = rightGrid;
+    this.gridVideos = rightGrid;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
     this.videoDescription = videoDescription;

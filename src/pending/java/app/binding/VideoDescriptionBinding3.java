@@ -40,6 +40,9 @@ public final class VideoDescriptionBinding3 {
   public final FrameLayout frame;
 
   @NonNull
+  public final FrameLayout filtersArrow;
+
+  @NonNull
   public final VerticalGridView secondaryList;
 
   @NonNull
@@ -64,13 +67,25 @@ public final class VideoDescriptionBinding3 {
   public final ProgressBar progress;
 
   @NonNull
+  public final ProgressBar loading;
+
+  @NonNull
   public final TextView title;
+
+  @NonNull
+  public final TextView noAvailableMovies;
 
   @NonNull
   public final ImageView logo;
 
   @NonNull
+  public final ImageView topLogo;
+
+  @NonNull
   public final WidgetVideoDescription description;
+
+  @NonNull
+  public final WidgetVideoDescription videoDescription;
 
   private VideoDescriptionBinding3(@NonNull BrowseConstraingLayout rootView,
       @NonNull ImageView backgroundImage, @NonNull BrowseConstraingLayout browseLayout,
@@ -85,6 +100,7 @@ public final class VideoDescriptionBinding3 {
     this.browseLayout = browseLayout;
     this.container = container;
     this.frame = frame;
+    this.filtersArrow = frame;
     this.secondaryList = secondaryList;
     this.graphicBackground = graphicBackground;
     this.list = list;
@@ -93,9 +109,13 @@ public final class VideoDescriptionBinding3 {
     this.guideline2 = guideline2;
     this.guideline3 = guideline3;
     this.progress = progress;
+    this.loading = progress;
     this.title = title;
+    this.noAvailableMovies = title;
     this.logo = logo;
+    this.topLogo = logo;
     this.description = description;
+    this.videoDescription = description;
   }
 
   @NonNull

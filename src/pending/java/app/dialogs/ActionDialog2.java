@@ -32,8 +32,8 @@ public final class ActionDialog2 extends Dialog {
    private ButtonPanelBinding2 binding;
 
    public ActionDialog2(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, 2131951981);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.binding = ButtonPanelBinding2.inflate(LayoutInflater.from(context));
       this.setContentView(this.getBinding().getRoot());
       TextView text = this.getBinding().primaryText;
@@ -149,6 +149,11 @@ public final class ActionDialog2 extends Dialog {
       image.setColorFilter(tint != null ? tint.intValue() : -1);
    }
 
+   /** Kotlin callers' default tint: white. */
+   public final void setIcon(Integer res) {
+      this.setIcon(res, -1);
+   }
+
    // Applies the default tint when its bit is set in the mask.
    public static void setIcon$default(ActionDialog2 dialog, Integer res, Integer tint, int mask, Object marker) {
       // Tint -1 gives the same result as passing null to setIcon.
@@ -182,6 +187,11 @@ public final class ActionDialog2 extends Dialog {
       this.getBinding().secondaryButton.setOnClickListener(v -> onSecondaryButtonClicked(this, onClick, v));
    }
 
+   /** Kotlin callers' default: the button only dismisses. */
+   public final void setSecondaryButton(int res) {
+      this.setSecondaryButton(res, null);
+   }
+
    // Applies the default click action when its bit is set in the mask.
    public static void setSecondaryButton$default(ActionDialog2 dialog, int res, Function0 onClick, int mask, Object marker) {
       if ((mask & 2) != 0) {
@@ -206,6 +216,11 @@ public final class ActionDialog2 extends Dialog {
       ViewExtensionsKt.showView((View)button);
       this.getBinding().primaryButton.setText(res);
       this.getBinding().primaryButton.setOnClickListener(v -> onPrimaryButtonClicked(this, onClick, v));
+   }
+
+   /** Kotlin callers' default: the button only dismisses. */
+   public final void setPrimaryButton(int res) {
+      this.setPrimaryButton(res, null);
    }
 
    // Applies the default click action when its bit is set in the mask.

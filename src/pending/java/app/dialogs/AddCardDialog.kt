@@ -23,10 +23,10 @@ class AddCardDialog(context: Context) : Dialog(context, R.style.TransparentTheme
         view.findViewById<TextView>(R.id.add_card_message_2).setText(R.string.add_new_card_list_2)
         view.findViewById<TextView>(R.id.add_card_message_3).setText(R.string.add_new_card_list_3)
 
-        view.findViewById<ImageView>(R.id.tick_1).setColorFilter(ThemeConfig.primaryColor)
-        view.findViewById<ImageView>(R.id.tick_2).setColorFilter(ThemeConfig.primaryColor)
-        view.findViewById<ImageView>(R.id.tick_3).setColorFilter(ThemeConfig.primaryColor)
-        view.findViewById<ImageView>(R.id.promo_logo).setColorFilter(ThemeConfig.primaryColor)
+        view.findViewById<ImageView>(R.id.tick_1).setColorFilter(ThemeConfig.getPrimaryColor())
+        view.findViewById<ImageView>(R.id.tick_2).setColorFilter(ThemeConfig.getPrimaryColor())
+        view.findViewById<ImageView>(R.id.tick_3).setColorFilter(ThemeConfig.getPrimaryColor())
+        view.findViewById<ImageView>(R.id.promo_logo).setColorFilter(ThemeConfig.getPrimaryColor())
 
         // Debug builds hide the QR image, and the first message then sizes to its own text.
         if(BuildFlags.DEBUG) {

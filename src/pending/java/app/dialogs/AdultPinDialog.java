@@ -111,7 +111,7 @@ public final class AdultPinDialog extends DialogFragment {
    private static final void onForgotPinClick(AdultPinDialog dialog, View view) {
       Context context = dialog.requireContext();
       // button with its default click action
-      AlertDialogBuilder.addButton$default((new AlertDialogBuilder(context)).setTitle(2131887065), 2131886173, null, 2, null).show();
+      AlertDialogBuilder.addButton$default((new AlertDialogBuilder(context)).setTitleText(2131887065), 2131886173, null, 2, null).show();
    }
 
    /**

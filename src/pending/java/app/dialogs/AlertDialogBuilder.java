@@ -28,8 +28,8 @@ public final class AlertDialogBuilder extends Dialog {
    private final LinearLayout buttonContainer;
 
    public AlertDialogBuilder(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, 2131951981);
+      Intrinsics.checkNotNullParameter(context, "context");
       FrameLayout rootLayout = new FrameLayout(context);
       // Alpha F2 is 242 of 255, so the background is black at about 95% opacity.
       rootLayout.setBackgroundColor(Color.parseColor("#F2000000"));

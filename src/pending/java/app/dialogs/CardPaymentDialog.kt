@@ -129,9 +129,9 @@ class CardPaymentDialog : DialogFragment() {
         binding.backButton.setOnClickListener { dismiss() }
         
         binding.backButton.setOnFocusChangeListener { _, hasFocus ->
-            binding.backButton.setColorFilter(if (hasFocus) ThemeConfig.textColor else -1)
+            binding.backButton.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else -1)
         }
-        binding.backButton.background = DrawableFactory.createFillStateSelector(ThemeConfig.primaryColor, requireContext())
+        binding.backButton.background = DrawableFactory.createFillStateSelector(ThemeConfig.getPrimaryColor(), requireContext())
         
         if (!showAnotherWay) {
             binding.anotherWay.hideGone()
@@ -151,18 +151,18 @@ class CardPaymentDialog : DialogFragment() {
                 val subscriptionsViewModel by activityViewModels<SubscriptionsViewModel>()
                 // Observing with viewLifecycleOwner stops callbacks at onDestroyView, before
                 // _binding is cleared.
-                subscriptionsViewModel.cardsLiveData.observe(viewLifecycleOwner) { resource ->
+                subscriptionsViewModel.getCardsLiveData().observe(viewLifecycleOwner) { resource ->
                     when (resource) {
                         is ApiResult.Success -> {
-                            binding.loading.hide()
+                            binding.loading.setLoading(false)
                             renderCards(resource.data)
                             binding.buttonTwo.requestFocus()
                         }
                         is ApiResult.Loading -> {
-                            binding.loading.show()
+                            binding.loading.setLoading(true)
                         }
                         is ApiResult.Error -> {
-                            binding.loading.hide()
+                            binding.loading.setLoading(false)
                             // Session is no longer valid: close and leave any activity other than the main one
                             if (ApiErrorHandler.isUnauthorizedCode(resource.code)) {
                                 dismiss()
@@ -176,7 +176,7 @@ class CardPaymentDialog : DialogFragment() {
                         }
                     }
                 }
-                binding.buttonTwo.setOnClickListener { subscriptionsViewModel.loadCards() }
+                binding.buttonTwo.setOnClickListener { subscriptionsViewModel.refreshCards() }
             }
             CardSource.PROMOTIONS -> {
                 val promotionsViewModel by activityViewModels<PromotionsViewModel>()
@@ -184,17 +184,17 @@ class CardPaymentDialog : DialogFragment() {
                 promotionsViewModel.cardsLiveData.observe(viewLifecycleOwner) { resource ->
                     when (resource) {
                         is Resource.HomeStateReady -> {
-                            binding.loading.hide()
+                            binding.loading.setLoading(false)
                             renderCards(resource.data)
                             binding.buttonTwo.requestFocus()
                         }
 
                         is Resource.Loading -> {
-                            binding.loading.show()
+                            binding.loading.setLoading(true)
                         }
 
                         is Resource.Error -> {
-                            binding.loading.hide()
+                            binding.loading.setLoading(false)
                             // Same session-expiry handling as the subscription path, with the
                             // status code read from resource.error.
                             if (ApiErrorHandler.isUnauthorizedCode(resource.error.status)) {
@@ -234,10 +234,10 @@ class CardPaymentDialog : DialogFragment() {
             }
         }
 
-        binding.emptyCards.emptyIcon.setColorFilter(ThemeConfig.primaryColor)
-        binding.addCardInstruction.iconOne.setColorFilter(ThemeConfig.primaryColor)
-        binding.addCardInstruction.iconTwo.setColorFilter(ThemeConfig.primaryColor)
-        binding.addCardInstruction.iconThree.setColorFilter(ThemeConfig.primaryColor)
+        binding.emptyCards.emptyIcon.setColorFilter(ThemeConfig.getPrimaryColor())
+        binding.addCardInstruction.iconOne.setColorFilter(ThemeConfig.getPrimaryColor())
+        binding.addCardInstruction.iconTwo.setColorFilter(ThemeConfig.getPrimaryColor())
+        binding.addCardInstruction.iconThree.setColorFilter(ThemeConfig.getPrimaryColor())
     }
 
     interface PaymentListener {

@@ -25,8 +25,8 @@ public final class ChoiceDialog extends Dialog {
    public static final ChoiceDialog.Companion Companion = new ChoiceDialog.Companion((DefaultConstructorMarker)null);
 
    public ChoiceDialog(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, 2131951981);
+      Intrinsics.checkNotNullParameter(context, "context");
       ButtonPanelBinding3 inflated = ButtonPanelBinding3.inflate(LayoutInflater.from(context));
       Intrinsics.checkNotNullExpressionValue(inflated, "inflate(LayoutInflater.from(context))");
       this.binding = inflated;
@@ -70,7 +70,7 @@ public final class ChoiceDialog extends Dialog {
     * This may be called before or after show. A later call replaces the earlier callback, and null
     * turns reporting off.
     */
-   public final void setResultCallback(Function1 callback) {
+   public final void setResultCallback(Function1<? super Boolean, ?> callback) {
       this.resultCallback = callback;
    }
 

@@ -20,9 +20,9 @@ public final class ConfirmDialog extends Dialog {
    private final WidgetButton yesButton;
 
    public ConfirmDialog(Context context, ConfirmListener interaction) {
+      super(context, 2131951981);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(interaction, "interaction");
-      super(context, 2131951981);
       View view = LayoutInflater.from(context).inflate(2131624035, null, false);
       this.setContentView(view);
       View yesView = view.findViewById(2131427564);

@@ -25,9 +25,9 @@ public final class DetailDialog extends Dialog {
    private WidgetButton okButton;
 
    public DetailDialog(Context context, Function0 onDetail) {
+      super(context, 2131951981);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(onDetail, "onDetail");
-      super(context, 2131951981);
       View view = LayoutInflater.from(context).inflate(2131624037, null, false);
       this.setContentView(view);
       View okView = view.findViewById(2131427576);

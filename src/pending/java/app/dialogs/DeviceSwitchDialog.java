@@ -37,7 +37,7 @@ public final class DeviceSwitchDialog extends Dialog {
    private final VerticalGridView devicesGrid;
    private final Function1 onDisable;
 
-   public DeviceSwitchDialog(Context context, List devices, Function1 onDisable) {
+   public DeviceSwitchDialog(Context context, List devices, Function1<? super Device, ?> onDisable) {
       super(context, 2131951981);
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(devices, "devices");

@@ -266,21 +266,21 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                 if (focusedView?.tag == "item_epg_category" && focused?.tag == "item_epg_category") {
                     Logger2.log("1")
                     focusedView?.setBackgroundResource(0)
-                    focused?.background = DrawableFactory.createStrokeGradientDrawable(ThemeConfig.primaryColor, requireContext())
+                    focused?.background = DrawableFactory.createStrokeGradientDrawable(ThemeConfig.getPrimaryColor(), requireContext())
                 } else if (focusedView?.tag == "item_epg_category" && focused?.tag == "epg_channel_card") {
                     Logger2.log("2")
                     focusedView?.setBackgroundResource(R.drawable.bg_channel_item)
-                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.primaryColor, requireContext())
+                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.getPrimaryColor(), requireContext())
                 } else if (focusedView?.tag == "epg_channel_card" && focused?.tag == "epg_channel_card") {
                     focusedView?.setBackgroundResource(R.drawable.bg_channel_item_playing)
-                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.primaryColor, requireContext())
+                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.getPrimaryColor(), requireContext())
                 } else if (focusedView?.tag == "epg_channel_card" && focused?.tag == "item_epg_category") {
                     focusedView?.setBackgroundResource(R.drawable.bg_channel_item_playing)
-                    focused?.background = DrawableFactory.createStrokeGradientDrawable(ThemeConfig.primaryColor, requireContext())
+                    focused?.background = DrawableFactory.createStrokeGradientDrawable(ThemeConfig.getPrimaryColor(), requireContext())
                 } else if (focusedView?.tag == "epg_channel_card" && focused?.tag == "epg_program_card") {
                     focusedView?.setBackgroundResource(R.drawable.bg_channel_item_selected)
                 } else if (focusedView?.tag == "epg_program_card" && focused?.tag == "epg_channel_card") {
-                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.primaryColor, requireContext())
+                    focused?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.getPrimaryColor(), requireContext())
                 }
 
                 // focusedView is the "previous" side of the next comparison, so it must be updated
@@ -297,7 +297,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
         // CategoryAdapter calls this on focus as well as on click, so moving through the list
         // fires it repeatedly. The handler keeps only the last request, 500 ms after focus stops
         // moving.
-        getBinding().primaryGrid.adapter = CategoryAdapter(allCategories, viewModel, ThemeConfig.primaryColor) { category ->
+        getBinding().primaryGrid.adapter = CategoryAdapter(allCategories, viewModel, ThemeConfig.getPrimaryColor()) { category ->
             if (category != selectedCategory) {
                 Logger2.log("select cat ${category.name}")
                 categoryFocusEnabled = false
@@ -351,7 +351,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
             allChannels.add(EpgChannelItem(1, selectedCategory!!.name, channels[i]))
         }
 
-        getBinding().gridChannels.adapter = ChannelAdapter(allChannels, viewModel, ThemeConfig.primaryColor, channelListener)
+        getBinding().gridChannels.adapter = ChannelAdapter(allChannels, viewModel, ThemeConfig.getPrimaryColor(), channelListener)
 
         // indexOf uses data-class equality on (type, catName, channel). If the selected channel is
         // not in this category, the result is -1.
@@ -408,7 +408,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
 
         // Reads selectedChannel.hasFuture, so setHasFuture in onProgramsLoaded must run before
         // this.
-        val adapter = ProgramAdapter(list, playingProgram, programListener, ThemeConfig.primaryColor, selectedChannel?.hasFuture ?: false)
+        val adapter = ProgramAdapter(list, playingProgram, programListener, ThemeConfig.getPrimaryColor(), selectedChannel?.hasFuture ?: false)
         getBinding().gridPrograms.adapter = adapter
 
         Logger2.log("setupProgramsGrid 3")
@@ -496,7 +496,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
         Logger2.log("binding.gridChannels.requestFocus()")
         getBinding().gridChannels.requestFocus()
         val v = getBinding().gridChannels.findViewHolderForAdapterPosition(getBinding().gridChannels.selectedPosition)?.itemView
-        v?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.primaryColor, requireContext())
+        v?.background = DrawableFactory.createStrokeGradientDrawableAlt(ThemeConfig.getPrimaryColor(), requireContext())
 
         loadProgramsForSelectedChannel()
     }
@@ -568,7 +568,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                 if (selectedChannel != null && selectedCategory != null) {
                     epgListener?.onChannelClick(selectedCategory!!, selectedChannel!!)
                 }
-            } else if (program.hasArchive) {
+            } else if (program.isHasArchive) {
                 if (program.start.before(now) || (program.start.after(now) && selectedChannel?.hasFuture == true)) {
                     dismiss()
                     epgListener?.onProgramClick(selectedCategory!!, selectedChannel!!, program)
@@ -749,7 +749,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                 // Three states: ended (archive icon or blank), airing (play icon and progress),
                 // not yet started (archive icon or blank, no progress).
                 if (program.stop.before(now)) {
-                    if (program.hasArchive) {
+                    if (program.isHasArchive) {
                         ivIcon.visibility = View.VISIBLE
                         ivIcon.setImageResource(icon)
                     } else {
@@ -768,7 +768,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                     program_progress.progress = (now.time - program.start.time).toInt()
                     program_progress.showView()
                 } else {
-                    if (program.hasArchive) {
+                    if (program.isHasArchive) {
                         ivIcon.setImageResource(icon)
                         ivIcon.showView()
                     } else {
@@ -781,7 +781,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                 // highlights the playing program.
                 if (playingProgram != null && program.id == playingProgram.id) {
                     tvName.setTypeface(null, Typeface.BOLD)
-                    tvName.setTextColor(ThemeConfig.primaryColor)
+                    tvName.setTextColor(ThemeConfig.getPrimaryColor())
                 } else {
                     tvName.setTypeface(null, Typeface.NORMAL)
                     tvName.setTextColor(Color.WHITE)

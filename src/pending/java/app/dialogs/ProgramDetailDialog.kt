@@ -129,9 +129,9 @@ class ProgramDetailDialog : HiltFragmentBase() {
 
             // The loading indicator is hidden only on success, while an error closes the dialog
             // after the toast.
-            if (program_add is ApiResult.Success) {
+            if (program_add is ApiResult.Success<*>) {
                 requireBinding().loadingIndicator.hide()
-                bindAdditional(program_add.data)
+                bindAdditional(program_add.data as ProgramAdditional)
             }
             else if(program_add is ApiResult.Error) {
                 Toast.makeText(requireContext(), R.string.cant_load_channels, Toast.LENGTH_SHORT).show()
@@ -140,7 +140,7 @@ class ProgramDetailDialog : HiltFragmentBase() {
         }
 
         // The badge colours are set straight away, without waiting for the fetch.
-        requireBinding().imdb.backgroundTintList = ColorStateList.valueOf(ThemeConfig.primaryColor)
-        requireBinding().imdb.setTextColor(ThemeConfig.textColor)
+        requireBinding().imdb.backgroundTintList = ColorStateList.valueOf(ThemeConfig.getPrimaryColor())
+        requireBinding().imdb.setTextColor(ThemeConfig.getTextColor())
     }
 }

@@ -23,8 +23,8 @@ public final class TimedDialog extends Dialog {
    private final Handler handler;
 
    public TimedDialog(Context context, boolean visible) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context, 2131951981);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.handler = new Handler(Looper.getMainLooper());
       View view = LayoutInflater.from(context).inflate(2131624062, null, false);
       this.setContentView(view);

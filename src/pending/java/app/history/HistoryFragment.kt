@@ -17,7 +17,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
-import app.binding.BrowseFrameBinding
+import app.binding.BrowseFrameBinding2
 import app.tv.rows.ChannelPresenter
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
@@ -39,7 +39,7 @@ class HistoryFragment : Fragment() {
 
     private val viewModel: HistoryViewModel by activityViewModels()
 
-    private var _binding: BrowseFrameBinding? = null
+    private var _binding: BrowseFrameBinding2? = null
     /**
      * This is valid only between onCreateView and onDestroyView.
      */
@@ -72,7 +72,7 @@ class HistoryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = BrowseFrameBinding.inflate(inflater)
+        _binding = BrowseFrameBinding2.inflate(inflater)
         return binding.root
     }
 

@@ -96,7 +96,7 @@ class HistoryFragment2 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.button.setBrandColor(ThemeConfig.primaryColor)
+        binding.button.setBrandColor(ThemeConfig.getPrimaryColor())
 
         binding.browseLayout.onChildFocusListener =
             object : BrowseFrameLayout.OnChildFocusListener {

@@ -23,7 +23,7 @@ import api.result.Resource
 import app.binding.BrowseFrameBinding2
 import logging.Logger2
 import app.network.ClientInfo
-import app.tv.rows.createConfig
+import app.tv.rows.VideoDiffKt.createConfig
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
@@ -172,6 +172,10 @@ class HistoryFragment3 : Fragment() {
         setupAdapter()
     }
 
+    fun attachAdapter(adapter: PagingDataAdapter<Video>?) { pagingData = adapter }
+
+    fun reload() = refresh()
+
     private var _binding: BrowseFrameBinding2? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
@@ -202,7 +206,7 @@ class HistoryFragment3 : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.emptyButton.setBrandColor(ThemeConfig.primaryColor)
+        binding.emptyButton.setBrandColor(ThemeConfig.getPrimaryColor())
         binding.browseLayout.onChildFocusListener = object : BrowseFrameLayout.OnChildFocusListener {
 
             override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
@@ -227,7 +231,7 @@ class HistoryFragment3 : Fragment() {
             findNextFocusView(finder, focused, direction)
         }
 
-        mainViewModel.homeState.observe(viewLifecycleOwner) { state ->
+        mainViewModel.getHomeState().observe(viewLifecycleOwner) { state ->
             if (ClientInfo.isFirstLaunch) {
                 loadPlaceholders()
             }

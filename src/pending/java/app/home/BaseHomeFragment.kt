@@ -58,8 +58,8 @@ abstract class BaseHomeFragment : Fragment() {
     private fun showPromoUnavailable() {
         // An API error message takes precedence over the generic promo text.
         AlertDialogBuilder(requireContext())
-            .setTitle(mainViewModel.getApiError()?.message ?: getString(R.string.promo_unavailable))
-            .addButton(R.string.ok)
+            .setTitleText(mainViewModel.getApiError()?.message ?: getString(R.string.promo_unavailable))
+            .addButton(R.string.ok, null)
             .show()
     }
 
@@ -86,7 +86,7 @@ abstract class BaseHomeFragment : Fragment() {
                 for (item in collection.channels ?: emptyList()) {
                     arrayObjectAdapter.add(item)
                 }
-                ListRow(HeaderItem(collection.id, collection.title), arrayObjectAdapter)
+                ListRow(HeaderItem(collection.id.toLong(), collection.title), arrayObjectAdapter)
             }
             collection.type == "videos_type" -> {
                 val cardPresenter = VideoPresenter(true)
@@ -95,13 +95,13 @@ abstract class BaseHomeFragment : Fragment() {
                 for (item in collection.videos?.list ?: emptyList()) {
                     arrayObjectAdapter.add(item)
                 }
-                ListRow(HeaderItem(collection.id, collection.title), arrayObjectAdapter)
+                ListRow(HeaderItem(collection.id.toLong(), collection.title), arrayObjectAdapter)
             }
             collection.isCollection -> {
                 val cardPresenter = CollectionPresenter()
                 val arrayObjectAdapter = PagingDataAdapter<CollectionCollection>(cardPresenter, CollectionDiffCallback())
                 mainViewModel.loadCollection(collection.id, arrayObjectAdapter, true)
-                PagingRow(HeaderItem(collection.id, collection.title), arrayObjectAdapter)
+                PagingRow(HeaderItem(collection.id.toLong(), collection.title), arrayObjectAdapter)
             }
             else -> {
                 val cardPresenter = VideoPresenter(true)
@@ -173,7 +173,7 @@ abstract class BaseHomeFragment : Fragment() {
             openPlans = { openPlans(it) },
             openProfile = { startActivity(Intent(requireContext(), ProfileLoginActivity::class.java)) },
             openErrorDialog = {
-                if (mainViewModel.getProfile() == null) {
+                if (mainViewModel.getUser() == null) {
                     // Without a profile, the error is replaced by the login screen instead of
                     // being shown.
                     startActivity(Intent(requireContext(), ProfileLoginActivity::class.java))

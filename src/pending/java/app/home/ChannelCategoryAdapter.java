@@ -25,7 +25,7 @@ public final class ChannelCategoryAdapter extends RecyclerView.Adapter {
     private final List categories;
     private final kotlin.jvm.functions.Function1 clickListener;
 
-    public ChannelCategoryAdapter(List categories, kotlin.jvm.functions.Function1 onClick) {
+    public ChannelCategoryAdapter(List categories, kotlin.jvm.functions.Function1<? super ChannelCategory, ?> onClick) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(categories, "list");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.categories = categories;

@@ -30,7 +30,7 @@ final class CollectionAdapter extends RecyclerView.Adapter {
     private final List list;
     private final kotlin.jvm.functions.Function1 onClick;
 
-    public CollectionAdapter(List list, kotlin.jvm.functions.Function1 onClick) {
+    public CollectionAdapter(List list, kotlin.jvm.functions.Function1<? super Collection, ?> onClick) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.list = list;

@@ -41,13 +41,13 @@ import app.dialogs.PinDialog
 import androidx.leanback.paging.PagingDataAdapter
 import app.tv.rows.ChannelPresenter
 import app.tv.rows.GridRowPresenter
-import app.ui.drawable.DrawableHolder
+import app.ui.drawable.AnimationSettings
 import app.ui.drawable.dpToPx
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
 import app.ui.drawable.hideGone
 import app.ui.drawable.isVisible
-import app.ui.drawable.prepareScreen
+import app.ui.drawable.hideFragmentKeyboard
 import app.ui.drawable.showView
 import app.ui.drawable.mainActivity
 import kotlinx.coroutines.Job
@@ -305,7 +305,7 @@ class ModuleTvFragment : BaseHomeFragment() {
     }
 
     private fun showVideoBackground(video: Video) {
-        mainActivityOrNull?.setVideoBackground(video)
+        mainActivityOrNull?.showVideoBackground(video)
     }
 
     private fun onFocusDownSearch(v: View): View {
@@ -334,7 +334,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         focusState = FocusState.NONE
         updateArrows()
         binding.contentInfo.setFocused(false)
-        binding.contentInfo.bind(null)
+        binding.contentInfo.bindContent(null)
         updateContentInfo()
         binding.gridChannels.setSelectedPosition(0)
         expandContent()
@@ -405,7 +405,7 @@ class ModuleTvFragment : BaseHomeFragment() {
             }
             updateContentInfo()
             if (binding.dots.isVisible) {
-                binding.dots.bannerIdx = bannerIndex
+                binding.dots.setBannerIdx(bannerIndex)
             }
         }
     }
@@ -421,7 +421,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
     private fun updateContentInfo() {
         if (focusState != FocusState.CHANNEL && !banners.isNullOrEmpty()) {
-            binding.contentInfo.bind(banners!![bannerIndex])
+            binding.contentInfo.bindContent(banners!![bannerIndex])
         }
     }
 
@@ -429,7 +429,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         val sampleItem = ChannelPresenter()
         val ps = GridRowPresenter(
             requireActivity(),
-            DrawableHolder.DEFAULT,
+            AnimationSettings.enabled,
             gridChannelClickListener,
             scrollHandler
         )
@@ -461,7 +461,7 @@ class ModuleTvFragment : BaseHomeFragment() {
     }
 
     private fun openVideo(video: Video) {
-        mainActivityOrNull?.openVideo(video)
+        mainActivityOrNull?.playVideo(video)
     }
 
     private fun buildTopChannelsRow(): PagingDataAdapter<ListRow> {
@@ -472,7 +472,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         )
         topChannelsRow = row
         // While channels are loading, the stored row stays empty and is filled on a later call.
-        if (homeViewModel.channelsLoader.state.value is Resource.Loading) return row
+        if (mainViewModel.getHomeState().value is Resource.Loading) return row
         val all = ArrayList<Collection>()
         val favs = tvViewModel.favorites
         if (favs.isNotEmpty()) {
@@ -481,7 +481,7 @@ class ModuleTvFragment : BaseHomeFragment() {
                 90002,
                 getString(R.string.favorite_channels_category_title)
             )
-            allFav.setChannels(favs)
+            allFav.channels = favs
             all.add(allFav)
         }
         val free = tvViewModel.freeAvailableCategory
@@ -492,7 +492,7 @@ class ModuleTvFragment : BaseHomeFragment() {
                     free.id.toInt(),
                     free.name
                 )
-            allFree.setChannels(free.channels)
+            allFree.channels = free.channels
             all.add(allFree)
         }
         // The continue-watching row needs at least two videos.
@@ -526,7 +526,7 @@ class ModuleTvFragment : BaseHomeFragment() {
                                 premiumCat.id.toInt(),
                                 premiumCat.name
                             )
-                        allPremium.setChannels(premiumCat.channels)
+                        allPremium.channels = premiumCat.channels
                         all.add(allPremium)
                     }
                 }
@@ -543,7 +543,7 @@ class ModuleTvFragment : BaseHomeFragment() {
                                 90004,
                                 playlistCollection.title
                             )
-                        allNewCat.setChannels(playlistCollection.getChannls())
+                        allNewCat.channels = playlistCollection.channls
                         all.add(allNewCat)
                     }
                     val playlistCollection1 =
@@ -555,15 +555,15 @@ class ModuleTvFragment : BaseHomeFragment() {
                                 playlistCollection1.id,
                                 playlistCollection1.title
                             )
-                        allNewCat.setChannels(playlistCollection1.getChannls())
+                        allNewCat.channels = playlistCollection1.channls
                         all.add(allNewCat)
                     }
                 }
             }
         }
 
-        homeViewModel.fillRows(row, all) { collection ->
-            createCollectionRow(collection, homeViewModel)
+        mainViewModel.fillRows(row, all) { collection ->
+            createCollectionRow(collection, mainViewModel)
         }
         return row
     }
@@ -577,7 +577,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
         val gridRowPresenter = GridRowPresenter(
             requireActivity(),
-            DrawableHolder.DEFAULT,
+            AnimationSettings.enabled,
             channelClickListener,
             scrollHandler
         )
@@ -751,11 +751,11 @@ class ModuleTvFragment : BaseHomeFragment() {
     }
 
     private fun observeState() {
-        homeViewModel.state.observe(viewLifecycleOwner) { result ->
+        mainViewModel.getHomeState().observe(viewLifecycleOwner) { result ->
             if (result is Resource.HomeStateReady) {
                 hasChannelsData = true
-                collections = homeViewModel.collections
-                continueWatchingVideos = homeViewModel.continueWatching
+                collections = mainViewModel.getCollections()
+                continueWatchingVideos = mainViewModel.continueWatching
                 loadBannersIfNeeded()
                 setupChannelsGrid()
             }
@@ -763,7 +763,7 @@ class ModuleTvFragment : BaseHomeFragment() {
     }
 
     private fun observeChannelsState() {
-        homeViewModel.state.observe(viewLifecycleOwner) { state ->
+        mainViewModel.getHomeState().observe(viewLifecycleOwner) { state ->
             if (state is Resource.HomeStateReady) {
                 loadBannersIfNeeded()
                 setupChannelsGrid()
@@ -812,7 +812,7 @@ class ModuleTvFragment : BaseHomeFragment() {
             1 -> {
                 val itb = Intent("android.intent.action.VIEW")
                 itb.setData(Uri.parse(b.action))
-                openIntent(itb)
+                parseIntent(itb)
             }
 
             2 -> {
@@ -851,7 +851,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         }
         if (item is CollectionCollection) {
             if (item.localImageRes != null) {
-                mainActivity.openLocalCollection(item.id)
+                mainActivity.openVideoCategory(item.id)
                 return
             }
             mainActivity.openCollection(item.id)
@@ -942,10 +942,10 @@ class ModuleTvFragment : BaseHomeFragment() {
                     if (channel != null) {
                         infoShown = true
                         Logger2.log("channel != null")
-                        binding.contentInfo.bind(channel)
+                        binding.contentInfo.bindContent(channel)
                         showChannelBackground(channel)
                         Logger2.log("channel splash " + channel.splash)
-                        mainActivity.setChannelSplash(channel)
+                        mainActivity.setChannelBackground(channel)
                     }
                 } else if (focused is BannerBaseView) {
                     infoShown = true
@@ -956,18 +956,18 @@ class ModuleTvFragment : BaseHomeFragment() {
                         if (fullscreen != null) {
                             showBannerImage(fullscreen)
                         }
-                        binding.contentInfo.bind(video)
+                        binding.contentInfo.bindContent(video)
                     } else {
-                        binding.contentInfo.bind(null)
+                        binding.contentInfo.bindContent(null)
                     }
                 } else if (focused is CollectionView) {
                     infoShown = true
                     val collection = focused.collection
                     if (collection != null) {
                         showBannerImage(collection.backdrop ?: collection.image)
-                        binding.contentInfo.bind(collection)
+                        binding.contentInfo.bindContent(collection)
                     } else {
-                        binding.contentInfo.bind(null)
+                        binding.contentInfo.bindContent(null)
                     }
                 }
                 // For a collection card infoShown is already true, so updateBannerImage leaves its
@@ -1226,7 +1226,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
         for (job in coroutineJobs) job.cancel()
         unregisterChannelReceiver()
-        EventBus.clearObservers(logTag)
+        EventBus.INSTANCE.removeObserver(logTag)
         super.onDestroyView()
     }
 
@@ -1276,7 +1276,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         lp.topMargin = expandedTopMargin
         binding.contentContainer.layoutParams = lp
 
-        prepareScreen()
+        hideFragmentKeyboard()
         if (moduleId == 90001L) {
             binding.browseLayout.setPadding(32.dpToPx(), 0, 0, 0)
         }
@@ -1287,7 +1287,7 @@ class ModuleTvFragment : BaseHomeFragment() {
         logTag = "ModuleTvFragment_$moduleId"
         EventBus.addTaggedObserver(logTag, viewLifecycleOwner) { event ->
             Logger2.log("watchedPosition $continueWatchingIndex")
-            if (event.type == EventBus.EventType.HISTORY && continueWatchingIndex >= 0) {
+            if (event.name == EventBus.EventType.HISTORY && continueWatchingIndex >= 0) {
                 // A card opened from this screen is rebound in place only when it still shows the
                 // same video that viewModel.video holds.
                 val card = focusedVideoCard
@@ -1303,7 +1303,7 @@ class ModuleTvFragment : BaseHomeFragment() {
 
                 // Reload the continue-watching row with the fresh history
                 lifecycleScope.launch {
-                    val videos = homeViewModel.loadContinueWatching()
+                    val videos = mainViewModel.loadContinueWatching()
                     val row = topChannelsRow?.get(continueWatchingIndex) as ListRow?
                     val historyRow = row?.adapter as? ArrayObjectAdapter
                     if (historyRow != null) {

@@ -150,7 +150,7 @@ class ModuleVodFragment : HiltFragmentBase() {
     /**
      * Disabling stops the pending auto-advance. Enabling starts a fresh 7 s countdown.
      */
-    override fun canScrollBanner(canScroll: Boolean) {
+    override fun onCanScrollBanner(canScroll: Boolean) {
         Logger2.log("canScrollBanner $canScroll")
         bannerScrollEnabled = canScroll
         if (canScroll) {
@@ -190,7 +190,7 @@ class ModuleVodFragment : HiltFragmentBase() {
         val a1 = marginAnimator
         a1?.cancel()
         resetBackground()
-        EventBus.clearObservers(eventTag)
+        EventBus.INSTANCE.removeObserver(eventTag)
         super.onDestroyView()
         _binding = null
     }
@@ -203,7 +203,7 @@ class ModuleVodFragment : HiltFragmentBase() {
 
     override fun onResume() {
         super.onResume()
-        mainActivity.setSelectedModule(moduleId)
+        mainActivity.setOpenedPage(moduleId)
         resetTimer()
     }
 
@@ -211,7 +211,7 @@ class ModuleVodFragment : HiltFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         binding.contentInfo.setIsMainModule(false)
         // Each Success state triggers a local module load. Any other state shows the loading view.
-        getMainViewModel().homeState.observe(viewLifecycleOwner) { state ->
+        mainViewModel.getHomeState().observe(viewLifecycleOwner) { state ->
             Logger2.log("homeState $state")
             when (state) {
                 is Resource.HomeStateReady -> {
@@ -241,13 +241,13 @@ class ModuleVodFragment : HiltFragmentBase() {
         EventBus.addTaggedObserver(eventTag, viewLifecycleOwner) { appEvent ->
             Logger2.log("watchedPosition $continueWatchingIdx")
             // History events are only acted on when a continue-watching row exists.
-            if (appEvent.type == EventBus.EventType.HISTORY && continueWatchingIdx >= 0) {
+            if (appEvent.name == EventBus.EventType.HISTORY && continueWatchingIdx >= 0) {
                 val watchedCard = clickedVideoCard
                 // The clicked card is rebound only if the view model's current video has the same
                 // id, so a card left over from an earlier click is not overwritten with another
                 // video.
                 if (watchedCard != null) {
-                    viewModel.getVideo()?.let { video ->
+                    viewModel.video?.let { video ->
                         watchedCard.video?.let { cardVideo ->
                             if (video.id == cardVideo.id) {
                                 watchedCard.bindVideo(video, true, true, false)
@@ -258,7 +258,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                 // Reloads the history and replaces the items inside the existing row adapter, so
                 // the row keeps its position and header.
                 lifecycleScope.launch {
-                    val history = getMainViewModel().loadHistory()
+                    val history = mainViewModel.loadContinueWatching()
                     val row = rowsAdapter?.get(continueWatchingIdx) as ListRow?
                     val historyAdapter = row?.adapter as? ArrayObjectAdapter
                     if (historyAdapter != null) {
@@ -332,7 +332,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                         // Besides showing the error, an auth error hands control to the activity's
                         // unauthorized handling.
                         if (ApiErrorHandler.isAuthError(state.error.status)) {
-                            mainActivity.onUnauthorized()
+                            mainActivity.showSessionExpired()
                         }
                     }
                     else -> {}
@@ -367,7 +367,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                     showVideoBackground(video)
                 }
                 if (view is ChannelBannerView) {
-                    val channel = view.getChannel()
+                    val channel = view.getChannel() ?: return
                     binding.contentInfo.bindContent(channel)
                     showChannelBackground(channel)
                 }
@@ -495,7 +495,7 @@ class ModuleVodFragment : HiltFragmentBase() {
     }
 
     private fun resetBackground() {
-        mainActivityOrNull()?.resetBackground()
+        mainActivityOrNull()?.resetGraphicBackground()
     }
 
     private fun setBackground(url: String) {
@@ -573,7 +573,7 @@ class ModuleVodFragment : HiltFragmentBase() {
         val placeholderRows = ArrayObjectAdapter(GridRowPresenter(requireActivity()))
         val placeholderCards = ArrayObjectAdapter(VideoPresenter(true))
         for (i in 0 until 10) {
-            placeholderCards.add(Video.getPlaceholder())
+            placeholderCards.add(Video.placeholder)
         }
         placeholderRows.add(ListRow(HeaderItem(0L, ""), placeholderCards))
         binding.gridContent.setObjectAdapter(placeholderRows)
@@ -636,7 +636,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                 binding.arrowCatRigth.hideInvisible()
             }
             binding.categories.adapter = CollectionAdapter(categories) { collection ->
-                mainActivity.categoryLauncher.launch(
+                mainActivity.resultLauncher2.launch(
                     Intent(requireContext(), VideoCategoryActivity::class.java).putExtra(
                         "category_id",
                         collection.id
@@ -665,11 +665,11 @@ class ModuleVodFragment : HiltFragmentBase() {
             val collections = module?.collections ?: emptyList()
             for (collection in collections) {
                 if (collection.id == 201) {
-                    getMainViewModel().setFeaturedCollection(requireContext(), collection)
+                    mainViewModel.setBannerCollection(requireContext(), collection)
                     return
                 }
             }
-            getMainViewModel().setFeaturedCollection(requireContext(), null)
+            mainViewModel.setBannerCollection(requireContext(), null)
         }
     }
 
@@ -741,7 +741,7 @@ class ModuleVodFragment : HiltFragmentBase() {
             is CollectionCollection -> {
                 // Collections with a local image resource open through the local path.
                 if (item.localImageRes != null) {
-                    mainActivity.openLocalCollection(item.id)
+                    mainActivity.openVideoCategory(item.id)
                     return
                 }
                 mainActivity.openCollection(item.id)
@@ -763,20 +763,20 @@ class ModuleVodFragment : HiltFragmentBase() {
      * the activity requires it. Cancelling either dialog leaves the banner unopened.
      */
     private fun onBannerClick(banner: TopBanner) {
-        val pin = mainActivity.getParentalPin()
+        val pin = mainActivity.getAdultPin()
         if (banner.adult && pin.isNotEmpty()) {
             val dialog = PinDialog(requireContext(), pin)
-            dialog.setOnSuccess {
+            dialog.setOnSuccessListener {
                 onBannerClickInternal(banner)
             }
             dialog.show()
-        } else if (banner.adult && mainActivity.isAdultConfirmNeeded()) {
+        } else if (banner.adult && mainActivity.isAdultAllowed()) {
             val dialog = ChoiceDialog(requireContext())
             dialog.setResultCallback { success ->
                 if (success) {
                     // Confirmation is recorded before opening, so later adult banners may skip the
                     // dialog.
-                    mainActivity.onAdultConfirmed()
+                    mainActivity.clearAdultAccess()
                     onBannerClickInternal(banner)
                 }
             }
@@ -804,11 +804,11 @@ class ModuleVodFragment : HiltFragmentBase() {
             1 -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(banner.action)
-                startActivityIntent(intent)
+                parseIntent(intent)
             }
             2 -> {
                 // A channel that is not in the repository makes the click do nothing.
-                val channel = getChannelRepository().findChannel(banner.channelId)
+                val channel = tvViewModel.getChannelById(banner.channelId)
                 if (channel != null) {
                     playChannelOnMain(channel, 90001L)
                 }
@@ -991,7 +991,7 @@ class ModuleVodFragment : HiltFragmentBase() {
             val collections = mutableListOf<Collection>()
             val mixSportId = 14L
             val channels =
-                getChannelRepository().findCategory(mixSportId)?.channels ?: emptyList()
+                tvViewModel.getCategoryById(mixSportId)?.channels ?: emptyList()
             // The sport channels row is placed first, and only when its category has channels.
             if (module!!.isSport && channels.isNotEmpty()) {
                 val c = Collection.createCollection(
@@ -1004,7 +1004,7 @@ class ModuleVodFragment : HiltFragmentBase() {
             }
             if (module!!.isKids && ClientInfo.isKidsMode()) {
                 val childrenId = 15L
-                val kids = getChannelRepository().findCategory(childrenId)?.channels ?: emptyList()
+                val kids = tvViewModel.getCategoryById(childrenId)?.channels ?: emptyList()
                 val collection = Collection.createCollection(
                     "channels_type",
                     childrenId.toInt(),
@@ -1036,7 +1036,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                 val mainChannel =
                     (module!!.collections?.find { its -> its.id == 171 } != null)
                 val premierLeagueCat =
-                    getChannelRepository().findCategory(9005L)
+                    tvViewModel.getCategoryById(9005L)
                 // The league channels row goes after collection 171, or third if that collection is absent
                 module!!.collections?.forEachIndexed { idx, collection ->
                     collections.add(collection)
@@ -1058,8 +1058,8 @@ class ModuleVodFragment : HiltFragmentBase() {
             } else {
                 collections.addAll(module!!.collections ?: emptyList())
             }
-            getMainViewModel().submitRows(globalAdapter, collections) { collection ->
-                createCollectionRow(collection, getMainViewModel())
+            mainViewModel.fillRows(globalAdapter, collections) { collection ->
+                createCollectionRow(collection, mainViewModel)
             }
         }
     }

@@ -15,14 +15,14 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.PagingData
 import app.binding.ShelfListBinding
 import app.network.ClientInfo
-import app.tv.rows.createConfig
+import app.tv.rows.VideoDiffKt.createConfig
 import api.result.Resource
 import logging.Logger2
-import myvideo.MyVideoFavoritesFragment
-import myvideo.MyVideoHistoryFragment
-import myvideo.MyVideoPlaylistFragment
-import myvideo.MyVideoPurchasedFragment
-import myvideo.MyVideoRentedFragment
+import app.history.HistoryFragment as MyVideoFavoritesFragment
+import app.history.HistoryFragment3 as MyVideoHistoryFragment
+import app.history.HistoryFragment2 as MyVideoPlaylistFragment
+import app.history.HistoryFragment4 as MyVideoPurchasedFragment
+import app.history.HistoryFragment4 as MyVideoRentedFragment
 import myvideo.MyVideoWatchLaterFragment
 import app.base.MainTabsFragment.TabInteraction
 import app.base.MainTabsFragment.TabItem
@@ -106,7 +106,7 @@ class MyVideoContainerFragment : Fragment() {
             }
         }
 
-        val tabsData = mainViewModel.getUserSettings()
+        val tabsData = mainViewModel.getUserSettingsData()
         // Each settings change rebuilds the tabs and reselects the starting tab.
         tabsData.observe(viewLifecycleOwner) { onChanged: Any? ->
             this@MyVideoContainerFragment.setupTabs()

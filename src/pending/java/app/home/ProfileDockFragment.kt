@@ -15,16 +15,16 @@ import androidx.fragment.app.activityViewModels
 import app.binding.GridBinding2
 import logging.Logger2
 import app.network.ClientInfo
-import app.ui.ProfileDevicesFragment
-import app.ui.ProfileParentControlFragment
-import app.ui.ProfilePlansFragment
-import app.ui.ProfileProfileFragment
-import app.ui.ProfilePromoCodeFragment
-import app.ui.ProfilePromotionsFragment
-import app.ui.ProfileRateFragment
-import app.ui.ProfileSettingsFragment
+import app.ui.DevicesFragment as ProfileDevicesFragment
+import app.ui.PinSettingsFragment as ProfileParentControlFragment
+import app.ui.SubscriptionsFragment as ProfilePlansFragment
+import app.ui.UserProfileFragment as ProfileProfileFragment
+import app.ui.PromoCodeFragment as ProfilePromoCodeFragment
+import app.ui.PromotionsFragment as ProfilePromotionsFragment
+import app.ui.RatingFragment as ProfileRateFragment
+import app.ui.SettingsFragment as ProfileSettingsFragment
 import app.ui.ProfileSpeedTestFragment
-import app.ui.ProfileSupportFragment
+import app.ui.SupportInfoFragment as ProfileSupportFragment
 import app.ui.ProfileTermsFragment
 import app.ui.SystemInfoFragment
 import app.ui.VersionFragment
@@ -40,7 +40,7 @@ import api.result.Resource
 import ua.lormelor.androidtv.MainActivity
 import ua.lormelor.androidtv.R
 import ua.lormelor.androidtv.modules.profile.ProfileLoginFragment
-import ua.lormelor.androidtv.modules.profile.ProfileSelectProfileFragment
+import ua.lormelor.androidtv.modules.profile.ProfileFragment as ProfileSelectProfileFragment
 import ua.lormelor.androidtv.viewmodels.MainViewModel
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.ThemeConfig
@@ -203,9 +203,9 @@ class ProfileDockFragment : HiltFragment() {
         // while paused, it swaps to login (no profiles, no user) or to the profile page (user
         // present).
         if (currentFragment is ProfileSelectProfileFragment) {
-            if (loginViewModel.getProfiles() == null && loginViewModel.getCurrentUser() == null) {
+            if (loginViewModel.userProfile == null && loginViewModel.getUser() == null) {
                 replaceFragment(ProfileLoginFragment())
-            } else if (loginViewModel.getCurrentUser() != null) {
+            } else if (loginViewModel.getUser() != null) {
                 replaceFragment(ProfileProfileFragment())
             }
         }
@@ -510,7 +510,7 @@ class ProfileDockFragment : HiltFragment() {
      * sign-out and switch-account actions lead to a login page marked as coming from the picker.
      */
     private fun openProfileOrLogin() {
-        if (loginViewModel.getProfiles() == null) {
+        if (loginViewModel.userProfile == null) {
             replaceFragment(ProfileLoginFragment())
         } else {
             val fragment = ProfileSelectProfileFragment()
@@ -633,7 +633,7 @@ class ProfileDockFragment : HiltFragment() {
     private fun isMainActivityVisible(): Boolean {
         val activity = activity
         if (activity is MainActivity) {
-            return activity.isLoadingVisible()
+            return activity.isLoading()
         }
         return false
     }

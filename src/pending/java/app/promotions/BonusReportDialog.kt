@@ -177,7 +177,7 @@ class BonusReportDialog : InjectableFragment() {
                 itemView.findViewById<TextView>(R.id.title).text = item.title
                 itemView.findViewById<TextView>(R.id.count).run {
                     text = item.count
-                    setTextColor(ThemeConfig.primaryColor)
+                    setTextColor(ThemeConfig.getPrimaryColor())
                 }
             }
         }

@@ -116,9 +116,9 @@ class PromoBonusDialog : DialogFragment() {
             // Each plural string must contain the number, followed later by "." when below 50 or
             // "!" otherwise.
             val end = text.indexOf(if (balance < 50) "." else "!", start)
-            setSpan(ForegroundColorSpan(ThemeConfig.primaryColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ForegroundColorSpan(ThemeConfig.getPrimaryColor()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        b.accentText.setTextColor(ThemeConfig.primaryColor)
+        b.accentText.setTextColor(ThemeConfig.getPrimaryColor())
         // The report button is only offered to a signed-in user.
         if (viewModel.getUserState().user != null) {
             b.reportButton.setOnClickListener(::openReportDialog)

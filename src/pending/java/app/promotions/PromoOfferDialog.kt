@@ -166,7 +166,7 @@ class PromoOfferDialog(
     private fun bindOffer() {
         // The local copy lets the click lambdas below use a non-null offer.
         val offer = offer ?: return
-        b.titleText.setTextColor(ThemeConfig.primaryColor)
+        b.titleText.setTextColor(ThemeConfig.getPrimaryColor())
 
         b.image.loadImageSimple(offer.image ?: "")
         b.footerText.text = offer.title
@@ -240,7 +240,7 @@ class PromoOfferDialog(
 
     private fun confirmPurchase() {
         // Login comes first. A null here opens login and skips the offer entirely.
-        if (viewModel.user().f() == null) {
+        if (viewModel.user.value == null) {
             promotionsActivity.openLogin()
             return
         }
@@ -251,7 +251,7 @@ class PromoOfferDialog(
         if (offer.priceUah > 0) {
             // The first line shows fullPrice, and the second line shows the uah part.
             AlertDialogBuilder(requireContext())
-                .setTitle(R.string.promotions_activate_offer)
+                .setTitleText(R.string.promotions_activate_offer)
                 .setMessage(
                     resources.getQuantityString(
                         R.plurals.promotions_activation_uah,
@@ -268,11 +268,11 @@ class PromoOfferDialog(
                     )
                 )
                 .addButton(R.string.action_buy) { showPaymentCardPicker() }
-                .display(R.string.fab_text_back)
+                .addButton(R.string.fab_text_back, null)
                 .show()
         } else {
             AlertDialogBuilder(requireContext())
-                .setTitle(R.string.promotions_activate_offer)
+                .setTitleText(R.string.promotions_activate_offer)
                 .setMessage(
                     resources.getQuantityString(
                         R.plurals.promotions_activation_bonuses,
@@ -282,7 +282,7 @@ class PromoOfferDialog(
                     )
                 )
                 .addButton(R.string.action_buy) { viewModel.buyOffer(offer.id, null) }
-                .display(R.string.fab_text_back)
+                .addButton(R.string.fab_text_back, null)
                 .show()
         }
     }
@@ -310,8 +310,8 @@ class PromoOfferDialog(
         // On error this dialog closes, and the message is shown in a separate alert.
         dismiss()
         AlertDialogBuilder(requireContext())
-            .setTitle(message)
-            .display(R.string.common_button_ok)
+            .setTitleText(message ?: "")
+            .addButton(R.string.common_button_ok, null)
             .show()
     }
 }

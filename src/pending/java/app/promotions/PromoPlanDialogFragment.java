@@ -38,7 +38,7 @@ import app.dialogs.UnsubscribeDialog;
 import api.result.DownloadProgress;
 import api.result.Resource;
 
-import app.binding.DetailScreenBinding;
+import app.binding.DetailScreenBinding2;
 
 import app.ui.drawable.ViewExtensionsKt;
 
@@ -55,7 +55,7 @@ import ua.lormelor.common.models.promotions.PromoBonusPlan;
 import ua.lormelor.common.models.vod.Video;
 
 public final class PromoPlanDialogFragment extends DialogFragment {
-    private DetailScreenBinding _binding;
+    private DetailScreenBinding2 _binding;
     /**
      * The view model is scoped to the host activity's store, so this dialog shares its state with
      * the activity and other fragments of it. It is created on the first getViewModel call.
@@ -68,7 +68,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
      * Returns null before onCreateView and after onDestroyView, so it may only be used while the
      * view exists.
      */
-    private DetailScreenBinding getBinding() {
+    private DetailScreenBinding2 getBinding() {
         return _binding;
     }
 
@@ -124,7 +124,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        _binding = DetailScreenBinding.inflate(inflater);
+        _binding = DetailScreenBinding2.inflate(inflater);
         return getBinding().getRoot();
     }
 
@@ -325,7 +325,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
         getBinding().buttonTop.setOnClickListener(v -> {
             // With no buy state yet, the activity's payment dialog is shown; otherwise
             // PromotionsFragment4 is shown.
-            if (getViewModel().getBuyState().getValue() == null) {
+            if (getViewModel().getUser().getValue() == null) {
                 ViewExtensionsKt.getPromotionsActivity(this).showPaymentDialog();
                 return;
             }

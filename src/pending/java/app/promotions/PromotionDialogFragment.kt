@@ -49,8 +49,8 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
             requireBinding().buttonInfo.showView()
             requireBinding().buttonInfo.setOnClickListener {
                 AlertDialogBuilder(requireContext())
-                    .setTitle(promotion.condition ?: "")
-                    .addButton(R.string.close)
+                    .setTitleText(promotion.condition ?: "")
+                    .addButton(R.string.close, null)
                     .show()
             }
         } else {

@@ -251,8 +251,8 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
                     } else {
                         AlertDialogBuilder(requireContext())
-                            .setTitle(status.apiError.message)
-                            .addButton(R.string.ok)
+                            .setTitleText(status.apiError.message)
+                            .addButton(R.string.ok, null)
                             .display()
                             .setOnDismissListener {
                                 requireActivity().finish()

@@ -117,7 +117,7 @@ class PromotionsFragment2 : Fragment() {
             // A value of 10 is shown as "+10".
             view.findViewById<TextView>(R.id.value).text = "+" + action.value
             view.findViewById<ImageView>(R.id.checked).apply {
-                setColorFilter(ThemeConfig.primaryColor)
+                setColorFilter(ThemeConfig.getPrimaryColor())
             }
             nonNullBinding.container.addView(view)
         }
@@ -152,10 +152,10 @@ class PromotionsFragment2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.K()
-        viewModel.O()
-        viewModel.J()
-        viewModel.q().observe(viewLifecycleOwner) {
+        viewModel.loadBonusActions()
+        viewModel.loadReferrals()
+        viewModel.loadReferrerCode()
+        viewModel.getBonusActions().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.HomeStateReady -> {
                     nonNullBinding.frame.hideGone()
@@ -177,8 +177,8 @@ class PromotionsFragment2 : Fragment() {
 
         // Referrals are loaded only when a user is present. Otherwise the header and thumbnail
         // stay visible and the referral visuals stay hidden.
-        if (viewModel.k().user != null) {
-            viewModel.E().observe(viewLifecycleOwner) {
+        if (viewModel.getUserState().user != null) {
+            viewModel.getUserReferrals().observe(viewLifecycleOwner) {
                 when (it) {
                     is Resource.HomeStateReady -> {
                         updateInvitedList(it.data)
@@ -205,7 +205,7 @@ class PromotionsFragment2 : Fragment() {
             nonNullBinding.image.hideGone()
         }
 
-        viewModel.D().observe(viewLifecycleOwner) {
+        viewModel.statusLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is Resource.HomeStateReady -> {
                     nonNullBinding.rating.text = it.data
@@ -229,13 +229,13 @@ class PromotionsFragment2 : Fragment() {
             }
         }
 
-        nonNullBinding.poster.setColorFilter(ThemeConfig.primaryColor)
-        nonNullBinding.image.setColorFilter(ThemeConfig.primaryColor)
-        nonNullBinding.rating.setTextColor(ThemeConfig.primaryColor)
+        nonNullBinding.poster.setColorFilter(ThemeConfig.getPrimaryColor())
+        nonNullBinding.image.setColorFilter(ThemeConfig.getPrimaryColor())
+        nonNullBinding.rating.setTextColor(ThemeConfig.getPrimaryColor())
 
         // Checked once, when the view is created. Invisible rather than gone, so both views keep
         // their layout space.
-        if (viewModel.S().value == null) {
+        if (viewModel.user.value == null) {
             nonNullBinding.duration.hideInvisible()
             nonNullBinding.rating.hideInvisible()
         }

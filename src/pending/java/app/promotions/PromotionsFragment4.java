@@ -323,7 +323,7 @@ public final class PromotionsFragment4 extends DialogFragment {
                         getBinding(promotionsFragment4).loading.setLoading(false);
                         ViewExtensionsKt.getPromotionsActivity(promotionsFragment4).resetPromotions();
                         ViewExtensionsKt.getPromotionsActivity(promotionsFragment4).loadPromotions();
-                        getViewModelOf(promotionsFragment4).getPurchaseFlow().reload(false, false);
+                        getViewModelOf(promotionsFragment4).getUserState().start(false, false);
                         Toast.makeText(promotionsFragment4.requireContext(), 2131887063, 0).show();
                     } else if (resourceData instanceof Resource.Loading) {
                         getBinding(promotionsFragment4).loading.setLoading(true);
@@ -404,7 +404,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             String string = getResources().getQuantityString(2131755029, priceItem.getPriceBonus(),
                     getBonusPlan().getName(), priceItem.getPeriod(), Integer.valueOf(priceItem.getPriceBonus()));
             Intrinsics.checkNotNullExpressionValue(string, "resources.getQuantityStr\u2026                        )");
-            AlertDialogBuilder.addCancelButton(alertDialogBuilder.setTitle(string).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder.addButton$default(alertDialogBuilder.setTitleText(string).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -425,7 +425,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             String message = getResources().getQuantityString(2131755027, priceItem.fullPrice(), getBonusPlan().getName(),
                     priceItem.getPeriod(), priceItem.fullPrice()) + "\n\n" + getResources().getQuantityString(2131755028,
                     priceItem.getPriceUah(), priceItem.getPriceUah(), priceItem.getPriceUah()) + "\n\n" + getString(2131886948) + "\n\n" + getString(2131886957);
-            AlertDialogBuilder dialogBuilder = builder.setTitle(message).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder dialogBuilder = builder.setTitleText(message).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -433,7 +433,7 @@ public final class PromotionsFragment4 extends DialogFragment {
                     PromotionsFragment4.onBonusRecurrentPurchaseClick(PromotionsFragment4.this, priceItem, it);
                 }
             });
-            AlertDialogBuilder.addCancelButton(dialogBuilder, 2131886156, null, 2, null).show();
+            AlertDialogBuilder.addButton$default(dialogBuilder, 2131886156, null, 2, null).show();
         } else if (getBonusPlan().getSubscription() != null && priceItem.getPriceUah() == 0) {
             Logger2.passTo("активируемый пакет является текущим, выключена автоподписка, хватает бонусов");
             Context requireContext2 = requireContext();
@@ -442,7 +442,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             String quantityString2 = getResources().getQuantityString(2131755029, priceItem.getPriceBonus(),
                     getBonusPlan().getName(), priceItem.getPeriod(), Integer.valueOf(priceItem.getPriceBonus()));
             Intrinsics.checkNotNullExpressionValue(quantityString2, "resources.getQuantityStr\u2026                        )");
-            AlertDialogBuilder.addCancelButton(alertDialogBuilder2.setTitle(quantityString2).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder.addButton$default(alertDialogBuilder2.setTitleText(quantityString2).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -459,7 +459,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             String quantityString3 = getResources().getQuantityString(2131755029, priceItem.getPriceBonus(),
                     getBonusPlan().getName(), priceItem.getPeriod(), Integer.valueOf(priceItem.getPriceBonus()));
             Intrinsics.checkNotNullExpressionValue(quantityString3, "resources.getQuantityStr\u2026                        )");
-            AlertDialogBuilder.addCancelButton(alertDialogBuilder3.setTitle(quantityString3).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder.addButton$default(alertDialogBuilder3.setTitleText(quantityString3).addButton(2131886187, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -473,7 +473,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext()");
             AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(requireContext4);
             String quantityString4 = getResources().getQuantityString(2131755027, priceItem.fullPrice(), getBonusPlan().getName(), priceItem.getPeriod(), Integer.valueOf(priceItem.fullPrice()));
-            AlertDialogBuilder addButton = alertDialogBuilder4.setTitle(quantityString4 + "\n\n" + getResources().getQuantityString(2131755028, priceItem.getPriceUah(), Integer.valueOf(priceItem.getPriceUah()), Integer.valueOf(priceItem.getPriceUah())) + "\n\n" + getString(2131886948) + "\n\n" + getString(2131886957)).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder addButton = alertDialogBuilder4.setTitleText(quantityString4 + "\n\n" + getResources().getQuantityString(2131755028, priceItem.getPriceUah(), Integer.valueOf(priceItem.getPriceUah()), Integer.valueOf(priceItem.getPriceUah())) + "\n\n" + getString(2131886948) + "\n\n" + getString(2131886957)).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -481,7 +481,7 @@ public final class PromotionsFragment4 extends DialogFragment {
                     PromotionsFragment4.onRecurrentBonusClick(PromotionsFragment4.this, priceItem, it);
                 }
             });
-            AlertDialogBuilder.addCancelButton(addButton, 2131886156, null, 2, null).show();
+            AlertDialogBuilder.addButton$default(addButton, 2131886156, null, 2, null).show();
         } else if (getBonusPlan().getSubscription() == null && priceItem.getPriceUah() > 0) {
             // non-recurrent no bonuses
             Logger2.passTo("пакет НЕ является текущим и НЕ хватает бонусов");
@@ -490,7 +490,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             AlertDialogBuilder alertDialogBuilder5 = new AlertDialogBuilder(requireContext5);
             String quantityString5 = getResources().getQuantityString(2131755027, priceItem.fullPrice(), getBonusPlan().getName(),
                     priceItem.getPeriod(), Integer.valueOf(priceItem.fullPrice()));
-            AlertDialogBuilder addButton2 = alertDialogBuilder5.setTitle(quantityString5 + "\n\n" + getResources().getQuantityString(2131755028, priceItem.getPriceUah(), Integer.valueOf(priceItem.getPriceUah()), Integer.valueOf(priceItem.getPriceUah())) + "\n\n" + getString(2131886948) + "\n\n" + getString(2131886957)).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
+            AlertDialogBuilder addButton2 = alertDialogBuilder5.setTitleText(quantityString5 + "\n\n" + getResources().getQuantityString(2131755028, priceItem.getPriceUah(), Integer.valueOf(priceItem.getPriceUah()), Integer.valueOf(priceItem.getPriceUah())) + "\n\n" + getString(2131886948) + "\n\n" + getString(2131886957)).addButton(2131886160, (View.OnClickListener) new View.OnClickListener() {
 
                 @Override
                 public final void onClick(View it) {
@@ -498,7 +498,7 @@ public final class PromotionsFragment4 extends DialogFragment {
                     PromotionsFragment4.onNonRecurrentBonusClick(PromotionsFragment4.this, priceItem, it);
                 }
             });
-            AlertDialogBuilder.addCancelButton(addButton2, 2131886156, null, 2, null).show();
+            AlertDialogBuilder.addButton$default(addButton2, 2131886156, null, 2, null).show();
         } else {
             // Reached only when priceUah is negative; every other combination matched above.
             Toast.makeText(requireContext(), "Unknown operation", 0).show();
@@ -695,7 +695,7 @@ public final class PromotionsFragment4 extends DialogFragment {
     private final void showErrorMessage(String message) {
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        AlertDialogBuilder.addCancelButton(new AlertDialogBuilder(context).setTitle(2131887036).setMessage(message), 2131886173, null, 2, null).show();
+        AlertDialogBuilder.addButton$default(new AlertDialogBuilder(context).setTitleText(2131887036).setMessage(message), 2131886173, null, 2, null).show();
     }
 
     private void openUrlInBrowser(String url) {

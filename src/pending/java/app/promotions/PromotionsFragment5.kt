@@ -51,9 +51,9 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
     }
 
     private fun choosePlan(plan: PromoBonusPlan) {
-        // When selectedPrice().f() is null, the user is sent to plan selection and the plan is not
+        // When user.value is null, the user is sent to plan selection and the plan is not
         // stored in the view model.
-        if (viewModel.selectedPrice().f() == null) {
+        if (viewModel.user.value == null) {
             promotionsActivity.openPlanSelection()
         } else {
             viewModel.selectPlan(plan)
@@ -157,7 +157,7 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
                 headerOffer.showView()
             }
 
-            image.setColorFilter(ThemeConfig.primaryColor)
+            image.setColorFilter(ThemeConfig.getPrimaryColor())
         }
     }
 

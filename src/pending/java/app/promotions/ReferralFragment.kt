@@ -77,9 +77,9 @@ class ReferralFragment : Fragment() {
         requireBinding.termsButton.text = String.format(getString(R.string.promo_ref_programs_terms), program.name)
         requireBinding.termsButton.setOnClickListener { WebPageDialog(getString(R.string.promo_terms_ref_programs)).show(requireActivity().supportFragmentManager, null) }
 
-        requireBinding.logoImage.setColorFilter(ThemeConfig.primaryColor)
-        requireBinding.ratingText.setTextColor(ThemeConfig.primaryColor)
-        requireBinding.ratingText.setTextColor(ThemeConfig.primaryColor)
+        requireBinding.logoImage.setColorFilter(ThemeConfig.getPrimaryColor())
+        requireBinding.ratingText.setTextColor(ThemeConfig.getPrimaryColor())
+        requireBinding.ratingText.setTextColor(ThemeConfig.getPrimaryColor())
         // Months are whole days divided by 30 and rounded down, so 45 days shows as 1 month and 29
         // days as 0; that same count picks the plural form.
         requireBinding.referrerPlanInfo.text = resources.getQuantityString(R.plurals.month_suffix, program.referrerPlanDaysCount/30,program.referrerPlanDaysCount/30, program.referrerPlan)

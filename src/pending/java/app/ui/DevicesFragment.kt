@@ -145,8 +145,8 @@ class DevicesFragment : HiltBaseFragmentOne() {
 	private fun showDeleteError(error: ApiError) {
 		hideLoading()
 		AlertDialogBuilder(requireContext())
-			.setTitle(getString(R.string.delete_device_error).format(error.status))
-			.addButton(R.string.ok)
+			.setTitleText(getString(R.string.delete_device_error).format(error.status))
+			.addButton(R.string.ok, null)
 			.show()
 	}
 
@@ -158,7 +158,7 @@ class DevicesFragment : HiltBaseFragmentOne() {
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// Inflate the layout for this fragment
-		binding = GridLoadingBinding.inflateWithParent(inflater, container, false)
+		binding = GridLoadingBinding.inflate(inflater, container, false)
 		return requireBinding.root
 	}
 

@@ -120,7 +120,7 @@ class ProfileSpeedTestFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = ButtonRowBinding.inflate(inflater)
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -177,6 +177,6 @@ class ProfileSpeedTestFragment : Fragment() {
         binding.labelOne.text =
             String.format(getString(R.string.profile_sppen_test_progress), progress.get())
 
-        binding.actionButton.setBrandColor(ThemeConfig.primaryColor)
+        binding.actionButton.setBrandColor(ThemeConfig.getPrimaryColor())
     }
 }

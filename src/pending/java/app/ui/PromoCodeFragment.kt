@@ -13,8 +13,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.leanback.widget.BrowseFrameLayout
 import androidx.lifecycle.lifecycleScope
 import api.result.ApiResult
-import app.binding.LoginBinding
-import app.dialogs.ActionDialog
+import app.binding.LoginBinding3
+import app.dialogs.ActionDialog2 as ActionDialog
 import app.network.ApiClient
 import app.network.ApiErrorHandler
 import app.ui.drawable.mainActivity
@@ -37,7 +37,7 @@ import ua.lormelor.common.remote.Api
 class PromoCodeFragment : BaseFragment() {
 
     private val viewModel: MainViewModel by activityViewModels()
-    private var binding: LoginBinding? = null
+    private var binding: LoginBinding3? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
      */
@@ -49,7 +49,7 @@ class PromoCodeFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = LoginBinding.inflate(inflater)
+        binding = LoginBinding3.inflate(inflater)
         return bind.root
     }
 
@@ -99,7 +99,7 @@ class PromoCodeFragment : BaseFragment() {
         }
 
         // ── Apply primary colour ──
-        val color = ThemeConfig.primaryColor
+        val color = ThemeConfig.getPrimaryColor()
         bind.submitButton.setBrandColor(color)
         bind.inputPromo.backgroundTintList = ColorStateList.valueOf(color)
         bind.inputLayout.setHintTextColor(ColorStateList.valueOf(color))
@@ -138,7 +138,7 @@ class PromoCodeFragment : BaseFragment() {
                     ApiResult.makeRequest { api.postRefferersCode(code) }
                 }
                 // The request finishes on IO after a delay, so the view may already be gone.
-                if (!isAlive() || !isAdded) return@g
+                if (!isAlive() || !isAdded) return@launch
                 when (result) {
                     is ApiResult.Success -> {
                         mainActivity.updateUser()
@@ -187,7 +187,7 @@ class PromoCodeFragment : BaseFragment() {
     // ── Action dialog helper ──
     private fun showMessage(message: String) {
         ActionDialog(requireContext()).apply {
-            primaryText = message
+            setPrimaryText(message)
             setPrimaryButton(R.string.login_action_dialog_ok)
             show()
             // Focus returns to the input after the dialog closes, provided the view still exists.

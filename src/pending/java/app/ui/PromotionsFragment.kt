@@ -12,15 +12,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import androidx.lifecycle.lifecycleScope
 import api.result.Resource
 import app.binding.BrowseGridBinding
 import logging.Logger2
 import app.network.ApiErrorHandler
-import app.tv.cards.BonusCard
-import app.tv.cards.PromotionCard
-import app.tv.rows.PromoRowPresenter
+import app.promotions.PromotionsFragment3
+import app.promotions.PromotionsFragment5
+import app.tv.rows.CardItemPresenter
 import app.ui.drawable.FocusController
 import app.ui.drawable.hideGone
 import app.ui.drawable.showView
@@ -31,6 +32,7 @@ import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity
 import ua.lormelor.androidtv.modules.profile.promotions.PromotionsActivity
 import ua.lormelor.androidtv.viewmodels.PromotionsViewModel
 import ua.lormelor.common.models.promotions.PromoBonusPlan
+import ua.lormelor.common.models.promotions.Promotion
 
 class PromotionsFragment : BaseFragment(), FocusController {
 
@@ -152,13 +154,13 @@ class PromotionsFragment : BaseFragment(), FocusController {
         val data = promotionsData ?: return
 
         val presenterSelector = ClassPresenterSelector().apply {
-            addClassPresenter(ListRow::class.java, PromoRowPresenter(1))
+            addClassPresenter(ListRow::class.java, CardItemPresenter())
         }
         val rowsAdapter = ArrayObjectAdapter(presenterSelector)
 
-        val promotionPresenter = PromotionCard.PromotionPresenter { promo ->
+        val promotionPresenter = PromotionsFragment3.PromotionPresenter { promo ->
             val intent = Intent(requireContext(), PromotionsActivity::class.java)
-            intent.putExtra("promo_id", promo.id)
+            intent.putExtra("promo_id", (promo as Promotion).id)
             promotionsLauncher.launch(intent)
         }
         val promotionRow = ArrayObjectAdapter(promotionPresenter)
@@ -166,14 +168,14 @@ class PromotionsFragment : BaseFragment(), FocusController {
         // gives an empty row.
         data.promotions.take(3).forEach { promotionRow.add(it) }
 
-        val plansPresenter = BonusCard.BonusPresenter(
-            onVaultClick = { bonus ->
+        val plansPresenter = PromotionsFragment5.BonusPresenter(
+            onCardClick = { bonus ->
                 val plan = bonus as PromoBonusPlan
                 val intent = Intent(requireContext(), PromotionsActivity::class.java)
                 intent.putExtra("bonus_id", plan.id)
                 promotionsLauncher.launch(intent)
             },
-            onBuyClick = buy@{ bonus ->
+            onButtonClick = buy@{ bonus ->
                 if (viewModel.user.value == null) {
                     startActivity(Intent(requireActivity(), ProfileLoginActivity::class.java))
                     return@buy
@@ -195,7 +197,7 @@ class PromotionsFragment : BaseFragment(), FocusController {
         rowsAdapter.add(ListRow(null, plansRow))
 
         // The whole grid is rebuilt with a new adapter on every ready state.
-        binding.gridView.adapter = rowsAdapter
+        binding.gridView.adapter = ItemBridgeAdapter(rowsAdapter)
     }
 
     fun requestContentFocus() {

@@ -239,7 +239,7 @@ class SettingsFragment : ThemeColors() {
             // The view model is told first and the language is stored before recreate(), so the
             // new activity starts with the new language.
             viewModel.onLanguageChanged()
-            LanguageManager.setLanguage(requireContext(), selectedLang)
+            LanguageManager.INSTANCE.setLanguage(requireContext(), selectedLang)
             requireActivity().recreate()
         }
     }
@@ -310,7 +310,7 @@ class SettingsFragment : ThemeColors() {
         var checkedId: Int? = null
         val radioButtons = mutableListOf<RadioButton>()
 
-        var textColor: ColorStateList? = DrawableFactory.createTextColorList(ThemeConfig.primaryColor)
+        var textColor: ColorStateList? = DrawableFactory.createTextColorList(ThemeConfig.getPrimaryColor())
 
         colorSchemes.forEachIndexed { index, colorScheme ->
             val button = LayoutInflater.from(requireContext()).inflate(
@@ -324,7 +324,7 @@ class SettingsFragment : ThemeColors() {
             button.text = colorScheme.title
 
             button.buttonTintList = textColor
-            button.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.primaryColor, requireContext())
+            button.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.getPrimaryColor(), requireContext())
 
 
             // radioButtons keeps the order of colorSchemes, so colorSchemes[index] matches each
@@ -376,13 +376,13 @@ class SettingsFragment : ThemeColors() {
             val selected = colorSchemes.find { it.id == checkedId } ?: return@setOnCheckedChangeListener
             viewModel.setColorScheme(selected)
 
-            // Rebuilt after setColorScheme, so buttons use ThemeConfig.primaryColor as it is then.
-            textColor = DrawableFactory.createTextColorList(ThemeConfig.primaryColor)
+            // Rebuilt after setColorScheme, so buttons use ThemeConfig.getPrimaryColor() as it is then.
+            textColor = DrawableFactory.createTextColorList(ThemeConfig.getPrimaryColor())
 
             for (i in radioButtons) {
                 i.buttonTintList = textColor
 
-                i.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.primaryColor, requireContext())
+                i.background = DrawableFactory.createStrokeSelectorFifth(ThemeConfig.getPrimaryColor(), requireContext())
             }
             applyThemeColors()
             // Backgrounds were just replaced, so focus is put back on the checked button.
@@ -394,7 +394,7 @@ class SettingsFragment : ThemeColors() {
     }
 
     private fun applyThemeColors() {
-        val primary = ThemeConfig.primaryColor
+        val primary = ThemeConfig.getPrimaryColor()
 
         // тінт RadioButton
         val tint = DrawableFactory.createTextColorList(primary)
@@ -435,7 +435,7 @@ class SettingsFragment : ThemeColors() {
             shape = GradientDrawable.RECTANGLE
 
             // ширина обводки
-            setStroke(dpToPx(2), ThemeConfig.primaryColor) // колір тільки обводки
+            setStroke(dpToPx(2), ThemeConfig.getPrimaryColor()) // колір тільки обводки
 
             cornerRadius = resources.getDimension(R.dimen.large_corners)  // задаємо радіус
         }

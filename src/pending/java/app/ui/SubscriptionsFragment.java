@@ -27,10 +27,10 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import api.result.DownloadProgress;
 
 import app.banner.PlanItemView;
-import app.binding.VerticalGridBinding;
-import app.dialogs.ActionDialog;
+import app.binding.VerticalGridBinding2;
+import app.dialogs.ActionDialog2;
 import app.network.ApiErrorHandler;
-import app.plans.PlanList.PlanItem;
+import subscriptions.PlansFragment.PlanItem;
 import app.tv.rows.CardItemPresenter;
 import app.ui.drawable.FocusController;
 import app.ui.drawable.ViewExtensionsKt;
@@ -76,7 +76,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
     * fragments of that activity.
     */
    private final Lazy mainViewModelLazy;
-   private VerticalGridBinding binding;
+   private VerticalGridBinding2 binding;
    private boolean plansLoaded;
 
    public SubscriptionsFragment() {
@@ -261,8 +261,8 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
    /**
     * Throws NullPointerException if called before onCreateView has set the binding.
     */
-   private final VerticalGridBinding requireBinding() {
-      VerticalGridBinding binding = this.binding;
+   private final VerticalGridBinding2 requireBinding() {
+      VerticalGridBinding2 binding = this.binding;
       Intrinsics.checkNotNull(binding);
       return binding;
    }
@@ -286,7 +286,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.binding = VerticalGridBinding.inflate(inflater);
+      this.binding = VerticalGridBinding2.inflate(inflater);
       BrowseFrameLayout root = this.requireBinding().getRoot();
       return root;
    }
@@ -296,7 +296,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
       super.onViewCreated(view, savedInstanceState);
       // Observers use the view lifecycle, so they are dropped when the view is destroyed and
       // re-added on the next onViewCreated.
-      LiveData userSettings = this.getMainViewModel().getUserSettings();
+      LiveData userSettings = this.getMainViewModel().getUserSettingsData();
       LifecycleOwner settingsOwner = this.getViewLifecycleOwner();
       // The emitted settings are ignored. Each emission just reapplies the theme's primary colour
       // to the button.
@@ -307,7 +307,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
          }
       };
       userSettings.observe(settingsOwner, o -> settingsObserver.invoke((UserSettings) o));
-      LiveData plansData = this.getSubscriptionsViewModel().getPlans();
+      LiveData plansData = this.getSubscriptionsViewModel().getRefreshingState();
       LifecycleOwner plansOwner = this.getViewLifecycleOwner();
       // Success and Error both mark the screen loaded, so isLoaded reports a finished attempt
       // rather than a successful one. Loading only shows the spinner.
@@ -325,7 +325,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
                ViewExtensionsKt.showView(progressBar);
             } else if (state instanceof ApiResult.Error) {
                Context context = requireContext();
-               ActionDialog dialog = new ActionDialog(context);
+               ActionDialog2 dialog = new ActionDialog2(context);
                dialog.setPrimaryText(((ApiResult.Error)state).getMessage());
                dialog.setPrimaryButton(2131886173, null);
                dialog.show();
@@ -368,7 +368,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
       errorEvents.observe(errorOwner, o -> errorObserver.invoke((DownloadProgress) o));
       // Runs on every view creation, after the observers are registered, so each return to the
       // screen requests the plans again.
-      this.getSubscriptionsViewModel().loadPlans();
+      this.getSubscriptionsViewModel().refresh();
       SubscriptionsFragment fragment = this;
       requireBinding().button.setOnClickListener(clicked -> openSubscriptions(fragment, clicked));
       this.setupFocusListeners();
@@ -378,7 +378,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
     * Moves focus to the plan grid. Does nothing when no view is bound.
     */
    public final void requestButtonFocus() {
-      VerticalGridBinding binding = this.binding;
+      VerticalGridBinding2 binding = this.binding;
       if (binding != null) {
          View gridView = binding.gridView;
          if (gridView != null) {

@@ -43,7 +43,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         // matching channel also leaves it.
         val channelId = requireActivity().intent?.getIntExtra("channel_id", 0) ?: 0
         if (channelId > 0) {
-            val channel = viewModel.findChannelById(channelId)
+            val channel = viewModel.getChannelById(channelId)
             if (channel != null) {
                 binding.titleText.text = getString(R.string.title_plan_for_channel, channel.name)
             }
@@ -51,7 +51,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         binding.imageView.setOnClickListener(::onCloseClicked)
         binding.imageView.setOnFocusChangeListener(::onFocusChanged)
         binding.imageView.background =
-            DrawableFactory.createFillStateSelector(ThemeConfig.primaryColor, requireContext())
+            DrawableFactory.createFillStateSelector(ThemeConfig.getPrimaryColor(), requireContext())
         setupTabs()
         binding.horizontalGrid.requestFocus()
         setupFocusListeners()
@@ -102,7 +102,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
                 if (nextFragment is PaymentCardsFragment &&
                     viewModel.getCardsOfType(PaymentCard.CardType.PORTMONE).isEmpty()
                     && viewModel.getCardsOfType(PaymentCard.CardType.IPAY).isEmpty()
-                    && viewModel.isLoggedIn
+                    && viewModel.isLoggedIn()
                 ) {
                     return view
                 }
@@ -125,7 +125,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
                 currentTabs = cardTabs
                 cardTabs.setDimmed(true)
                 showTabContent(item.id)
-                subscriptionsActivity.setCurrentTab(item)
+                subscriptionsActivity.currentTab = item
             }
         }
         val adapter = TabsAdapter(tabs, listener, false)
@@ -154,7 +154,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         selectTab(0)
         showTabContent(0)
         // Only the id is stored here, matching the tab's position in the list.
-        subscriptionsActivity.setCurrentTab(TabItem(0))
+        subscriptionsActivity.currentTab = TabItem(0)
     }
 
     private fun selectTab(position: Int) {
@@ -181,7 +181,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
     }
 
     private fun onFocusChanged(@Suppress("UNUSED_PARAMETER") view: View, hasFocus: Boolean) {
-        binding.imageView.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+        binding.imageView.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
     }
 
     private fun showFragment(f: Fragment) {
@@ -220,6 +220,6 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         // Position 2 and id 2 both refer to the third tab in setupTabs.
         selectTab(2)
         showTabContent(2)
-        subscriptionsActivity.setCurrentTab(TabItem(2))
+        subscriptionsActivity.currentTab = TabItem(2)
     }
 }

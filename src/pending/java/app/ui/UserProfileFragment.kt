@@ -47,12 +47,12 @@ class UserProfileFragment : HiltBaseFragmentFour() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no current user, nothing is bound and the state collection never starts.
-        val user = viewModel.currentUser() ?: return
+        val user = viewModel.getUser() ?: return
         lifecycleScope.launch {
             // The profile header is refreshed on every HomeStateReady emission, not just the
             // first.
-            viewModel.getRepository().getStateFlow().collect { state ->
-                if (state is Resource.HomeStateReady) {
+            viewModel.repository.getSettingsFlow().collect { state ->
+                if (state is Resource.HomeStateReady<*>) {
                     updateProfileView()
                 }
             }
@@ -90,7 +90,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
             )
         }
         binding.rowContainer.background =
-            DrawableFactory.createLayeredFillSelector(ThemeConfig.primaryColor, requireContext())
+            DrawableFactory.createLayeredFillSelector(ThemeConfig.getPrimaryColor(), requireContext())
         binding.rowContainer.setOnFocusChangeListener { view, hasFocus ->
             onAvatarFocusChanged(
                 user,
@@ -124,7 +124,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
         @Suppress("UNUSED_PARAMETER") view: View,
         hasFocus: Boolean
     ) {
-        val color = if (hasFocus) ThemeConfig.textColor else Color.WHITE
+        val color = if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE
         // When ClientInfo.isFirstLaunch is true and the user has an avatar, updateProfileView
         // loads that photo into the icon, so it is left untinted.
         if (!user.hasAvatar() || !ClientInfo.isFirstLaunch)
@@ -177,7 +177,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
             // The exit button is hidden in this mode and shown again in the other branch.
             binding.btnExit.hideGone()
             binding.ratingView.setText(R.string.profile_subprofile_main)
-            val user = viewModel.currentUser()
+            val user = viewModel.getUser()
             if (user != null) {
                 if (!user.avatar.isNullOrEmpty())
                     binding.icProfile.loadCircleImage(user.avatar)

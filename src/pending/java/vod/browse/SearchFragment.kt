@@ -131,9 +131,9 @@ class SearchFragment : BaseFragment() {
         configureGridAlignment()
         setupPagingAdapter()
 
-        mainViewModel.userSettings.observe(viewLifecycleOwner) {
+        mainViewModel.getUserSettingsData().observe(viewLifecycleOwner) {
             // The emitted value is unused. Each settings change re-reads the theme colour.
-            binding.cardView.setCardBackgroundColor(ThemeConfig.primaryColor)
+            binding.cardView.setCardBackgroundColor(ThemeConfig.getPrimaryColor())
         }
 
         searchViewModel.searchResults.observe(viewLifecycleOwner) {
@@ -201,8 +201,8 @@ class SearchFragment : BaseFragment() {
             if (hasFocus) v.showKeyboard()
         }
 
-        binding.searchField.setTextColor(ThemeConfig.textColor)
-        binding.searchField.setHintTextColor(ThemeConfig.textColor)
+        binding.searchField.setTextColor(ThemeConfig.getTextColor())
+        binding.searchField.setHintTextColor(ThemeConfig.getTextColor())
     }
 
     private fun performSearch() {

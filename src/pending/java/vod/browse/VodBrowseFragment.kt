@@ -154,12 +154,12 @@ class VodBrowseFragment : Fragment() {
         // Setup focus handlers
         setupFocusHandlers()
 
-        categories = viewModel.configuration?.categories
+        categories = viewModel.getConfiguration()?.categories
 
         Logger.log("categories " + categories);
 
         // Observe filter states
-        filterViewModel.filterResponse.observe(viewLifecycleOwner) { state ->
+        filterViewModel.filters.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is Resource.Loading -> {
                     // Loading can carry false, which hides the spinner without waiting for data.
@@ -302,9 +302,9 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 View.FOCUS_DOWN -> {
 
 
-                    if (focused.getId() == R.id.leftGrid) {
+                    if (focused.getId() == R.id.grid_filter) {
                         nextFocus = binding!!.itemCat
-                    } else if (focused.getId() == R.id.rightGrid) {
+                    } else if (focused.getId() == R.id.grid_videos) {
                         nextFocus = binding!!.leftGrid
                     }
                 }

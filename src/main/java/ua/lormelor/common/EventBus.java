@@ -157,13 +157,13 @@ public final class EventBus {
         observers.clear();
     }
 
-    public static final void addObserver(LifecycleOwner lifecycleOwner, Function1 event) {
+    public static final void addObserver(LifecycleOwner lifecycleOwner, Function1<? super AppEvent, ?> event) {
         // Every untagged observer shares the tag "tag", so removeObserver("tag") drops only the
         // earliest of them.
         observers.add(new EventObserver("tag", lifecycleOwner, event));
     }
 
-    public static final void addTaggedObserver(String tag, LifecycleOwner lifecycleOwner, Function1 event) {
+    public static final void addTaggedObserver(String tag, LifecycleOwner lifecycleOwner, Function1<? super AppEvent, ?> event) {
         observers.add(new EventObserver(tag, lifecycleOwner, event));
     }
 
@@ -219,7 +219,7 @@ public final class EventBus {
         observers.remove(found);
     }
 
-    public final void postSessionExpired() {
+    public static final void postSessionExpired() {
         postEvent(EventType.SESSION_EXPIRED);
     }
 }

@@ -338,7 +338,7 @@ public final class CodeInputDialog extends DialogFragment {
                                 // registered just in debug. Release builds open LoginDialog
                                 // instead.
                                 if (BuildFlags.DEBUG) {
-                                    getLoginViewModel().signIn(phone, null);
+                                    getLoginViewModel().login(phone, null);
                                 } else {
                                     LoginDialog dialog = new LoginDialog();
                                     dialog.show(requireActivity().getSupportFragmentManager(), null);
@@ -392,7 +392,7 @@ public final class CodeInputDialog extends DialogFragment {
                 }
             });
         }
-        liveData = getDeviceLimitViewModel().getDevicesState();
+        liveData = getDeviceLimitViewModel().getDevicesResult();
         lifecycleOwner = getViewLifecycleOwner();
         liveData.observe(lifecycleOwner, new Observer<DownloadProgress>() {
             @Override
@@ -515,16 +515,16 @@ public final class CodeInputDialog extends DialogFragment {
                 LoginViewModel.Mode state = getLoginViewModel().getMode();
                 switch (state) {
                     case PASS_RESET:
-                        getLoginViewModel().resendResetCode(phone);
+                        getLoginViewModel().resetPassword(phone);
                         break;
 
                     case PASS_REG:
-                        getLoginViewModel().resendRegistrationCode(phone);
+                        getLoginViewModel().registerByPassword(phone);
                         break;
 
                     case SMS_REG:
                         // Sends again with the stored session token, then closes this dialog.
-                        getLoginViewModel().sendSms(phone, sessionToken);
+                        getLoginViewModel().registerBySms(phone, sessionToken);
                         dismiss();
                         break;
                 }

@@ -168,7 +168,7 @@ public final class LoginDialog extends DialogFragment {
       Logger2.log("onViewCreated");
       this.getBinding().inputField.requestFocus();
       this.setCancelable(false);
-      LiveData phoneData = this.getViewModel().getPhoneData();
+      LiveData phoneData = this.getViewModel().getPhoneSession();
       LifecycleOwner owner = this.getViewLifecycleOwner();
       final Function1 phoneObserver = new Function1() {
          @Override
@@ -210,12 +210,12 @@ public final class LoginDialog extends DialogFragment {
                   }
                } else if(resource instanceof Resource.Loading) {
                   Logger2.log("state loading");
-                  LoginDialog.getBindingOf(me).loadingIndicator.show();
+                  LoginDialog.getBindingOf(me).loadingIndicator.setLoading(true);
                   // Focus goes back to the password field so the user can keep typing or retry.
                   LoginDialog.getBindingOf(me).inputField.requestFocus();
                } else if(resource instanceof Resource.Error) {
                   Logger2.log("state error");
-                  LoginDialog.getBindingOf(me).loadingIndicator.hide();
+                  LoginDialog.getBindingOf(me).loadingIndicator.setLoading(false);
                   LoginDialog.getBindingOf(me).inputField.requestFocus();
                   ViewExtensionsKt.showErrorDialog(me, ((Resource.Error)resource).getError().getMessage());
                }

@@ -274,12 +274,12 @@ fun Fragment.hideFragmentKeyboard() {
 }
 
 fun Fragment.showErrorDialog(error: ApiError?) {
-    val errorMessage = error?.errorMessage
+    val errorMessage = error?.getErrorMessage()
     // A null or empty server message falls back to the app's string resource.
     val message = if (errorMessage.isNullOrEmpty()) getString(2131887036) else errorMessage
     val dialog = ActionDialog2(requireContext())
-    dialog.setMessage(message)
-    dialog.setPositiveButton(2131886173)
+    dialog.setPrimaryText(message)
+    dialog.setPrimaryButton(2131886173, null)
     dialog.show()
 }
 
@@ -373,6 +373,17 @@ fun Activity.handleAction(
             openInvite()
     }
 }
+
+/**
+ * The home screen's entry to [handleAction]: the same links, with the callbacks in the same order
+ * named for what the home screen does with them.
+ */
+fun handleDeepLink(activity: Activity, url: String, playChannelWithPin: (String, Long) -> Unit, openVideoDetail: (Long, String) -> Unit,
+    openMovieCategory: (String) -> Unit, openPlans: (Int) -> Unit, openProfile: () -> Unit, openErrorDialog: (String) -> Unit,
+    openPromotionDetail: (Int) -> Unit, openGiveawayDetail: (Int) -> Unit, openPromocodeDetail: (Int) -> Unit, openDeposit: () -> Unit,
+    openImagePreview: (String) -> Unit
+) = activity.handleAction(url, playChannelWithPin, openVideoDetail, openMovieCategory, openPlans, openProfile, openErrorDialog,
+    openPromotionDetail, openGiveawayDetail, openPromocodeDetail, openDeposit, openImagePreview)
 
 fun Int.dpToPx(): Int = (this * AnimationSettings.density).toInt()
 

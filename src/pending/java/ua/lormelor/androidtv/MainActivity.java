@@ -8,12 +8,11 @@ import app.dialogs.DeviceSwitchDialog;
 import app.dialogs.ImagePreviewDialog;
 import dialogs.MobileAppDialog;
 import app.dialogs.StartupPopupDialog;
-import dialogs.SubprofileDialog;
 import app.base.MainFragment;
 import logging.Logger2;
 import app.network.ApiErrorHandler;
 import app.network.ClientInfo;
-import settings.SettingsFragment;
+import app.ui.SettingsFragment;
 import app.ui.drawable.AnimationSettings;
 import ui.DrawerState;
 
@@ -338,9 +337,9 @@ public class MainActivity extends MainActivityBase {
 
         App.getInstance().enabled = true;
         mainFragment = new MainFragment();
-        getSupportFragmentManager().p()
-                .m(R.id.main_fragment, mainFragment)
-                .f();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, mainFragment)
+                .commit();
         // Views are bound here, before observeViewModels. Its observers touch splash and
         // graphicBackground and may fire right away with cached LiveData values.
         ButterKnife.bind(this);
@@ -368,7 +367,7 @@ public class MainActivity extends MainActivityBase {
 
     private void observeViewModels() {
         Logger2.log("observe");
-        mainViewModel.getUserSettings().observe(this, new Observer<UserSettings>() {
+        mainViewModel.getUserSettingsData().observe(this, new Observer<UserSettings>() {
             @Override
             public void onChanged(UserSettings userSettings) {
                 handleUserSettings(userSettings);
@@ -509,7 +508,7 @@ public class MainActivity extends MainActivityBase {
             hideSplash(true);
             String token = ((DevicesResult.Success) result).getToken();
             if (token != null && token.length() > 0) {
-                loginViewModel.loginWithToken(token);
+                loginViewModel.saveToken(token);
             } else {
                 // Subprofile selection is offered only on the first pass of a fresh start, and
                 // never when the launch intent carries a preview extra. Content stays hidden while
@@ -517,7 +516,7 @@ public class MainActivity extends MainActivityBase {
                 if (startupPending && !hasPreviewExtra(getIntent())) {
                     boolean show = preferences.getBoolean("ua.lormelor.androidtv.settings.show_subprofile_selection", true);
                     if (show) {
-                        SubprofileDialog dialog = new SubprofileDialog();
+                        app.dialogs.SettingsFragment dialog = new app.dialogs.SettingsFragment();
                         dialog.setOnSelected(this::onSubprofileShown);
                         dialog.show(getSupportFragmentManager(), null);
                         dialog.setOnDismissListener(this::onSubprofileDismissed);
@@ -611,7 +610,7 @@ public class MainActivity extends MainActivityBase {
      */
     public void showSessionExpired() {
         new AlertDialogBuilder(this)
-                .setTitle(R.string.session_expired_title2)
+                .setTitleText(R.string.session_expired_title2)
                 .addButton(R.string.enter, (view) -> {
                     onSessionExpiredLogin(view);
                 })
@@ -654,7 +653,7 @@ public class MainActivity extends MainActivityBase {
             return;
         }
 
-        List<StartupPopup> popups = mainViewModel.getRepository().getItems();
+        List<StartupPopup> popups = mainViewModel.getRepository().getRecentSettings();
         if (popups.isEmpty()) {
             startLastChannel();
         } else {
@@ -707,7 +706,7 @@ public class MainActivity extends MainActivityBase {
         String text = String.format(getString(R.string.all_age_consent), ageText);
         int consentAge = age;
         new AlertDialogBuilder(this)
-                .setTitle(R.string.all_personal_data)
+                .setTitleText(R.string.all_personal_data)
                 .setMessage(text)
                 .addButton(R.string.all_accept, (view) -> {
                     onAgeConsented(consentAge, view);
@@ -748,7 +747,7 @@ public class MainActivity extends MainActivityBase {
 
             hideSplash(true);
 
-            List<StartupPopup> popups = mainViewModel.getRepository().getItems();
+            List<StartupPopup> popups = mainViewModel.getRepository().getRecentSettings();
             if (popups.size() > 0) {
                 showPopups(popups);
             }
@@ -852,7 +851,7 @@ public class MainActivity extends MainActivityBase {
         }
         lastChannelPending = false;
         // Only the 5002 option plays the last channel. With the default 5001 nothing starts.
-        int option = preferences.getInt(SettingsFragment.Companion.getPlayerPrefKey(), 5001);
+        int option = preferences.getInt(SettingsFragment.Companion.getStartScreenKey(), 5001);
         Logger2.log("option %s", option);
         if (option == 5002) {
             int channelID = preferences.getInt(TvPlaybackActivity.getLastChannelKey(), 0);
@@ -1087,7 +1086,7 @@ public class MainActivity extends MainActivityBase {
             blockedDialog.dismiss();
         }
         blockedDialog = new AlertDialogBuilder(this)
-                .setTitle(R.string.vpn_detected)
+                .setTitleText(R.string.vpn_detected)
                 .setMessage(R.string.vpn_detected_text)
                 .addButton(R.string.retry, this::onBlockedRetry)
                 .addButton(R.string.exit_button, this::onBlockedExit)
@@ -1103,6 +1102,19 @@ public class MainActivity extends MainActivityBase {
 
     private void onBlockedExit(View button) {
         finish();
+    }
+
+    /**
+     * True while the active network runs through a VPN, the condition the server answers with
+     * status 515.
+     */
+    private boolean isBlockingActive() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        android.net.NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return capabilities != null && capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN);
     }
 
     /**
@@ -1257,7 +1269,7 @@ public class MainActivity extends MainActivityBase {
 
     public void resetAfterNoConnection() {
         mainViewModel.reload();
-        moduleViewModel.clear();
+        moduleViewModel.refresh();
         filterViewModel.clearFilters();
         mainViewModel.setLoading(false);
         filterViewModel.setEnabled(false);
@@ -1288,7 +1300,7 @@ public class MainActivity extends MainActivityBase {
         } else {
             tvViewModel.showAdult();
         }
-        AnimationSettings.enabled = preferences.getBoolean("ua.lormelor.androidtv.settings.system_animations", SettingsFragment.defaultSystemAnimations);
+        AnimationSettings.enabled = preferences.getBoolean("ua.lormelor.androidtv.settings.system_animations", SettingsFragment.Companion.getDefaultSystemAnimations());
 
         int consentedAge = preferences.getInt("lormelor.mob.consented_age", 0);
         boolean childrenControl = LanguageManager.readFlag(this);
@@ -1423,7 +1435,7 @@ public class MainActivity extends MainActivityBase {
         if (exitConfirmDialog != null && exitConfirmDialog.isShowing()) {
             return;
         }
-        ConfirmDialog.Listener listener = new ConfirmDialog.Listener() {
+        ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();

@@ -10,5 +10,5 @@ data class UserInterface(
     @SerializedName("logo") val logo: String,
     @SerializedName("primary_color") val primaryColor: String,
     @SerializedName("show_powered_by") val isShowPoweredBy: Boolean,
-    @SerializedName("color_scheme") val colorScheme: ColorScheme?
+    @SerializedName("color_scheme") var colorScheme: ColorScheme?
 )

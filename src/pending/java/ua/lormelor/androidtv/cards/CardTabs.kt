@@ -163,7 +163,7 @@ class CardTabs(
         background = DrawableFactory.createStrokeSelectorFifth(color, context)
     }
 
-    fun getTabItem(): MainTabsFragment.TabItem? {
+    val tabItem: MainTabsFragment.TabItem? get() {
         return currentItem
     }
 }

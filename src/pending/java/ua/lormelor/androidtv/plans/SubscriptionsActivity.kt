@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.base.MainTabsFragment.TabItem
 import app.billing.BillingManager
 import checkout.CheckoutView
 import com.android.billingclient.api.Purchase
@@ -38,6 +39,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
     private val mainViewModel: MainViewModel by viewModels()
 
     var checkoutState : CheckoutView.State? = null
+    var currentTab: TabItem? = null
     private var plansFragment: SubscriptionsFragment2? = null
 
     private val topFragment: Fragment
@@ -87,9 +89,9 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
 
         lifecycleScope.launch {
             // collectLatest drops handling of an older state as soon as a newer one arrives.
-            subscriptionsViewModel.appRepo.checkoutFlow.collectLatest {
+            subscriptionsViewModel.getAppRepo().settingsFlow.collectLatest {
                 when (it) {
-                    is Resource.HomeStateReady -> {
+                    is Resource.HomeStateReady<*> -> {
                         progressDialog?.dismiss()
                         progressDialog = null
                         subscriptionsViewModel.refresh()
@@ -97,7 +99,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
                     }
 
                     is Resource.Loading -> {
-                        progressDialog = SplashDialog(this@SubscriptionsActivity, mainViewModel.userSettings?.ui).apply { show() }
+                        progressDialog = SplashDialog(this@SubscriptionsActivity, mainViewModel.getUserSettings()?.ui).apply { show() }
                     }
 
                     is Resource.Error -> {
@@ -109,7 +111,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
             }
         }
 
-        subscriptionsViewModel.refreshingState.observe(this) { result ->
+        subscriptionsViewModel.getRefreshingState().observe(this) { result ->
             if (result is ApiResult.Success) {
                 val plans = result.data as List<Plan>
 
@@ -130,14 +132,14 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
             }
         }
 
-        subscriptionsViewModel.paymentState.observe(this) {
-            val subscriptionId = it.value
+        subscriptionsViewModel.getPurchaseState().observe(this) {
+            val subscriptionId = it.takeContent() as? Int
             if (subscriptionId != null) {
                 // Store the id before starting payment so onPurchased can verify the purchase
                 // against this subscription.
                 pendingSubscriptionId = subscriptionId
                 if (null != billingClient) {
-                    val paymentPrice = subscriptionsViewModel.selectedPrice
+                    val paymentPrice = subscriptionsViewModel.getSelectedPrice()
 
                     if (paymentPrice != null) {
                         billingClient!!.pay(paymentPrice.pgPriceId, this)
@@ -149,10 +151,10 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
             }
         }
 
-        subscriptionsViewModel.verificationState.observe(this) {
+        subscriptionsViewModel.getVerificationState().observe(this) {
             val result = it.takeContent()
             if (result != null) {
-                if (result is ApiResult.Success && billingClient != null) {
+                if (result is ApiResult.Success<*> && billingClient != null) {
                     // Consume only after the server accepted the purchase. This relies on
                     // onPurchased having stored pendingPurchase first.
                     billingClient?.consumePurchase(pendingPurchase!!.purchaseToken)
@@ -187,7 +189,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
         val billingListener = object : BillingManager.Listener {
             override fun onConsumed() {
                 // A consumed purchase closes the order flow through errorState.
-                subscriptionsViewModel.errorState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Closed)
+                subscriptionsViewModel.getErrorState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Closed)
             }
 
             override fun onPurchased(purchase: Purchase) {
@@ -198,12 +200,12 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
 
             override fun onError(message: String) {
                 Logger2.log("Billing onError")
-                subscriptionsViewModel.errorState.value = ApiResult.createError(0, message)
+                subscriptionsViewModel.getErrorState().value = ApiResult.createError(0, message)
             }
 
             override fun onUserCanceled() {
                 // A user cancel only clears the loading state. It shows no error.
-                subscriptionsViewModel.errorState.value = ApiResult.createLoading(false)
+                subscriptionsViewModel.getErrorState().value = ApiResult.createLoading(false)
             }
 
             override fun onBillingReady() {
@@ -214,7 +216,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
                 Logger2.log("Billing skusReady")
 
                 // Copy the Google Play amounts and currencies into the plan prices
-                for (plan in subscriptionsViewModel.plansOrEmpty) {
+                for (plan in subscriptionsViewModel.getPlansOrEmpty()) {
                     for (gateway in plan.paymentGateways) {
                         if (gateway.type != PaymentGateway.Type.ANDROID) continue
 
@@ -270,7 +272,7 @@ class SubscriptionsActivity : SubscriptionsBaseActivity() {
     fun showSubscriptionDetails(subscription: Subscription?) {
         subscription?.let {
             // Request the order status before showing the dialog, so it can show the result.
-            subscriptionsViewModel.checkOrderStatus(subscription.id)
+            subscriptionsViewModel.loadChangePlans(subscription.id)
 
             SubscriptionPlansDialog().apply {
                 arguments = Bundle().apply { putInt(SUBSCRIPTION_ID_KEY, subscription.id) }

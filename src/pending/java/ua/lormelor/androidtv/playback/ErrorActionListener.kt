@@ -34,7 +34,7 @@ class ErrorActionListener(
      * Marks the session logged out before closing the player.
      */
     override fun onAuthAction() {
-            activity.getTvViewModel().getSession().setLoggedIn(false)
+            activity.getTvViewModel().sessionState.value = false
             activity.finish()
         }
 
@@ -72,7 +72,7 @@ class ErrorActionListener(
      * Users who are not signed in are sent to login instead of the plans screen.
      */
     override fun onPlansAction() {
-            if (activity.getTvViewModel().getCurrentUser() == null) {
+            if (activity.getTvViewModel().getUser() == null) {
                 activity.startActivity(Intent(activity, ProfileLoginActivity::class.java))
             } else {
                 val intent = Intent(activity, SubscriptionsActivity::class.java)

@@ -19,24 +19,24 @@ class FocusSearchListener(
             val binding = activity.getBinding()
             // Default from the platform finder, overridden below for the grid and the card rows.
             var nextFocus =
-                finder.findNextFocus(binding.overlayLayout, focused, direction)
+                finder.findNextFocus(binding.browseBg, focused, direction)
             // In GRID state, UP moves into the horizontal list, and from that list to the
             // controls.
             if (direction == View.FOCUS_UP
                 && activity.getControlsState() == TvPlaybackActivity.OverlayState.GRID
-                && !binding.horizontalList.hasFocus()
+                && !binding.menu2.hasFocus()
             ) {
-                nextFocus = binding.horizontalList
+                nextFocus = binding.menu2
             } else if (direction == View.FOCUS_UP
                 && activity.getControlsState() == TvPlaybackActivity.OverlayState.GRID
-                && binding.horizontalList.hasFocus()
+                && binding.menu2.hasFocus()
             ) {
-                nextFocus = binding.playbackControl.getFocusDefView()
+                nextFocus = binding.progress.focusDefView
             } else if (direction == View.FOCUS_DOWN
-                && binding.horizontalList.hasFocus()
+                && binding.menu2.hasFocus()
             ) {
                 // DOWN from the horizontal list always goes to the vertical list.
-                nextFocus = binding.verticalList
+                nextFocus = binding.menu
             } else if (direction == View.FOCUS_RIGHT
                 && focused is ChannelCardView
             ) {
@@ -57,7 +57,7 @@ class FocusSearchListener(
 
             // With no candidate, a null focus falls back to the controls' default view.
             return nextFocus ?: if (focused == null) {
-                binding.playbackControl.getFocusDefView()
+                binding.progress.focusDefView
             } else {
                 focused
             }

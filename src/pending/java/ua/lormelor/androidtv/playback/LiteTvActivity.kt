@@ -109,7 +109,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
     private var channelNumberInput = 0
 
     private val loadErrors = mutableListOf<PlayerStatsDialog.LoadError>()
-    private val statsBuilder = PlayerStatsDialog.DebugInfo.create()
+    private val statsBuilder = PlayerStatsDialog.DebugInfo.Companion.createDefault()
     private val tag = "LiteTvActivity"
 
     private val playerListener = object : PlayerManager.PlayerEventListener {
@@ -210,7 +210,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             if (isBuffering && currentChannel != null && player != null) {
                 isBuffering = false
                 if (playbackType != PlaybackMode.AIR && playbackType != PlaybackMode.AIR_REC) {
-                    resumePosition = player!!.currentPosition
+                    resumePosition = player!!.getCurrentPosition()
                     initializeCas(casUrl)
                     return
                 }
@@ -228,7 +228,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                     // characters plus "...".
                     val topErrors = loadErrors.take(2)
                     for (item in topErrors) {
-                        var message = item.cause
+                        var message = item.message
                         if (message.length > 70) {
                             message = message.subSequence(0, 70).toString() + "..."
                         }
@@ -368,7 +368,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         val adultCode = prefs.getString("ua.lormelor.androidtv.settings.adult_pin", "") ?: ""
         if (adultPinRequired && channel.isAdult && adultCode.isNotEmpty() && currentChannel?.isAdult == false) {
             val dialog = PinDialog(this, adultCode)
-            dialog.setOnPinAccepted {
+            dialog.setOnSuccessListener {
                 adultPinRequired = false
                 onConfirmed()
             }
@@ -376,11 +376,11 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             return
         }
 
-        if (adultPinRequired && channel.isAdult && App.getInstance().needsAdultConfirmation) {
+        if (adultPinRequired && channel.isAdult && App.getInstance().enabled) {
             val dialog = ChoiceDialog(this)
-            dialog.setOnResult { confirmed: Boolean ->
-                if (confirmed) {
-                    App.getInstance().needsAdultConfirmation = false
+            dialog.setResultCallback { confirmed ->
+                if (confirmed == true) {
+                    App.getInstance().enabled = false
                     onConfirmed()
                 }
             }
@@ -425,10 +425,10 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         // 0..duration.
         if (playbackType == PlaybackMode.AIR) return
 
-        val forward = activePlayer.currentPosition + 10_000L
+        val forward = activePlayer.getCurrentPosition() + 10_000L
 
-        if (forward > activePlayer.duration) {
-            activePlayer.seekTo(activePlayer.duration)
+        if (forward > activePlayer.getDuration()) {
+            activePlayer.seekTo(activePlayer.getDuration())
         } else {
             activePlayer.seekTo(forward)
         }
@@ -439,7 +439,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
         if (playbackType == PlaybackMode.AIR) return
 
-        val backward = activePlayer.currentPosition - 10_000L
+        val backward = activePlayer.getCurrentPosition() - 10_000L
 
         if (backward < 0L) {
             activePlayer.seekTo(0L)
@@ -504,7 +504,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 val activePlayer = player
                 if (activePlayer != null) {
                     // The toggle reads the underlying player's current playWhenReady.
-                    activePlayer.setPlayWhenReady(!activePlayer.player!!.playWhenReady)
+                    activePlayer.setPlayWhenReady(!activePlayer.getPlayer()!!.playWhenReady)
                 }
                 return true
             }
@@ -609,11 +609,11 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         // Kept so onPlayerError can re-request the same URL for non-live modes.
         casUrl = url
         // Only the newest controller is kept; the previous one is released before replacement.
-        casClient?.release()
+        casClient?.cancel()
         val client = TvController(url, this)
         casClient = client
         client.request(object : TvController.CasCallback {
-            override fun onCasError(e: CasError?) {
+            override fun onError(e: CasError?) {
                 Logger.log("onCasError $e")
                 if (e == null) {
                     showPlaybackError()
@@ -622,7 +622,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 }
             }
 
-            override fun onCasResponse(response: CasResponse?) {
+            override fun onSuccess(response: CasResponse?) {
                 if (response == null) {
                     Logger.log("casResponse == null")
                     return
@@ -638,7 +638,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 prepareMedia(response.getPlaybackUrl())
             }
 
-            override fun onCasFailure() {
+            override fun onFailure() {
                 Logger.log("onCasError")
                 showPlaybackError()
             }
@@ -653,7 +653,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
         // Initialises and attaches the listener only when the manager has no underlying player, so
         // the listener is not added twice.
-        if (player?.player == null) {
+        if (player?.getPlayer() == null) {
             player!!.initialize(this, binding.surfaceView)
             player!!.setListener(playerListener)
         }
@@ -800,7 +800,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
             CasError.ErrorType.AUTH_FOR_TRIAL,
             CasError.ErrorType.AUTH_TO_SUBSCRIBE -> {
-                if (viewModel.user != null) {
+                if (viewModel.getUser() != null) {
                     titleText = getString(R.string.session_expired_message)
                     buttonText = getString(R.string.button_ok)
                     buttonHandler = View.OnClickListener {
@@ -812,7 +812,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                     messageText = casError.message ?: ""
                     buttonText = getString(R.string.login_action_button)
                     buttonHandler = View.OnClickListener {
-                        if (viewModel.user != null) {
+                        if (viewModel.getUser() != null) {
                             EventBus.postSessionExpired()
                             finish()
                         } else {
@@ -838,7 +838,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 messageText = "$details\n$planNames"
                 buttonText = getString(R.string.choose_plan)
                 buttonHandler = View.OnClickListener {
-                    if (viewModel.user == null) {
+                    if (viewModel.getUser() == null) {
                         startActivity(Intent(this, ProfileLoginActivity::class.java))
                     } else {
                         val intent = Intent(this, SubscriptionsActivity::class.java)
@@ -876,15 +876,15 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         }
 
         val dialog = AlertDialogBuilder(this)
-            .setTitle(titleText)
+            .setTitleText(titleText)
             .setMessage(messageText)
-            .setPositiveButton(buttonText) {
+            .addButton(buttonText) {
                 buttonHandler.onClick(null)
                 // Any positive button arms a replay in onResume, so returning from login or
                 // subscription screens restarts the channel.
                 retryOnResume = true
             }
-            .show()
+            .display()
 
         dialog.setOnDismissListener { binding.surfaceView.requestFocus() }
         // Backing out of any error dialog closes the player.
@@ -907,9 +907,9 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             // Integer division by 1 000 000, so 2 500 000 becomes 2.
             statsBuilder.setBandwidth(bandwidth / 1_000_000)
             statsBuilder.setQuality(videoSize?.height ?: 0)
-            statsBuilder.setPosition(player?.currentPosition ?: 0L)
-            statsBuilder.setDuration(player?.duration ?: 0L)
-            statsBuilder.setBufferPosition(player?.bufferedPosition ?: 0L)
+            statsBuilder.setPosition(player?.getCurrentPosition() ?: 0L)
+            statsBuilder.setDuration(player?.getDuration() ?: 0L)
+            statsBuilder.setBufferPosition(player?.getBufferedPosition() ?: 0L)
 
             statsDialog?.showStats(statsBuilder)
         }
@@ -918,7 +918,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
     private fun openSearch() {
         val category = viewModel.getCategory(categoryId) ?: return
 
-        SearchDialog(this, viewModel, object : SearchDialog.Listener {
+        SearchDialog(this, viewModel, object : SearchDialog.SearchListener {
             override fun onChannelSelected(channel: Channel) {
                 // Captured before switching, so the category check uses the list the user searched
                 // from.
@@ -929,7 +929,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
                 }
             }
 
-            override fun onPeopleSelected(people: People) {}
+            override fun onPersonSelected(person: People) {}
 
             override fun onVideoSelected(video: Video) {}
         }).show()
@@ -942,7 +942,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         if (canSelectAudioAndSubtitles) {
             val activePlayer = player
             // Audio and subtitle selection opens only when the player reports tracks.
-            if (activePlayer != null && !activePlayer.hasTracks()) {
+            if (activePlayer != null && !activePlayer.hasMultipleTracks()) {
                 return
             }
         }
@@ -950,7 +950,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         val dialog: SettingsDialogFragment =
             if (canSelectAudioAndSubtitles) {
                 TrackSelectionPage(
-                    player!!.trackInfo!!,
+                    player!!.getTrackItems()!!,
                     object : PlayerManager.TrackSelectionListener {
                         override fun onTrackSelected(selection: List<Int>, rendererIndex: Int) {
                             player?.selectTracks(selection)
@@ -962,7 +962,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             }
 
         trackDialog = dialog
-        dialog.setOnDismiss {
+        dialog.setDismissListener {
             binding.surfaceView.requestFocus()
             trackDialog = null
         }
@@ -974,7 +974,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
         // On dismiss, the flag is cleared before the full size is restored and the zoom
         // re-applied.
-        EpgDialog.newInstance(category.channels, category, currentChannel, program, channelListener) {
+        EpgDialog.create(category.channels, category, currentChannel, program, channelListener) {
             planSheetShown = false
             setPictureInPicture(false)
             applySurfaceScale()
@@ -1035,8 +1035,8 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
                 override fun onDetailsRequested(program: Program) {
                     val dialog = ProgramDetailDialog()
-                    dialog.setProgram(program)
-                    dialog.setChannel(currentChannel)
+                    dialog.program = program
+                    dialog.channel = currentChannel
                     dialog.show(supportFragmentManager, null)
                 }
 
@@ -1175,7 +1175,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
 
         // Session expiry anywhere in the app closes the player.
         EventBus.addTaggedObserver(tag, this) { event: AppEvent ->
-            when (event.type) {
+            when (event.name) {
                 EventType.SESSION_EXPIRED -> finish()
                 else -> {}
             }
@@ -1186,12 +1186,12 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         AnimationSettings.unregister(this)
         // The controller is released before the player, and pending channel-number commits are
         // cancelled.
-        casClient?.release()
+        casClient?.cancel()
         casClient = null
         player?.release()
         player = null
         mainHandler.removeCallbacksAndMessages(null)
-        EventBus.removeObserver(tag)
+        EventBus.INSTANCE.removeObserver(tag)
         super.onDestroy()
     }
 

@@ -11,16 +11,16 @@ internal class LoadStateCollector(
     operator fun invoke(state: Resource<*>) {
         // Unlisted states leave the splash unchanged.
         when (state) {
-            is Resource.HomeStateReady -> fadeOut(activity.getBinding().splash)
+            is Resource.HomeStateReady -> fadeOut(activity.getBinding().splashScreen)
             is Resource.Loading -> {
                 // Null settings pass a null ui to the splash.
-                activity.getBinding().splash.setUi(activity.getMainViewModel().getUserSettings()?.ui)
-                fadeIn(activity.getBinding().splash)
+                activity.getBinding().splashScreen.setUi(activity.getMainViewModel().getUserSettings()?.ui)
+                fadeIn(activity.getBinding().splashScreen)
             }
             is Resource.Error -> {
                 // With no apiError the splash gets a null message.
-                activity.getBinding().splash.setMessage(EventBus.apiError?.message)
-                fadeIn(activity.getBinding().splash)
+                activity.getBinding().splashScreen.setMessage(EventBus.INSTANCE.apiError?.message)
+                fadeIn(activity.getBinding().splashScreen)
             }
             else -> {}
         }

@@ -21,8 +21,8 @@ class RetryPlaybackRunnable(
                 TvViewModel.PlaybackMode.TIMESHIFT_REC,
                  -> activity.selectChannel(activity.getChannel2())
                 TvViewModel.PlaybackMode.TIMESHIFT -> activity.playTimeshiftFromAction()
-                TvViewModel.PlaybackMode.ARCHIVE -> activity.hideControls()
-                TvViewModel.PlaybackMode.FUTURE -> activity.hideOverlay()
+                TvViewModel.PlaybackMode.ARCHIVE -> activity.restartPlayback()
+                TvViewModel.PlaybackMode.FUTURE -> activity.restartPlayback()
                 else -> {}
             }
         }

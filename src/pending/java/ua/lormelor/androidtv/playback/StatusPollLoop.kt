@@ -24,7 +24,7 @@ internal class StatusPollLoop(
                     savedRef,
                     activity,
                     onResult
-                )()
+                )(this)
             }
         } while (!savedRef.element)
     }

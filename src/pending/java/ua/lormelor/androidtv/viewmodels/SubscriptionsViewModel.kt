@@ -26,8 +26,10 @@ import api.result.DownloadProgress as Event
 import api.result.ApiResult as DataApiResult
 import ua.lormelor.common.ApiResult
 import ua.lormelor.common.ThemeConfig
+import ua.lormelor.common.models.ApiError
 import ua.lormelor.common.models.Channel
 import ua.lormelor.common.models.IpayOtpVerificationBody
+import ua.lormelor.common.models.IpayPay
 import ua.lormelor.common.models.PaymentCard
 import ua.lormelor.common.models.User
 import ua.lormelor.common.models.plans.PaymentGateway
@@ -99,6 +101,8 @@ class SubscriptionsViewModel(
     private val paymentState = MutableLiveData<ApiResult<*>>()
     private val verificationState = MutableLiveData<Event<Any>>()
     private val purchaseState = MutableLiveData<Event<Any>>()
+    // Plan-load failures as one-shot events, for screens that act on the status (unauthorized).
+    private val errorEvents = MutableLiveData<Event<ApiError>>()
 
     private var plans: List<Plan>? = null
     private var subscriptions: List<Subscription>? = null
@@ -146,7 +150,7 @@ class SubscriptionsViewModel(
     }
 
     private suspend fun requestOrder(price: Price): ApiResult<Int> = suspendCoroutine { cont ->
-        val callback = OrderCallback(cont)
+        val callback = OrderIdCallback(cont)
         ApiClient.putOrder(price.id, callback)
     }
 
@@ -167,7 +171,7 @@ class SubscriptionsViewModel(
     }
 
     private suspend fun checkOrder(id: Int): ApiResult<List<Plan>> = suspendCoroutine { cont ->
-        val callback = ResponseCallback(cont)
+        val callback = PlansCallback(cont)
         ApiClient.payOrderUrl(id, callback)
     }
 
@@ -177,8 +181,25 @@ class SubscriptionsViewModel(
     }
 
     private suspend fun setDefaultCard(orderId: Int, paymentCard: PaymentCard) = suspendCoroutine { cont ->
-        val callback = PayOrderCallback(cont)
+        val callback = OrderNullableCallback(cont)
         ApiClient.payOrderWithCard(orderId, paymentCard.alias, callback)
+    }
+
+    /**
+     * iPay pays a new order with the card. The bank answers with an OTP token (the code dialog)
+     * or a 3DS page; status 5 ends the attempt without either.
+     */
+    private suspend fun payWithIpay(price: Price, paymentCard: PaymentCard): ApiResult<*> {
+        val order = requestOrder(price)
+        if (order !is ApiResult.Success) return order
+        val result = IpayRepository.pay(order.data, paymentCard.alias)
+        val pay = (result as? ApiResult.Success<*>)?.data as? IpayPay ?: return result
+        return when {
+            pay.status == "5" -> ApiResult.createSuccess(OrderEvent.Empty)
+            !pay.token.isNullOrEmpty() -> ApiResult.createSuccess(OrderEvent.IpayOTPVerification(order.data, pay.token))
+            !pay.url.isNullOrEmpty() -> ApiResult.createSuccess(OrderEvent.Ipay3DSVerification(order.data, pay.url))
+            else -> ApiResult.createError(0, "No token, no url")
+        }
     }
 
     private fun getPlanById(id: Int) = plans?.firstOrNull { it.id == id }
@@ -332,13 +353,13 @@ class SubscriptionsViewModel(
 
         portmoneCards.forEach {
             it.type = PaymentCard.CardType.PORTMONE
-            it.isActive = webSupported
+            it.active = webSupported
         }
 
         ipayCards.forEach { card ->
             card.type = PaymentCard.CardType.IPAY
             // iPay cards are active only when iPay is supported and isExpired() returns 0.
-            card.isActive = ipaySupported && card.isExpired() == 0
+            card.active = ipaySupported && card.isExpired == 0
         }
 
         allCards.addAll(portmoneCards)
@@ -411,6 +432,9 @@ class SubscriptionsViewModel(
                 if (plansResult !is ApiResult.Success) {
                     refreshingState.postValue(plansResult)
                     subscriptionState.postValue(plansResult)
+                    if (plansResult is ApiResult.Error) {
+                        errorEvents.postValue(Event(ApiError(plansResult.code, plansResult.message)))
+                    }
                     return@withContext
                 }
                 plans = plansResult.data
@@ -483,7 +507,9 @@ class SubscriptionsViewModel(
     fun getLoadingState() = loadingState
 
     fun getSubscriptionState() = subscriptionState
+    fun getErrorEvents() = errorEvents
     fun getAppRepo() = appRepo
+    fun updateScope(): UserSession = appRepo
 
     fun stopPolling() {
         pollingJob?.cancel()
@@ -524,6 +550,10 @@ class SubscriptionsViewModel(
     ) {
         errorState.value = ApiResult.createLoading(true)
         viewModelScope.launch {
+            if (paymentCard.type == PaymentCard.CardType.IPAY) {
+                errorState.value = payWithIpay(price, paymentCard)
+                return@launch
+            }
             val orderResult = if (subscription != null) {
                 // With a subscription, a cached order id is reused. Without one, a fresh order is
                 // created through payWithCard.
@@ -533,8 +563,11 @@ class SubscriptionsViewModel(
             }
             if (orderResult is ApiResult.Success) {
                 // The order obtained above is then paid with the chosen card. Its result goes to
-                // paymentState, not errorState.
-                paymentState.value = setDefaultCard(orderResult.data, paymentCard)
+                // paymentState, and to errorState, which the pay dialog follows: paid means the
+                // subscriptions changed.
+                val paid = setDefaultCard(orderResult.data, paymentCard)
+                paymentState.value = paid
+                errorState.value = if (paid is ApiResult.Success) ApiResult.createSuccess(OrderEvent.SubscriptionsChanged) else paid
             } else {
                 errorState.value = orderResult
             }
@@ -596,7 +629,9 @@ class SubscriptionsViewModel(
     fun submitOtp(body: IpayOtpVerificationBody) {
         errorState.postValue(ApiResult.createLoading(true))
         viewModelScope.launch {
-            errorState.postValue(IpayRepository.verifyOtp(body))
+            val result = IpayRepository.verifyOtp(body)
+            // A confirmed code pays the order, so the subscriptions changed.
+            errorState.postValue(if (result is ApiResult.Success) ApiResult.createSuccess(OrderEvent.SubscriptionsChanged) else result)
         }
     }
 
@@ -622,7 +657,7 @@ class SubscriptionsViewModel(
                 createParams["email"] = email
                 // The e-mail goes in the request body under the "email" key, together with the new
                 // order id.
-                ApiClient.resendCode(createParams, orderId, ResendCodeCallback(cont))
+                ApiClient.resendCode(createParams, orderId, EmptyResponseCallback(cont))
             }
             when (sendResult) {
                 is ApiResult.Success<*> -> {
@@ -704,8 +739,8 @@ class SubscriptionsViewModel(
     fun verifyPurchase(orderId: Int, purchase: Purchase) {
         errorState.value = ApiResult.createLoading(true)
         viewModelScope.launch {
-            when (val result = plansRepo.confirmPurchase(orderId, purchase)) {
-                is DataApiResult.Success -> {
+            when (val result = plansRepo.verifyPurchase(orderId, purchase)) {
+                is DataApiResult.Success<*> -> {
                     verificationState.value = Event(ApiResult.createSuccess(Unit))
                 }
 

@@ -204,10 +204,10 @@ class SplashScreenNew(context: Context, attrs: AttributeSet? = null) : FrameLayo
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     Logger2.d("Splash load success")
@@ -218,7 +218,7 @@ class SplashScreenNew(context: Context, attrs: AttributeSet? = null) : FrameLayo
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     binding.splashImage.setImageResource(R.drawable.splash_fallback)

@@ -16,12 +16,12 @@ class WidgetFastSeek(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private val binding = ProgressBinding.inflate(LayoutInflater.from(context), this)
 
     init {
-        binding.seekBar.drawKnob = true
-        binding.seekBar.progressColor = Color.GREEN
-        binding.seekBar.knobColor = Color.GREEN
-        binding.seekBar.barHeight = dpToPx(6)
-        binding.seekBar.activeBarHeight = dpToPx(8)
-        binding.seekBar.activeRadius = dpToPx(10)
+        binding.seekBar.setDrawKnob(true)
+        binding.seekBar.setProgressColor(Color.GREEN)
+        binding.seekBar.setKnobColor(Color.GREEN)
+        binding.seekBar.setBarHeight(dpToPx(6))
+        binding.seekBar.setActiveBarHeight(dpToPx(8))
+        binding.seekBar.setActiveRadius(dpToPx(10))
     }
 
     /**

@@ -147,7 +147,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
     }
 
 
-    private val playerListener = object : PlayerManager.PlaybackStatusListener() {
+    private val playerListener = object : PlayerManager.PlaybackStatusListener {
 
         override fun onError(e: PlaybackException) {
             logThis("onPlayerError $e")
@@ -208,7 +208,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
     private fun isBackgroundEnabled(): Boolean {
         // If the user never set the option, the default comes from the SDK check.
         return PreferenceManager.getDefaultSharedPreferences(context)
-            .getBoolean(SettingsFragment.Companion.backgroundVideoKey, SettingsFragment.Companion.isSdkAbove28())
+            .getBoolean(SettingsFragment.getBackgroundVideoKey(), SettingsFragment.isSdkAbove28)
     }
 
     private fun hasAdultPin(): Boolean {
@@ -239,12 +239,12 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
         // playback.
         casLoader?.cancel()
         casLoader = TvController(it.source.stream.url, null)
-        casLoader?.fetch(object : TvController.CasCallback {
-            override fun onSuccess(cas: CasResponse) {
+        casLoader?.request(object : TvController.CasCallback {
+            override fun onSuccess(cas: CasResponse?) {
                 logThis("onCas")
                 // `startPlayback` resets `adultContent` to false, so the flag must be set after
                 // it. `STATE_READY` reads it later to keep the surface hidden.
-                startPlayback(cas.playbackUrl)
+                startPlayback(cas?.playbackUrl)
                 this@WidgetGraphicBackground.adultContent = it.categories.find { it.id == 26L } != null
                 if (adultContent) binding.backgroundImage.setImageResource(R.drawable.poster_hidden_adult)
             }
@@ -276,7 +276,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
             // Elvis binds tighter than `>`, so this is `(channel ?: 0) > 0`. A null channel takes
             // the VOD path.
             if (video.channel ?: 0 > 0) {
-                videoViewModel.r(video).collectLatest { result ->
+                videoViewModel.getProgramTrailer(video).collectLatest { result ->
                     if (result is Resource.HomeStateReady) {
                         logThis("playTrailerOnBg for program Success ${result.data.stream}")
                         startPlayback(result.data.stream)
@@ -288,7 +288,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
                     }
                 }
             } else {
-                videoViewModel.s(
+                videoViewModel.getStream(
                     video.id,
                     true,
                     null
@@ -426,7 +426,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
         video?.let {
             if (isBackgroundEnabled() &&
                 (
-                    (video.isAdult.not() || hasAdultPin().not()) &&
+                    (video.isAdult().not() || hasAdultPin().not()) &&
                     (video.age != "21+")
                     )
             ) {

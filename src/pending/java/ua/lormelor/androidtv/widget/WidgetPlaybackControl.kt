@@ -87,19 +87,19 @@ class WidgetPlaybackControl : ConstraintLayout {
         }
 
         binding.play.setOnFocusChangeListener { _, hasFocus ->
-            binding.play.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+            binding.play.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
         }
 
         binding.closeImage.setOnFocusChangeListener { _, hasFocus ->
-            binding.closeImage.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+            binding.closeImage.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
         }
 
         binding.settings.setOnFocusChangeListener { _, hasFocus ->
-            binding.settings.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+            binding.settings.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
         }
 
         binding.imageOne.setOnFocusChangeListener { _, hasFocus ->
-            binding.imageOne.setColorFilter(if (hasFocus) ThemeConfig.textColor else Color.WHITE)
+            binding.imageOne.setColorFilter(if (hasFocus) ThemeConfig.getTextColor() else Color.WHITE)
         }
 
         binding.playbackSpeed.setOnClickListener {
@@ -194,7 +194,7 @@ class WidgetPlaybackControl : ConstraintLayout {
 
         this.thumbnails = ThumbnailLoader(context)
 
-        val mainColor = ThemeConfig.primaryColor
+        val mainColor = ThemeConfig.getPrimaryColor()
 
         binding.closeImage.background = DrawableFactory.createFillStateSelectorAlt(mainColor, context)
         binding.play.background = DrawableFactory.createFillStateSelectorAlt(mainColor, context)
@@ -246,7 +246,7 @@ class WidgetPlaybackControl : ConstraintLayout {
     }
 
     fun setBufferedPosition(position: Int) {
-        binding.seekbar.secondaryProgress = position
+        binding.seekbar.setSecondaryProgress(position)
     }
 
     /**
@@ -496,7 +496,7 @@ class WidgetPlaybackControl : ConstraintLayout {
 
     private fun updateThumb(position: Int) {
         // When no thumbnail exists for the position, the thumb container is hidden.
-        val bitmap = thumbnails.getThumbnailAt(position)
+        val bitmap = thumbnails.thumbnailAt(position)
         if (bitmap != null) {
             Logger.d("bitmap is NOT null")
             binding.thumbImage.showView()

@@ -79,7 +79,7 @@ class WidgetTvError @JvmOverloads constructor(
             }
         }
 
-        errorButton.setBrandColor(ThemeConfig.primaryColor)
+        errorButton.setBrandColor(ThemeConfig.getPrimaryColor())
     }
 
     /**

@@ -81,9 +81,9 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
     private val stepResetHandler = Handler(Looper.getMainLooper())
 
     init {
-        binding.seekbar.barHeight = 6.dpToPx()
-        binding.seekbar.activeBarHeight = 8.dpToPx()
-        binding.seekbar.activeRadius = 10.dpToPx()
+        binding.seekbar.setBarHeight(6.dpToPx())
+        binding.seekbar.setActiveBarHeight(8.dpToPx())
+        binding.seekbar.setActiveRadius(10.dpToPx())
 
          binding.apply {
             seekbar.setOnTouchListener { v, event -> onSeekTouch(v, event) }
@@ -193,7 +193,7 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
     }
 
     fun setBufferedPosition(position: Long) {
-        binding.seekbar.secondaryProgress = position.toInt()
+        binding.seekbar.setSecondaryProgress(position.toInt())
     }
 
     fun setControlsEnabled(isEnabled: Boolean) {
@@ -290,8 +290,8 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
     }
 
     fun setProgressColor(color: Int) {
-        binding.seekbar.progressColor = color
-        binding.seekbar.knobColor = color
+        binding.seekbar.setProgressColor(color)
+        binding.seekbar.setKnobColor(color)
     }
 
     fun setQuality(isSd: Boolean) {
@@ -338,7 +338,7 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
     }
 
     private fun hideKnobAndSeekTime() {
-        binding.seekbar.drawKnob = false
+        binding.seekbar.setDrawKnob(false)
         // During a seek the seek time label stays visible; startSeek and stopSeek control its
         // fade.
         if (!seeking) {
@@ -520,7 +520,7 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
 
     private fun showControls() {
         knobHandler.removeCallbacksAndMessages(null)
-        binding.seekbar.drawKnob = true
+        binding.seekbar.setDrawKnob(true)
         binding.seekTime.animate()
             .alpha(1f)
             .setDuration(100)

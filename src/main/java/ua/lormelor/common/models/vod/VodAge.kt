@@ -9,5 +9,7 @@ data class VodAge(
     @SerializedName("age")
     val age: Int,
     @SerializedName("title")
-    val title: String
+    val title: String,
+    @SerializedName("autoplay")
+    val autoplay: Boolean
 )

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName
 data class VodResponse<T>(
     @SerializedName("code") val code: Int,
     @SerializedName("result") val result: String?,
-    @SerializedName("data") val data: T?
+    @SerializedName("data") val data: T
 )

@@ -16,7 +16,7 @@ final class DeviceSelectListener extends Lambda implements Function1 {
    final ProfileLoginActivity activity;
 
    public final void onDeviceSelected(Device device) {
-      ProfileLoginActivity.access$getDeviceLimitViewModel(this.activity).selectDevice(device);
+      ProfileLoginActivity.access$getDeviceLimitViewModel(this.activity).removeDevice(device);
    }
 
    @Override

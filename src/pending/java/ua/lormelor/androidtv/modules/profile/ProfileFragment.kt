@@ -48,7 +48,7 @@ class ProfileFragment : HiltFragmentBase() {
     private fun checkDeviceLimit() {
         val userProfile = loginViewModel.userProfile ?: return
         // A profile without a token still triggers the load, with an empty string as the token.
-        deviceLimitViewModel.loadDeviceLimit(userProfile.jwt ?: "")
+        deviceLimitViewModel.loadDevices(userProfile.jwt ?: "")
     }
 
     fun focusLoginButton() {

@@ -133,7 +133,7 @@ public final class ProfileLoginActivity extends ProfileLoginActivityHiltBase {
      */
     private final void showLoginFragment() {
         ProfileLoginFragment loginFragment = new ProfileLoginFragment();
-        loginFragment.i1(true);
+        loginFragment.setFromProfileSelect(true);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, loginFragment)
                 .commit();

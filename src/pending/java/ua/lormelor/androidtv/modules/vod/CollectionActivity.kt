@@ -40,7 +40,7 @@ class CollectionActivity : BaseVodActivity() {
         rowsAdapter = mAdapter
 
         // Rows are loaded into mAdapter, which the bridge adapter below wraps for the grid.
-        viewModel.loadCollectionRows(collectionId, mAdapter, false)
+        viewModel.loadCollection(collectionId, mAdapter, false)
 
         // This local name shadows the rowsAdapter field. The field keeps the RowsAdapter, and this
         // is the bridge.

@@ -15,7 +15,7 @@ class StatsPollingCoroutine(private val activity: VideoPlayerActivity) {
             // 15 gives 15000 ms.
             val delaysec = (activity.viewModel.getConfiguration()?.stats ?: 30) * 1000L
             delay(delaysec)
-            activity.saveWatchPosition()
+            activity.sendStats()
         } while (activity.lifecycle.currentState == Lifecycle.State.RESUMED)
     }
 }

@@ -348,7 +348,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
                             setLoading(false)
                             // Without a signed-in user the login screen opens. Otherwise the error
                             // is shown and this screen closes when the dialog is dismissed.
-                            if (mainViewModel.user == null) {
+                            if (mainViewModel.getUser() == null) {
                                 startActivity(
                                     Intent(
                                         this@VideoCategoryActivity,
@@ -462,7 +462,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
         setContentView(binding.root)
 
         binding.videoDescription.apply {
-            brandColor = ThemeConfig.primaryColor
+            brandColor = ThemeConfig.getPrimaryColor()
         }
 
         loadCategory()

@@ -35,7 +35,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import app.banner.EpisodeView
 import app.banner.BannerBaseView
-import databinding.PlayerOverlayBinding
+import app.binding.PlayerOverlayBinding2
 import app.dialogs.ActionDialog2
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.ConnectingDialog
@@ -61,7 +61,7 @@ import androidx.preference.PreferenceManager
 import app.tv.rows.EpisodePresenter
 import app.tv.rows.VideoPresenter
 import presenters.WidgetRowPresenter
-import settings.SettingKey
+import app.ui.SettingsFragment
 import androidx.media3.exoplayer.source.MediaLoadData
 import androidx.media3.exoplayer.source.LoadEventInfo
 import api.result.Resource
@@ -76,7 +76,7 @@ import ua.lormelor.androidtv.widget.WidgetPlaybackControl
 import ua.lormelor.common.AppHelper
 import ua.lormelor.common.BuildFlags
 import ua.lormelor.common.EventBus
-import ua.lormelor.common.LocaleHelper
+import ua.lormelor.common.LanguageManager
 import app.ui.drawable.dpToPx
 import ua.lormelor.common.ThemeConfig.getPrimaryColor
 import ua.lormelor.common.ThemeConfig.getTextColor
@@ -90,7 +90,7 @@ import ua.lormelor.common.viewmodels.VideoViewModel
 import app.ui.drawable.DrawableFactory
 import utils.ImmersiveHelper
 import utils.RowStyle
-import utils.SubtitleReader
+import app.ui.drawable.SubtitleLoader
 import app.ui.drawable.fadeIn
 import app.ui.drawable.fadeOut
 import app.ui.drawable.hideGone
@@ -107,14 +107,14 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
   companion object
 
-  private lateinit var binding: PlayerOverlayBinding
+  private lateinit var binding: PlayerOverlayBinding2
   private var isTrailer = false
   /**
    * Read once per activity. It gates both the next-episode countdown and auto-advance.
    */
   private val isTrailerAllowed by lazy {
     val pm = PreferenceManager.getDefaultSharedPreferences(this)
-    pm.getBoolean(SettingKey.AUTOPLAY.key, true)
+    pm.getBoolean(SettingsFragment.getAutoPlayNextKey(), true)
   }
   private var isClip = false
   private var streamLoaded = false
@@ -128,7 +128,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private var bottomMarginDefault = 0
 
   private var audioTrack = 0
-  private lateinit var subtitleReader: SubtitleReader
+  private lateinit var subtitleReader: SubtitleLoader
 
   private var playbackPosition: Long = 0
   private var videoDuration: Long = 0
@@ -156,9 +156,9 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
   private var playbackJob: Job = Job()
 
-  private var video: Video? = null
+  var video: Video? = null
   private var stream: Stream? = null
-  private var episode: Episode? = null
+  var episode: Episode? = null
   private var programLoader: TvController? = null
 
   private var player: PlayerManager? = null
@@ -168,7 +168,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private var errorDialog: MessageDialog? = null
   private var pinDialog: ConnectingDialog? = null
 
-  private val viewModel: VideoViewModel by viewModels()
+  val viewModel: VideoViewModel by viewModels()
   private var rowAdapter: WidgetRowPresenter? = null
 
   /**
@@ -190,7 +190,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private val controlsEnabled = true
 
   override fun attachBaseContext(context: Context) {
-    super.attachBaseContext(LocaleHelper.wrap(context))
+    super.attachBaseContext(LanguageManager.createLocalizedContext(context))
   }
 
   /**
@@ -229,10 +229,10 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    binding = PlayerOverlayBinding.inflate(layoutInflater)
+    binding = PlayerOverlayBinding2.inflate(layoutInflater)
     setContentView(binding.root)
 
-    subtitleReader = SubtitleReader(this)
+    subtitleReader = SubtitleLoader(this)
 
     ImmersiveHelper.enter()
     setupFocusListeners()
@@ -260,7 +260,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         DrawableFactory.createFillStateSelectorAlt(getPrimaryColor(), this)
       binding.nextEpisodeButton.setColorFilter(getTextColor())
 
-      setDetailLauncher(detailLauncher)
+      setResultLauncher(detailLauncher)
 
       viewModel.getVideo().observe(this) { c ->
         when (c) {
@@ -284,7 +284,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
           is Resource.Loading -> {}
           is Resource.Error -> {
             Logger.log("loadVideo error")
-            showMessageOnError(true, c.exception.message)
+            showMessageOnError(true, c.error.message)
           }
         }
       }
@@ -371,7 +371,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
             newFocus.video?.also {
               binding.description.setData(
                 it.title, null, it.imdbRating,
-                it.genre, it.age,
+                it.genre, it.age, null,
               )
             }
             showGrid()
@@ -380,7 +380,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
               val title = "${it.seasonTitle}, ${it.title}"
               binding.description.setData(
                 title, video!!.title, video!!.imdbRating,
-                video!!.genre, video!!.age,
+                video!!.genre, video!!.age, null,
               )
             }
             showGrid()
@@ -421,8 +421,8 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
           player?.setPlayWhenReady(true)
           true
         }
-        KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> binding.control.onSeekKey(true, keyCode, event)
-        KeyEvent.KEYCODE_MEDIA_REWIND -> binding.control.onSeekKey(false, keyCode, event)
+        KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> binding.control.handleDpadKey(true, keyCode, event)
+        KeyEvent.KEYCODE_MEDIA_REWIND -> binding.control.handleDpadKey(false, keyCode, event)
         KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
           player?.setPlayWhenReady(!(player?.getPlayWhenReady() ?: false))
           true
@@ -546,7 +546,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
       scheduleHide()
 
-      binding.control.focusDefault()
+      binding.control.requestPlayFocus()
 
       focusState = FocusState.CONTROL
     }
@@ -680,6 +680,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     playbackJob = Job()
     lifecycleScope.launch {
       withContext(Dispatchers.IO + playbackJob) {
+        StatsPollingCoroutine(this@VideoPlayerActivity).runSuspend(this)
       }
     }
   }
@@ -732,7 +733,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
     binding.surfaceView.requestFocus()
     binding.control.setPreview(stream!!.preview)
-    binding.control.focusDefault()
+    binding.control.requestPlayFocus()
 
     setLoading(false)
     showMessageOnError(false, null)
@@ -751,10 +752,10 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       errorDialog?.dismiss()
 
       val d = MessageDialog(this)
-      d.title(if (isTrailer) R.string.cannot_start_trailer else R.string.cannot_start_video)
-      d.message(message)
+      d.setTitleText(if (isTrailer) R.string.cannot_start_trailer else R.string.cannot_start_video)
+      d.setMessage(message)
       d.show()
-      d.setOnDismiss { finish() }
+      d.setCloseListener { finish() }
       errorDialog = d
     } else {
       errorDialog?.dismiss()
@@ -854,7 +855,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     }
     showView(binding.subtitles)
 
-    val subtitle = subtitleReader.getText(player?.getCurrentPosition() ?: 0)
+    val subtitle = subtitleReader.getTextAt(player?.getCurrentPosition() ?: 0)
 
     Logger.log("updateSubtitles $subtitle")
 
@@ -872,7 +873,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     video?.also {
       binding.description.setData(
         topText, bottomText, it.imdbRating,
-        it.genre, it.age,
+        it.genre, it.age, null,
       )
     }
   }
@@ -880,13 +881,13 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private fun showPlaybackDetail() {
     if (viewModel.getUser() == null) {
       ActionDialog2(this).run {
-        icon(R.drawable.logo_profile)
-        title(R.string.pin_profile_login_title)
-        message(R.string.pin_profile_login_description)
-        positiveButton(R.string.log_in) {
+        setIcon(R.drawable.logo_profile)
+        setPrimaryText(R.string.pin_profile_login_title)
+        setSecondaryText(R.string.pin_profile_login_description)
+        setPrimaryButton(R.string.log_in) {
           startActivity(Intent(this@VideoPlayerActivity, ProfileLoginActivity::class.java))
         }
-        negativeButton(R.string.cancel, null)
+        setSecondaryButton(R.string.cancel, null)
         show()
       }
     } else {
@@ -1013,7 +1014,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       player = PlayerManager()
     }
 
-    player!!.init(this, binding.surfaceView)
+    player!!.initialize(this, binding.surfaceView)
     player!!.setListener(playerListener)
     player?.setPlayWhenReady(playWhenReady)
 
@@ -1054,7 +1055,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
           stream = it.data
           onStreamLoaded()
         } else if (it is Resource.Error) {
-          showMessageOnError(true, it.exception.message)
+          showMessageOnError(true, it.error.message)
         }
       }
     }
@@ -1069,7 +1070,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
             stream = it.data
             onStreamLoaded()
           } else if (it is Resource.Error) {
-            showMessageOnError(true, it.exception.message)
+            showMessageOnError(true, it.error.message)
           }
         }
     }
@@ -1148,9 +1149,9 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     optionsDialog?.dismiss()
     hideControls()
 
-    optionsDialog = if (showAudioTracks && video?.mType == "catchup" && player?.getTracks() != null) {
-      TrackSelectionPage(player?.getTracks()!!, object : PlayerManager.TrackSelectionListener {
-        override fun onTracksSelected(indices: List<Int>, type: Int) {
+    optionsDialog = if (showAudioTracks && video?.mType == "catchup" && player?.getTrackItems() != null) {
+      TrackSelectionPage(player?.getTrackItems()!!, object : PlayerManager.TrackSelectionListener {
+        override fun onTrackSelected(indices: List<Int>, type: Int) {
           player?.selectTracks(indices)
         }
       })
@@ -1167,7 +1168,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       }
 
       TrackSettingsFragment(x, bitrateIndex, audioTrack,
-        subtitleIndex, object : TrackSettingsFragment.Listener {
+        subtitleIndex, object : TrackSettingsFragment.TrackSelectionCallback {
           override fun onBitrateSelected(track: Int) {
             bitrateIndex = track
 
@@ -1190,7 +1191,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
             // -1 turns subtitles off; updateSubtitles then hides the view.
             if (subtitleIndex >= 0) {
               val src = x.subtitles?.get(subtitleIndex)?.src ?: return
-              subtitleReader.load(src)
+              subtitleReader.loadUrl(src)
             }
           }
 
@@ -1205,7 +1206,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       null
     }
 
-    optionsDialog?.setOnDismiss {
+    optionsDialog?.setDismissListener {
       binding.surfaceView.requestFocus()
       optionsDialog = null
     }
@@ -1226,7 +1227,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     val url = v.programUrl
     Logger.log("playProgram $url")
 
-    TvController(url, null).also { programLoader = it }.load(object : TvController.Callback {
+    TvController(url, null).also { programLoader = it }.request(object : TvController.CasCallback {
       override fun onError(e: CasError?) {
         val message = e?.message ?: getString(R.string.video_something_went_wrong)
         showMessageOnError(true, message)
@@ -1324,7 +1325,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     Logger.log("prepareMediaForPlaying $streamUrl")
     Logger.log("prepareMediaForPlaying playbackPosition $playbackPosition")
 
-    player?.prepare(streamUrl, license)
+    player?.play(streamUrl.orEmpty(), license)
     player?.seekTo(playbackPosition)
     startProgressUpdates()
     startPlaybackJob()
@@ -1382,7 +1383,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   /**
    * Converts to seconds. Zero or trailer positions are not recorded.
    */
-  private fun sendStats() {
+  fun sendStats() {
     if (isTrailer) return
 
     val position = playbackPosition / 1000
@@ -1390,6 +1391,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       try {
         lifecycleScope.launch {
           withContext(Dispatchers.IO) {
+            VodStatsCoroutine(this@VideoPlayerActivity, position).runSuspend(this)
           }
         }
         statsPosition = position.toInt()
@@ -1402,7 +1404,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
   private fun setPlayerScale(mode: Int) {
     scaleMode = mode
-    player?.setScale(mode)
+    player?.setPlaybackSpeed(mode)
   }
 
   private fun observeFavoriteChanges() {
@@ -1551,7 +1553,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   }
 
   private fun restoreControls() {
-    binding.control.focusDefault()
+    binding.control.requestPlayFocus()
   }
 
   private fun switchBitrate(bitrateIdx: Int, bitrate: Bitrate) {
@@ -1559,7 +1561,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     preparePlayback(bitrate.stream, bitrate.license)
   }
 
-  private val playerListener = object : PlayerManager.Listener {
+  private val playerListener = object : PlayerManager.PlayerEventListener {
     override fun onVideoSizeChanged(videoSize: VideoSize) {
       this@VideoPlayerActivity.videoSize = videoSize
       videoWidth = videoSize.height
@@ -1583,7 +1585,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       isAutoPlay = false
     }
 
-    override fun onPlayWhenReadyChanged(playWhenReady: Boolean) {
+    override fun onPlayingChanged(playWhenReady: Boolean) {
       Logger.log("onPlayWhenReadyChanged $playWhenReady")
       binding.control.setIsPlaying(playWhenReady)
     }
@@ -1639,9 +1641,9 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
               playNextEpisode()
             } else if (nextEpisode != null) {
               AlertDialogBuilder(this@VideoPlayerActivity)
-                .title(R.string.shall_we_continue)
-                .button(R.string.proceed) { playNextEpisode() }
-                .button(R.string.finish) { finish() }
+                .setTitleText(R.string.shall_we_continue)
+                .addButton(R.string.proceed) { playNextEpisode() }
+                .addButton(R.string.finish) { finish() }
                 .show()
             } else {
               finish()
@@ -1654,7 +1656,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     }
 
     // Only stream-less (catchup) playback relies on the player's tracks for settings.
-    override fun onTracksChanged(hasTracks: Boolean, count: Int) {
+    override fun onPlayWhenReadyChanged(hasTracks: Boolean, count: Int) {
       if (stream == null) {
         binding.control.setSettingsEnabled(hasTracks)
       }
@@ -1662,7 +1664,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
     // bandwidthEstimate holds the reported estimate divided by 1000. The 800, 1200 and 2000
     // thresholds all compare against this scaled value.
-    override fun onBandwidthEstimate(bitrateEstimate: Long) {
+    override fun onBufferedPositionChanged(bitrateEstimate: Long) {
       bandwidthEstimate = bitrateEstimate / 1000
       val expectedControlsVisible = bandwidthEstimate > 1200
 
@@ -1731,7 +1733,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
    */
   private val itemSelectedListener = OnItemViewClickedListener { _, item, _, _ ->
     if (item is Video) {
-      openVideo(item)
+      playVideo(item)
     } else if (item is Episode) {
       playbackPosition = 0
       hideControlsNow()

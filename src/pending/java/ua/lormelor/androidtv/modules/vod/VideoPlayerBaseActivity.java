@@ -13,14 +13,14 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import androidx.fragment.app.FragmentActivity;
+import app.base.BaseTvActivity;
 import listeners.PlayerStateListener;
 
 /**
  * Hilt base for VideoPlayerActivity. It owns the activity's component manager and injects the
  * subclass once a context becomes available.
  */
-public abstract class VideoPlayerBaseActivity extends FragmentActivity
+public abstract class VideoPlayerBaseActivity extends BaseTvActivity
     implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();

@@ -98,16 +98,16 @@ public final class BuyTvodActivity extends InjectableActivity {
 
         BillingManager.Listener listener = new BillingManager.Listener() {
             @Override
-            public void onDisconnected() {
+            public void onUserCanceled() {
             }
 
             @Override
-            public void onSetupFinished() {
+            public void onBillingReady() {
                 Logger2.log("Billing setupFinished");
             }
 
             @Override
-            public void onSkusReady() {
+            public void onProductsLoaded() {
                 Logger2.log("skusReady");
                 // Fills in store prices only for SKUs the billing client returned details for.
                 // Prices without details keep their previous values.
@@ -150,7 +150,7 @@ public final class BuyTvodActivity extends InjectableActivity {
             }
 
             @Override
-            public void onRefreshRequired() {
+            public void onConsumed() {
                 getViewModel().refreshVideo(videoId, videoType);
             }
         };
@@ -189,7 +189,7 @@ public final class BuyTvodActivity extends InjectableActivity {
         // Every later step, billing setup included, uses vodPurchase without a null check.
         vodPurchase = (new Gson()).fromJson(json, new TypeToken<VodPurchase>() {}.getType());
         boolean downloadable = this.getIntent().getBooleanExtra("downloadable", false);
-        BuyTvodFragment fragment = BuyTvodFragment.Companion.newInstance(videoTitle, vodPurchase, downloadable);
+        TvodPaymentFragment fragment = TvodPaymentFragment.Companion.newInstance(videoTitle, vodPurchase, downloadable);
         getSupportFragmentManager().beginTransaction().replace(2131427923, fragment).commit();
         // Billing starts after the fragment has been given the purchase, so store prices can be
         // written into the same Price objects.
@@ -337,9 +337,9 @@ public final class BuyTvodActivity extends InjectableActivity {
             this.returnedFromBrowser = true;
         } catch (Exception e) {
             ActionDialog2 dialog = new ActionDialog2((Context) this);
-            ActionDialog2.setIcon$default(dialog, 2131231052, (Function0) null, 2, (Object) null);
+            ActionDialog2.setIcon$default(dialog, 2131231052, (Integer) null, 2, (Object) null);
             dialog.setPrimaryText(2131886573);
-            ActionDialog2.setPositiveButton$default(dialog, 2131886173, (Function0) null, 2, (Object) null);
+            ActionDialog2.setPrimaryButton$default(dialog, 2131886173, (Function0) null, 2, (Object) null);
             dialog.show();
             // When no activity can handle the URL, an explanatory dialog is shown and no refresh
             // follows.
@@ -376,7 +376,7 @@ public final class BuyTvodActivity extends InjectableActivity {
     }
 
     private void showMessage(final String message) {
-        AlertDialogBuilder.setPositiveButton$default(new AlertDialogBuilder((Context) this).setTitle(2131886275).setMessage(message), 2131886173, (Function0) null, 2, (Object) null).show();
+        AlertDialogBuilder.addButton$default(new AlertDialogBuilder((Context) this).setTitleText(2131886275).setMessage(message), 2131886173, (android.view.View.OnClickListener) null, 2, (Object) null).show();
     }
 
     private void showPurchaseResult() {
@@ -401,9 +401,9 @@ public final class BuyTvodActivity extends InjectableActivity {
                 message = this.getString(2131887094);
             }
 
-            AlertDialogBuilder builder = (new AlertDialogBuilder((Context) this)).setTitle(title);
+            AlertDialogBuilder builder = (new AlertDialogBuilder((Context) this)).setTitleText(title);
             // Dismissing the result dialog finishes the activity.
-            AlertDialogBuilder.setPositiveButton$default(builder.setMessage(message), 2131886173, (Function0) null, 2, (Object) null).display().setOnDismissListener(dialog -> finishOnDismiss(this, dialog));
+            AlertDialogBuilder.addButton$default(builder.setMessage(message), 2131886173, (android.view.View.OnClickListener) null, 2, (Object) null).display().setOnDismissListener(dialog -> finishOnDismiss(this, dialog));
         }
     }
 
