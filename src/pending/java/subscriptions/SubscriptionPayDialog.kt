@@ -299,7 +299,7 @@ class SubscriptionPayDialog : DialogFragment() {
     }
 
     private fun onFocusChanged(v: View, hasFocus: Boolean) {
-        binding.back.setColorFilter(if (hasFocus) ThemeConfig.accentColor else Color.WHITE)
+        binding.back.setColorFilter(if (hasFocus) ThemeConfig.getPrimaryColor() else Color.WHITE)
     }
 
     private fun onLoadingDismissed(dialog: DialogInterface) {

@@ -44,14 +44,14 @@ class PromotionView(context: Context) : FrameLayout(context) {
             // The short title and its gradient are shown or hidden together. A null or empty title
             // hides both.
             if (promotion.shortTitle.isNullOrEmpty()) {
-                hideGone(shortTitle)
-                hideGone(gradientView)
+                hideGone(titleView)
+                hideGone(spacerView)
             } else {
-                shortTitle.text = promotion.shortTitle
-                showView(shortTitle)
-                showView(gradientView)
+                titleView.text = promotion.shortTitle
+                showView(titleView)
+                showView(spacerView)
             }
-            promotion.image?.let { image.loadImageSimple(it) }
+            promotion.image?.let { imageView.loadImageSimple(it) }
         }
     }
 }

@@ -590,9 +590,9 @@ class MainFragment : Fragment() {
             if (BuildFlags.DEBUG) {
                 // The logo is shown only in debug builds. Each settings emission repeats this
                 // regardless of the value.
-                v.logo.setImageResource(R.drawable.lormelor_logo)
+                v.imageView.setImageResource(R.drawable.lormelor_logo)
             } else {
-                AnimationSettings.hideView(v.logo)
+                AnimationSettings.hideView(v.imageView)
             }
         }
 

@@ -112,7 +112,7 @@ class HistoryFragment3 : Fragment() {
 
         historyViewModel.attachAdapter(pagingData!!)
         binding.root.setPadding(0, 200.dpToPx(), 0, 0)
-        mainActivity.setHeaderState(-2)
+        mainActivity.setOpenedPage(-2)
     }
 
     private fun showEmptyState() {

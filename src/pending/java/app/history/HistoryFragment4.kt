@@ -124,7 +124,7 @@ class HistoryFragment4 : Hilt_HistoryFragment4() {
         val adapter = ArrayObjectAdapter(presenter)
         videos.forEach { adapter.add(it) }
 
-        binding.collectionGrid.setupAdapter(adapter, itemClickListener)
+        binding.collectionGrid.setAdapterAndListener(adapter, itemClickListener)
         binding.collectionGrid.setNumColumns(6)
     }
 

@@ -105,7 +105,7 @@ class BonusReportDialog : InjectableFragment() {
     private fun populateTable() {
         // The border is set before the null check, so it shows even when there is no table.
         b.tableList.background = DrawableFactory.createStrokeSelectorFifth(Color.WHITE, requireContext())
-        val reportTable = promotionsRepo.getBonusReport()?.table ?: return
+        val reportTable = promotionsRepo.getBonusReport()?.getTable() ?: return
         Logger2.d("table $${reportTable}")
         b.tableList.run {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)

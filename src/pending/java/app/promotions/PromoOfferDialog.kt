@@ -289,7 +289,7 @@ class PromoOfferDialog(
 
     private fun showPaymentCardPicker() {
         CardPaymentDialog
-            .newInstance(
+            .create(
                 PaymentCard.CardType.PORTMONE,
                 CardPaymentDialog.CardSource.PROMOTIONS,
                 object : CardPaymentDialog.PaymentListener {

@@ -78,7 +78,8 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
                     setOnClickListener {
                         MessageDialog2(
                             requireContext(),
-                            requireBinding().description.text.toString()
+                            requireBinding().description.text.toString(),
+                            null
                         ).show()
                     }
                 }
@@ -147,7 +148,7 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
                         requireBinding().loadingView.setLoading(false)
                         requireBinding().error.showView()
                         requireBinding().groupUi.hideGone()
-                        requireBinding().error.text = it.exception.message
+                        requireBinding().error.text = it.error.message
                     }
                     is Resource.HomeStateReady -> {
                         requireBinding().loadingView.setLoading(false)

@@ -55,9 +55,9 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
     private fun showTabContent(id: Int) {
         val fragment: Fragment? = when (id) {
-            TAG_INVITE -> InviteFragment(false)
-            TAG_PROMO  -> PromoCodesFragment()
-            TAG_GIFTS  -> GiftsFragment()
+            TAG_INVITE -> PromotionsFragment2(false)
+            TAG_PROMO  -> PromotionsFragment3(false)
+            TAG_GIFTS  -> PromotionsFragment5()
             TAG_ORDERS -> PromoListFragment(binding!!.rowGrid)
             else -> {
                 // Referral tabs carry the program id shifted by 100
@@ -106,7 +106,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
                 selectedTab?.setDimmed(false)
                 selectedTab = binding!!.rowGrid.getChildAt(index) as CardTabs
                 selectedTab!!.setDimmed(true)
-                showTabContent(selectedTab!!.item?.id ?: TAG_INVITE)
+                showTabContent(selectedTab!!.tabItem?.id ?: TAG_INVITE)
             }
         }
         binding!!.rowGrid.requestFocus()
@@ -238,11 +238,11 @@ class PromotionsFragment : Fragment(), BackPressHandler {
                     binding!!.loadingView.setLoading(true)
                 }
                 is Resource.Error -> {
-                    Logger.log("apiError " + status.apiError)
+                    Logger.log("apiError " + status.error)
                     binding!!.loadingView.setLoading(false)
                     // An expired session ends the screen at once. Other errors finish the activity
                     // only after the dialog is dismissed.
-                    if (ApiErrorHandler.isUnauthorizedCode(status.apiError.status)) {
+                    if (ApiErrorHandler.isUnauthorizedCode(status.error.status)) {
                         EventBus.postSessionExpired()
                         activity?.run {
                             finish()
@@ -251,7 +251,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
                     } else {
                         AlertDialogBuilder(requireContext())
-                            .setTitleText(status.apiError.message)
+                            .setTitleText(status.error.message)
                             .addButton(R.string.ok, null)
                             .display()
                             .setOnDismissListener {
@@ -266,7 +266,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
         // The tabs are built from whatever the view model holds before loading completes, then
         // rebuilt on ready.
         setupTabs()
-        currentFragment = InviteFragment(true)
+        currentFragment = PromotionsFragment2(true)
         replaceFragment(currentFragment!!)
 
         binding!!.backButton.setOnClickListener { view: View -> onBackClick(view) }

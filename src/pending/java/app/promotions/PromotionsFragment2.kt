@@ -31,7 +31,11 @@ import ua.lormelor.common.models.promotions.PromoReferral
 import kotlin.ranges.coerceAtMost
 import java.util.Locale
 
-class PromotionsFragment2 : Fragment() {
+/**
+ * The invite tab. With requestFocusOnStart (the tab the screen opens with) focus starts on the
+ * terms button; a tab switch leaves focus on the tabs.
+ */
+class PromotionsFragment2(private val requestFocusOnStart: Boolean = false) : Fragment() {
 
     private var binding: RecyclerListBinding? = null
     /**
@@ -170,7 +174,7 @@ class PromotionsFragment2 : Fragment() {
                     nonNullBinding.frame.showView()
                     nonNullBinding.progress.hideGone()
                     nonNullBinding.title.showView()
-                    nonNullBinding.title.text = it.data.message
+                    nonNullBinding.title.text = it.error.message
                 }
             }
         }
@@ -190,7 +194,7 @@ class PromotionsFragment2 : Fragment() {
                         nonNullBinding.header.hideGone()
                     }
                     is Resource.Error -> {
-                        nonNullBinding.header.text = it.data.message
+                        nonNullBinding.header.text = it.error.message
                         nonNullBinding.header.showView()
                         nonNullBinding.thumbnail.showView()
                         nonNullBinding.icon.hideGone()
@@ -217,14 +221,14 @@ class PromotionsFragment2 : Fragment() {
                 is Resource.Error -> {
                     // An unauthorized status ends the session and closes the activity; the early
                     // return keeps the error text out of the rating view.
-                    if (ApiErrorHandler.isUnauthorizedCode(it.data.status)) {
+                    if (ApiErrorHandler.isUnauthorizedCode(it.error.status)) {
                         EventBus.postSessionExpired()
                         activity?.finish()
                         return@observe
                     }
                     // Error text is capped at 20 characters, so a 35-character message shows its
                     // first 20.
-                    nonNullBinding.rating.text = it.data.message.take(20)
+                    nonNullBinding.rating.text = it.error.message.take(20)
                 }
             }
         }
@@ -246,6 +250,7 @@ class PromotionsFragment2 : Fragment() {
             DrawableFactory.createStrokeSelectorFifth(Color.WHITE, requireContext())
 
         nonNullBinding.button.setOnClickListener { showTermsDialog(it) }
+        if (requestFocusOnStart) nonNullBinding.button.requestFocus()
     }
 
     /**

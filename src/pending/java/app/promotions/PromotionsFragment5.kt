@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.leanback.widget.Presenter
@@ -140,7 +141,7 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
         val toHorizontalPadding = selectedIndex * dpToPx(266)
 
         binding.run {
-            grid.adapter = rowsAdapter
+            grid.adapter = ItemBridgeAdapter(rowsAdapter)
 
             headerPlan.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = dpToPx(16 * 2)

@@ -100,7 +100,7 @@ class ReferralFragment : Fragment() {
                 is Resource.Error -> {
                     // Shows at most the first 20 characters of the message, or nothing if it is
                     // null.
-                    requireBinding.ratingText.text = it.exception.message?.take(20)
+                    requireBinding.ratingText.text = it.error.message?.take(20)
                 }
             }
         }

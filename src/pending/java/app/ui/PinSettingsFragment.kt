@@ -149,8 +149,8 @@ class PinSettingsFragment : HiltBaseFragmentTwo() {
         prefs.edit()
             .putBoolean("ua.lormelor.androidtv.settings.hide_adult", isChecked)
             .commit()
-        mainActivity.reloadContent()
-        mainActivity.refreshViews()
+        mainActivity.readUserSettings()
+        mainActivity.resetAfterNoConnection()
     }
 
     private fun onContainerFocusChanged(v: View?, hasFocus: Boolean) {

@@ -141,7 +141,7 @@ class PromoCodeFragment : BaseFragment() {
                 if (!isAlive() || !isAdded) return@launch
                 when (result) {
                     is ApiResult.Success -> {
-                        mainActivity.updateUser()
+                        viewModel.reload()
                         // Assumes the success payload is a String. Any other type throws
                         // ClassCastException.
                         showMessage(result.data.data as String)
@@ -163,7 +163,7 @@ class PromoCodeFragment : BaseFragment() {
                 bind.loadingIndicator.setLoading(false)
                 if (!isAlive()) return
                 if (response.isSuccessful && response.body() != null) {
-                    mainActivity.updateUser()
+                    viewModel.reload()
                     showMessage(response.body()?.message ?: getString(R.string.promocode_success))
                 } else {
                     // A status parsed from the error body takes priority over the HTTP code.

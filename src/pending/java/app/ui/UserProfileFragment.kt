@@ -106,7 +106,7 @@ class UserProfileFragment : HiltBaseFragmentFour() {
 
     private fun onNextClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         val activity = mainActivity
-        activity.showMenu()
+        activity.refreshMainFragment()
     }
 
     /**

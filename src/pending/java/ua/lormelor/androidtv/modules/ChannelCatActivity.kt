@@ -44,13 +44,13 @@ class ChannelCatActivity : ChannelCatActivityBase() {
             override fun onRequestChildFocus(oldFocus: View?, newFocus: View?) {
                 // Playback stops on every focus change, before the new channel's info is set.
                 // Focusing something other than a channel leaves it stopped.
-                binding.graphicBackground.stopPlayback()
+                binding.graphicBackground.stopPlayer()
                 if (newFocus is ChannelBannerView) {
                     val channel = newFocus.getChannel()
                     if (channel != null) {
-                        binding.contentInfo.showChannelInfo(channel, false)
+                        binding.contentInfo.bindContent(channel, false)
                         binding.graphicBackground.setChannelBgImage(channel)
-                        binding.graphicBackground.setChannelInfo(channel)
+                        binding.graphicBackground.playChannel(channel)
                     }
                 }
             }
@@ -134,20 +134,20 @@ class ChannelCatActivity : ChannelCatActivityBase() {
     }
 
     override fun onDestroy() {
-        binding.graphicBackground.stopPlayback()
+        binding.graphicBackground.stopPlayer()
         super.onDestroy()
     }
 
     override fun onPause() {
         // Turning off setCanPlay before pausing stops playback from restarting while paused.
         // onResume only re-enables it and does not resume playback itself.
-        binding.graphicBackground.setCanPlay(false)
-        binding.graphicBackground.pausePlayback()
+        binding.graphicBackground.canPlay = false
+        binding.graphicBackground.stopKeepLast()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.graphicBackground.setCanPlay(true)
+        binding.graphicBackground.canPlay = true
     }
 }

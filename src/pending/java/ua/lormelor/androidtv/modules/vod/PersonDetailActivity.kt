@@ -52,7 +52,7 @@ class PersonDetailActivity : PersonDetailBaseActivity() {
     private var infoVisible = true
 
     private fun setLoadingVisible(show: Boolean) {
-        if (show) binding.loadingView.show(1000L) else binding.loadingView.hide()
+        if (show) binding.loadingView.showLoadingDelayed(1000L) else binding.loadingView.hideWithMinimumDelay()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,7 +96,7 @@ class PersonDetailActivity : PersonDetailBaseActivity() {
         setResultLauncher(activityLauncher)
     }
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         // Back closes an open overlay first, checking the story before the photo, and leaves the

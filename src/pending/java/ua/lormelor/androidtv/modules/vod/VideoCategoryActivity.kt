@@ -29,7 +29,7 @@ import app.ui.drawable.hideGone
 import app.ui.drawable.hasApiError
 import app.ui.drawable.AnimationSettings
 import app.ui.drawable.showView
-import paging.ErrorType
+import androidx.paging.LoadState
 import logging.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
     private fun setupFocusListeners() {
         // Pressing left opens the filter dialog. Returning the focused view keeps focus where it
         // is.
-        binding.browseLayout.onFocusSearchListener = { focused, direction ->
+        binding.browseLayout.onFocusSearchListener = BrowseConstraingLayout.OnFocusSearch { focused, direction ->
             when (direction) {
                 View.FOCUS_LEFT -> { // left
                     openFilters()
@@ -132,11 +132,11 @@ class VideoCategoryActivity : BaseVideoActivity() {
                             binding.videoDescription.apply {
                                 showView()
                                 setDescription(
-                                    title = video.title,
-                                    imdb = video.imdbRating,
-                                    genre = video.genreLine,
-                                    age = video.age,
-                                    delivery = AppHelper.getDeliveryText(
+                                    video.title,
+                                    video.imdbRating,
+                                    video.genreLine,
+                                    video.age,
+                                    AppHelper.getDeliveryText(
                                         this@VideoCategoryActivity,
                                         video
                                     )
@@ -150,7 +150,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
     }
 
     private fun stopPreview() {
-        binding.graphicBackground.setCanPlay(false)
+        binding.graphicBackground.canPlay = false
         binding.graphicBackground.stopPlayer()
     }
 
@@ -244,12 +244,12 @@ class VideoCategoryActivity : BaseVideoActivity() {
         var sessionExpiredHandled = false
 
         videosAdapter?.addLoadStateListener { combinedLoadStates ->
-            setLoading(combinedLoadStates.refresh is ErrorType.Loading)
+            setLoading(combinedLoadStates.refresh is LoadState.Loading)
 
             // The grid counts as empty only when appending failed, prepending reached its end and
             // the adapter holds no items. Any other state hides the placeholder.
             val isEmptyAfterLoad =
-                combinedLoadStates.append.state is ErrorType.Error &&
+                combinedLoadStates.append is LoadState.Error &&
                         combinedLoadStates.prepend.endOfPaginationReached &&
                         (videosAdapter?.size() ?: 0) == 0
 
@@ -294,7 +294,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
 
         binding.secondaryList.adapter = adapter
         // The grid shows six cards per row.
-        binding.secondaryList.numColumns = 6
+        binding.secondaryList.setNumColumns(6)
     }
 
     private fun setLoading(isVisible: Boolean) {
@@ -343,7 +343,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
                             categoryId = it.data.id
                             setUpScreen()
                         } else if (it is Resource.Loading) {
-                            setLoading(it.loading)
+                            setLoading(it.isLoading)
                         } else if (it is Resource.Error) {
                             setLoading(false)
                             // Without a signed-in user the login screen opens. Otherwise the error
@@ -357,12 +357,12 @@ class VideoCategoryActivity : BaseVideoActivity() {
                                 )
                             } else {
                                 AlertDialogBuilder(this@VideoCategoryActivity)
-                                    .setTitle(
+                                    .setTitleText(
                                         it.error.message.ifEmpty {
                                             getString(R.string.some_api_error)
                                         }
                                     )
-                                    .addButton(R.string.btn_ok)
+                                    .addButton(R.string.btn_ok, null)
                                     .display()
                                     .setOnDismissListener {
                                         finish()
@@ -462,7 +462,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
         setContentView(binding.root)
 
         binding.videoDescription.apply {
-            brandColor = ThemeConfig.getPrimaryColor()
+            setBrandColor(ThemeConfig.getPrimaryColor())
         }
 
         loadCategory()
@@ -492,7 +492,7 @@ class VideoCategoryActivity : BaseVideoActivity() {
 
         // This re-enables playback that onPause or a focus change turned off. A preview starts on
         // the next card focus.
-        binding.graphicBackground.setCanPlay(true)
+        binding.graphicBackground.canPlay = true
     }
 
     companion object

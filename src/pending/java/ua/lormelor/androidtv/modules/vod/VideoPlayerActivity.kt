@@ -1750,7 +1750,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private val detailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     if (it.resultCode == RESULT_OK) {
       val data: Intent? = it.data
-      if (data?.getBooleanExtra(MainActivity.EXTRA_OPEN_PLAYER, false) == true) {
+      if (data?.getBooleanExtra(MainActivity.OPEN_PLANS_EXTRA, false) == true) {
         Logger.log("player openDetailResult ${video?.title}, is trailer $isTrailer")
         showPlaybackDetail()
       }

@@ -15,8 +15,7 @@ final class PoolingListenerHolder {
         int n = CollectionsKt.getLastIndex(this.listeners);
         if (-1 < n) {
             do {
-                android.support.v4.media.session.b_2.a(this.listeners.get(n));
-                throw null;
+                ((androidx.customview.poolingcontainer.PoolingContainerListener) this.listeners.get(n)).onRelease();
             } while (--n >= 0);
         }
     }

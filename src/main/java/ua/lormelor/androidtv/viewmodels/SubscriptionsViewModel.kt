@@ -206,7 +206,7 @@ class SubscriptionsViewModel(
     fun getSubscriptionById(id: Int) = subscriptions?.firstOrNull { it.id == id }
 
     private suspend fun loadUserPlans(): ApiResult<List<Plan>> =
-        when (val result = plansRepo.getPlans(false)) {
+        when (val result = plansRepo.setAutoRenew(false) as DataApiResult<List<Plan>>) {
             is DataApiResult.Success -> ApiResult.createSuccess(result.data)
             is DataApiResult.Error -> ApiResult.createError(result.apiError.status, result.apiError.message)
         }

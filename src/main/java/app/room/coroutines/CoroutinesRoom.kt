@@ -3,7 +3,6 @@
 package app.room.coroutines
 
 import android.os.CancellationSignal
-import android.support.v4.media.session.b_2
 import androidx.room.RoomDatabase
 import androidx.room.TransactionElement
 import androidx.room.getQueryDispatcher
@@ -33,9 +32,9 @@ abstract class CoroutinesRoom {
       // fast path
       if (db.isOpen && db.inTransaction()) return callable.call()
       // looks up the transaction element of the calling context
-      b_2.a(coroutineContext[TransactionElement])
+      val txDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
 
-      val dispatcher =
+      val dispatcher = txDispatcher ?:
         if (inTransaction) db.transactionDispatcher
         else db.getQueryDispatcher()
 
@@ -84,9 +83,9 @@ abstract class CoroutinesRoom {
       }
 
       // looks up the transaction element of the calling context
-      b_2.a(coroutineContext[TransactionElement])
+      val txDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
 
-      val dispatcher =
+      val dispatcher = txDispatcher ?:
         if (inTransaction) db.transactionDispatcher
         else db.getQueryDispatcher()
 
