@@ -17,9 +17,9 @@ import ua.lormelor.androidtv.widget.WidgetBack;
  */
 public final class MessageDialog2 extends Dialog {
    public MessageDialog2(Context context, String text, String subtext) {
+      super(context, 2131951981);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(text, "text");
-      super(context, 2131951981);
       View view = LayoutInflater.from(context).inflate(2131624023, null, false);
       this.setContentView(view);
       // A null subtext leaves that view with whatever text the layout gives it.
@@ -39,10 +39,6 @@ public final class MessageDialog2 extends Dialog {
    // Uses the default subtext when its bit is set in the mask.
    public MessageDialog2(Context context, String text, String subtext, int mask, DefaultConstructorMarker marker) {
       // Only bit 4 is read. When it is set, a non-null subtext passed in is discarded too.
-      if ((mask & 4) != 0) {
-         subtext = null;
-      }
-
-      this(context, text, subtext);
+      this(context, text, (mask & 4) != 0 ? null : subtext);
    }
 }

@@ -40,7 +40,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(0, "0.25x", selected, quarterSpeed));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(0, "0.25x", selected, quarterSpeed));
       if (speed == 1) {
          selected = true;
       } else {
@@ -54,7 +54,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(1, "0.5x", selected, halfSpeed));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(1, "0.5x", selected, halfSpeed));
       if (speed == 2) {
          selected = true;
       } else {
@@ -68,7 +68,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(2, "0.75x", selected, threeQuarterSpeed));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(2, "0.75x", selected, threeQuarterSpeed));
       // Index 3 takes its label from a string resource; the others use literal multipliers.
       String normalLabel = this.requireContext().getString(2131886584);
       boolean normalSelected;
@@ -85,7 +85,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(3, normalLabel, normalSelected, normalSpeed));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(3, normalLabel, normalSelected, normalSpeed));
       boolean fastSelected;
       if (speed == 4) {
          fastSelected = true;
@@ -100,7 +100,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(4, "1.25x", fastSelected, speed125));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(4, "1.25x", fastSelected, speed125));
       boolean fasterSelected;
       if (speed == 5) {
          fasterSelected = true;
@@ -115,7 +115,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(5, "1.5x", fasterSelected, speed15));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(5, "1.5x", fasterSelected, speed15));
       if (speed == 6) {
          fasterSelected = true;
       } else {
@@ -129,7 +129,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(6, "1.75x", fasterSelected, speed175));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(6, "1.75x", fasterSelected, speed175));
       if (speed == 7) {
          fasterSelected = checked;
       } else {
@@ -143,7 +143,7 @@ public final class PlaybackSpeedDialog extends SettingsDialogFragment {
             return Unit.INSTANCE;
          }
       };
-      options.add(new Item.Option(7, "2x", fasterSelected, doubleSpeed));
+      options.add(new SettingsDialogFragment.SettingsItem.Option(7, "2x", fasterSelected, doubleSpeed));
       this.submitItems(options, speed);
    }
 

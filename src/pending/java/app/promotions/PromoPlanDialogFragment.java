@@ -32,6 +32,7 @@ import app.tv.rows.GridRowPresenter;
 import app.tv.rows.VideoPresenter;
 
 import app.dialogs.ActionDialog;
+import app.dialogs.ActionDialog2;
 import app.dialogs.DetailDialog;
 import app.dialogs.UnsubscribeDialog;
 
@@ -232,10 +233,9 @@ public final class PromoPlanDialogFragment extends DialogFragment {
             getBinding().title.setText(plan.getBenefits());
             getBinding().title.setFocusable(true);
             getBinding().title.setOnClickListener(v -> {
-                ActionDialog benefitsDialog = new ActionDialog(requireContext());
-                ActionDialog.setTitle$default(benefitsDialog, null, null, 2, null);
+                ActionDialog2 benefitsDialog = new ActionDialog2(requireContext());
                 benefitsDialog.setSecondaryText(plan.getBenefits());
-                ActionDialog.setupSecondaryActionButton$default(benefitsDialog, R.string.close, null, 2, null);
+                ActionDialog2.setSecondaryButton$default(benefitsDialog, R.string.close, null, 2, null);
                 benefitsDialog.setSecondaryGravity(Gravity.START);
                 benefitsDialog.show();
             });

@@ -557,9 +557,9 @@ public final class PromotionsFragment4 extends DialogFragment {
         BonusReport report = getViewModel().getBonusReport();
         // Shows 0 when there is no bonus report. The balance is cast to int before display.
         bonusesCount.setText(String.valueOf(report != null ? (int) report.getBalance() : 0));
-        requireBinding().bonusesTitle.setTextColor(ThemeConfig.getAccentColor());
-        requireBinding().diamontImage.setColorFilter(ThemeConfig.getAccentColor());
-        requireBinding().bonusesCount.setTextColor(ThemeConfig.getAccentColor());
+        requireBinding().bonusesTitle.setTextColor(ThemeConfig.getPrimaryColor());
+        requireBinding().diamontImage.setColorFilter(ThemeConfig.getPrimaryColor());
+        requireBinding().bonusesCount.setTextColor(ThemeConfig.getPrimaryColor());
         TextView bonusesTitle = requireBinding().bonusesTitle;
         Intrinsics.checkNotNullExpressionValue(bonusesTitle, "binding.bonusesTitle");
         ViewExtensionsKt.showView(bonusesTitle);
@@ -642,7 +642,7 @@ public final class PromotionsFragment4 extends DialogFragment {
         if (paymentGateways != null) {
             PaymentGateway gateway = (PaymentGateway) CollectionsKt.firstOrNull(paymentGateways);
             if (gateway != null) {
-                tabs.add(new MainTabsFragment.TabItem(gateway.id, gateway.name, null, 4, null));
+                tabs.add(new MainTabsFragment.TabItem(gateway.id, gateway.name, null));
                 CardTabsCallback tabsCallback = new CardTabsCallback();
                 requireBinding().tabs.setAdapter(new MainTabsFragment.TabsAdapter(tabs, tabsCallback, false));
             }
@@ -684,7 +684,7 @@ public final class PromotionsFragment4 extends DialogFragment {
             }
         };
 
-        cardPicker = CardPaymentDialog.Companion.newInstance(PaymentCard.CardType.PORTMONE, CardPaymentDialog.CardSource.PROMOTIONS, listener, false);
+        cardPicker = CardPaymentDialog.Factory.create(PaymentCard.CardType.PORTMONE, CardPaymentDialog.CardSource.PROMOTIONS, listener, false);
 
         CardPaymentDialog paymentDialog = cardPicker;
         if (paymentDialog != null) {
@@ -710,9 +710,9 @@ public final class PromotionsFragment4 extends DialogFragment {
             Context requireContext = requireContext();
             Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             ActionDialog2 actionDialog = new ActionDialog2(requireContext);
-            ActionDialog2.setIcon(actionDialog, 2131231052, null, 2, null);
+            ActionDialog2.setIcon$default(actionDialog, 2131231052, null, 2, null);
             actionDialog.setPrimaryText(2131886573);
-            ActionDialog2.setPrimaryButton(actionDialog, 2131886173, null, 2, null);
+            ActionDialog2.setPrimaryButton$default(actionDialog, 2131886173, null, 2, null);
             actionDialog.show();
         }
     }

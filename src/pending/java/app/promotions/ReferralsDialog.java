@@ -116,7 +116,7 @@ public final class ReferralsDialog extends DialogFragment {
       super.onViewCreated(view, savedInstanceState);
       ReferralsDialog dialog = this;
       this.requireBinding().backButton.setOnClickListener(clicked -> onCloseClicked(dialog, clicked));
-      this.requireBinding().listGrid.setAdapter(new Referrals.ReferralAdapter(this.referrals));
+      this.requireBinding().listGrid.setAdapter(new ReferralFragment.ReferralAdapter(this.referrals));
       // Posted so the grid's children exist before styling.
       this.requireBinding().listGrid.post(() -> applyFocusBackground(dialog));
       // Initial focus on the back button means the first Back press dismisses at once.

@@ -357,7 +357,7 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
                   }
 
                   if (mainActivity != null) {
-                     mainActivity.handleUnauthorized();
+                     mainActivity.showSessionExpired();
                   }
                }
 

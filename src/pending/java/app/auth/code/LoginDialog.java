@@ -217,7 +217,7 @@ public final class LoginDialog extends DialogFragment {
                   Logger2.log("state error");
                   LoginDialog.getBindingOf(me).loadingIndicator.setLoading(false);
                   LoginDialog.getBindingOf(me).inputField.requestFocus();
-                  ViewExtensionsKt.showErrorDialog(me, ((Resource.Error)resource).getError().getMessage());
+                  ViewExtensionsKt.showErrorDialog(me, ((Resource.Error)resource).getError());
                }
             }
 

@@ -168,7 +168,7 @@ public final class TvLauncherHelper {
     String json = PreferenceManager.getDefaultSharedPreferences(context).getString("preview_programs_key_" + channelid, "");
     // No stored list means there is nothing to delete.
     if ((json == null || json.length() == 0) ? false : true) {
-      Type type = new TvLauncherHelper$clearPrograms$$inlined$jsonToData$1().getType();
+      Type type = new com.google.gson.reflect.TypeToken<List<Long>>() {}.getType();
       List list = (List) (new Gson()).fromJson(json, type);
       Iterator iterator = list.iterator();
 

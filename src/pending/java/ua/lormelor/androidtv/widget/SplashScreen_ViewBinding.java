@@ -9,7 +9,7 @@ import ua.lormelor.androidtv.R;
 public class SplashScreen_ViewBinding implements Unbinder {
 
     public SplashScreen_ViewBinding(SplashScreenNew target, View source) {
-        internal.Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
+        butterknife.internal.Utils.findRequiredView(source, R.id.root, "field 'mRootView'");
         throw null;
     }
 
