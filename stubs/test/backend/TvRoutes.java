@@ -74,10 +74,8 @@ final class TvRoutes {
             return token(r, u);
         });
         b.on("POST", "api", "auth/phone/password/reset/confirm", r -> {
-            String phone = phone(r), password = r.field("password");
-            User u = r.st.byPhone(phone);
-            if (u == null) throw new Fail(404, "There is no account with this phone.", "phone");
-            checkCode(r, phone, r.field("code"));
+            String password = r.field("password");
+            User u = r.st.users.get(r.st.session(String.valueOf(r.field("token")), false).userId);
             checkPassword(password);
             u.password = password;
             return token(r, u);

@@ -45,4 +45,16 @@ class SmsRepository(private val api: Api) : SupportApi {
             )
         })
     }
+
+    /** The token of the checked reset code and the new password. */
+    override suspend fun confirmReset(token: String, password: String): ApiResult<TokenResponse> {
+        val params = HashMap<String, String>()
+        params.put("token", token)
+        params.put("password", password)
+        return ApiResult.call(work = {
+            api.postResetConfirmation(
+                params
+            )
+        })
+    }
 }

@@ -15,4 +15,6 @@ public interface SupportApi {
     Object sendFeedback(String message, Continuation<? super ApiResult<DataResponse<AuthSmsSendResponse>>> continuation);
 
     Object submitTicket(String subject, String message, Continuation<? super ApiResult<TokenResponse>> continuation);
+
+    Object confirmReset(String token, String password, Continuation<? super ApiResult<TokenResponse>> continuation);
 }

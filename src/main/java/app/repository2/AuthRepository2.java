@@ -11,4 +11,6 @@ public interface AuthRepository2 {
     Object sendOtp(String phone, Continuation continuation);
 
     Object signUp(String login, String password, Continuation continuation);
+
+    Object resetPassword(String token, String password, Continuation continuation);
 }

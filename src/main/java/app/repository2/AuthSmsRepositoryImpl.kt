@@ -25,4 +25,6 @@ class AuthSmsRepositoryImpl(
     override suspend fun login(phone: String, code: String): ApiResult<TokenResponse> = remoteAuthSmsProfider.submitTicket(phone, code)
 
     override suspend fun signUp(phone: String, code: String): ApiResult<TokenResponse> = remoteAuthSmsProfider.checkTicket(phone, code)
+
+    override suspend fun resetPassword(token: String, password: String): ApiResult<TokenResponse> = remoteAuthSmsProfider.confirmReset(token, password)
 }

@@ -79,6 +79,14 @@ class LoginViewModel @Inject constructor(
         }
     }
 
+    /** The last step of the password reset: the token of the checked code and the new password. */
+    fun setNewPassword(token: String, password: String) {
+        loginData.value = DownloadProgress(Resource.Loading(true))
+        viewModelScope.launch {
+            loginData.value = DownloadProgress(authRepo.resetPassword(token, password).toResource<TokenResponse>())
+        }
+    }
+
     /** Starts the session of the new token (the user is loaded and the home data reloaded). */
     fun saveToken(token: String) {
         Logger2.log("saveToken")

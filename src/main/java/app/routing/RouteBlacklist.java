@@ -1,6 +1,6 @@
 package app.routing;
 
-import network.NetworkRoute;
+import okhttp3.Route;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -15,19 +15,19 @@ public final class RouteBlacklist {
     /**
      * Blocking a route twice keeps one entry, and unblocking an absent route changes nothing.
      */
-    private final Set<NetworkRoute> routes = new LinkedHashSet();
+    private final Set<Route> routes = new LinkedHashSet();
 
-    public final synchronized void unblock(NetworkRoute route) {
+    public final synchronized void unblock(Route route) {
         Intrinsics.checkNotNull(route, "route");
         this.routes.remove(route);
     }
 
-    public final synchronized void block(NetworkRoute failedRoute) {
+    public final synchronized void block(Route failedRoute) {
         Intrinsics.checkNotNull(failedRoute, "failedRoute");
         this.routes.add(failedRoute);
     }
 
-    public final synchronized boolean isBlocked(NetworkRoute route) {
+    public final synchronized boolean isBlocked(Route route) {
         Intrinsics.checkNotNull(route, "route");
         return this.routes.contains(route);
     }
