@@ -47,6 +47,7 @@ public class TvHost {
         try {
             String file = System.getProperty("steps");
             String script = file == null ? "wait:3000\nshot:start" : Files.readString(new File(file).toPath());
+            installProviders();
             launch(launcherIntent());
             report("start");
             for (String step : script.split("[\\n;]")) {
@@ -60,6 +61,28 @@ public class TvHost {
         }
     }
 
+    /**
+     * A device starts the manifest's providers with the process and its services when they are
+     * bound; Robolectric leaves both to the test.
+     */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ServiceInfo s : info.services) {
+            Intent intent = new Intent().setClassName(app.getPackageName(), s.name);
+            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(s.name), intent).create().get();
+            android.os.IBinder binder = service.onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app.getPackageName(), s.name), binder);
+            }
+        }
+        for (android.content.pm.ProviderInfo p : info.providers) {
+            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name), p.authority);
+        }
+    }
+
     private Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -69,7 +92,7 @@ public class TvHost {
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws ClassNotFoundException {
+    private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
@@ -104,10 +127,16 @@ public class TvHost {
         }
     }
 
-    /** Runs the main looper for ms of clock time, then follows activities started or finished meanwhile. */
-    private void idle(long ms) throws ClassNotFoundException {
+    /**
+     * Runs the main looper for ms of clock time, in steps that give the network threads real time,
+     * then follows activities started or finished meanwhile.
+     */
+    private void idle(long ms) throws Exception {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        main.idleFor(Duration.ofMillis(ms));
+        for (long done = 0; done < ms; done += 100) {
+            Thread.sleep(25);
+            main.idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+        }
         main.idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();

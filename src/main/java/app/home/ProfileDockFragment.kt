@@ -586,7 +586,7 @@ class ProfileDockFragment : HiltFragment() {
         if (isAdded) {
             currentFragment = fragment
             childFragmentManager.beginTransaction()
-                .replace(R.id.frame, fragment)
+                .replace(R.id.sub_settings_container, fragment)
                 .commit()
 
             getBinding().frame.visibility = View.VISIBLE

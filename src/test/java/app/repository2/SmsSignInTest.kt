@@ -1,6 +1,5 @@
 package app.repository2
 
-import android.app.Application
 import api.result.ApiResult
 import app.di.NetworkModule
 import app.di.RepositoryModule
@@ -14,11 +13,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** J26: phone + SMS code against the backend, through the repositories as the DI modules join them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until App builds
 class SmsSignInTest {
 
     private lateinit var backend: Backend

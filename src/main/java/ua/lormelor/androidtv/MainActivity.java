@@ -120,7 +120,7 @@ public class MainActivity extends MainActivityBase {
     @BindView(R.id.graphic_background)
     WidgetGraphicBackground graphicBackground;
 
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loading)
     FrameLayout loadingView;
 
     @BindView(R.id.splash)

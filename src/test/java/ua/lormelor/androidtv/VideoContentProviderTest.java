@@ -12,11 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J41: the system search asks the provider; it answers from the catalogue. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until App builds
 public class VideoContentProviderTest {
 
     private Backend backend;
