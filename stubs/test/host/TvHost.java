@@ -1,228 +1,28 @@
-// Stand-in for the Android TV device: Robolectric starts the app from its launcher intent, with
-// the backend stand-in on loopback, and plays a remote-control script (see README, "Start").
+// The start: the app from its launcher on the host, with the script given by -Dsteps (README, "Start").
 package host;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import backend.Backend;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.List;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = Tv.SCREEN)
 public class TvHost {
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    @Rule
+    public final Tv tv = new Tv();
 
     @Test
     public void run() throws Exception {
-        Backend backend = Backend.start();
-        try {
-            String file = System.getProperty("steps");
-            String script = file == null ? "wait:3000\nshot:start" : Files.readString(new File(file).toPath());
-            installProviders();
-            launch(launcherIntent());
-            report("start");
-            for (String step : script.split("[\\n;]")) {
-                step = step.trim();
-                if (step.isEmpty() || step.startsWith("#")) continue;
-                play(step);
-                report(step);
-            }
-        } finally {
-            backend.stop();
-        }
-    }
-
-    /**
-     * A device starts the manifest's providers with the process and its services when they are
-     * bound; Robolectric leaves both to the test.
-     */
-    @SuppressWarnings("unchecked")
-    private void installProviders() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
-                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_SERVICES);
-        for (android.content.pm.ServiceInfo s : info.services) {
-            Intent intent = new Intent().setClassName(app.getPackageName(), s.name);
-            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(s.name), intent).create().get();
-            android.os.IBinder binder = service.onBind(intent);
-            if (binder != null) {
-                shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app.getPackageName(), s.name), binder);
-            }
-        }
-        for (android.content.pm.ProviderInfo p : info.providers) {
-            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name), p.authority);
-        }
-    }
-
-    private Intent launcherIntent() {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
-        return intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-        idle(0);
-    }
-
-    private void play(String step) throws Exception {
-        int key = switch (step) {
-            case "UP" -> KeyEvent.KEYCODE_DPAD_UP;
-            case "DOWN" -> KeyEvent.KEYCODE_DPAD_DOWN;
-            case "LEFT" -> KeyEvent.KEYCODE_DPAD_LEFT;
-            case "RIGHT" -> KeyEvent.KEYCODE_DPAD_RIGHT;
-            case "CENTER" -> KeyEvent.KEYCODE_DPAD_CENTER;
-            case "BACK" -> KeyEvent.KEYCODE_BACK;
-            default -> 0;
-        };
-        if (key != 0) {
-            View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-            idle(300);
-        } else if (step.startsWith("type:")) {
-            View focus = topWindow().findFocus();
-            if (focus instanceof EditText) ((EditText) focus).append(step.substring(5));
-            idle(100);
-        } else if (step.startsWith("wait:")) {
-            idle(Long.parseLong(step.substring(5)));
-        } else if (step.startsWith("shot:")) {
-            shot(step.substring(5));
-        } else {
-            System.out.println("unknown step: " + step);
-        }
-    }
-
-    /**
-     * Runs the main looper for ms of clock time, in steps that give the network threads real time,
-     * then follows activities started or finished meanwhile.
-     */
-    private void idle(long ms) throws Exception {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long done = 0; done < ms; done += 100) {
-            Thread.sleep(25);
-            main.idleFor(Duration.ofMillis(Math.min(100, ms - done)));
-        }
-        main.idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            launch(next);
-            return;
-        }
-        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
-            main.idle();
-        }
-    }
-
-    /** The windows on screen, bottom first (activity, then dialogs and popups). */
-    private List<View> windows() throws Exception {
-        Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
-        Object global = wmg.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> shown = new ArrayList<>();
-        for (Object v : (List<?>) views.get(global)) {
-            if (((View) v).isShown()) shown.add((View) v);
-        }
-        return shown;
-    }
-
-    private View topWindow() throws Exception {
-        List<View> w = windows();
-        return w.isEmpty() ? stack.peek().get().getWindow().getDecorView() : w.get(w.size() - 1);
-    }
-
-    private void report(String step) throws Exception {
-        Activity top = stack.isEmpty() ? null : stack.peek().get();
-        View focus = topWindow().findFocus();
-        StringBuilder texts = new StringBuilder();
-        for (View w : windows()) collectTexts(w, texts);
-        System.out.println("== " + step);
-        System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
-        System.out.println("focus:    " + describe(focus));
-        System.out.println("texts:    " + texts);
-    }
-
-    private static String describe(View v) {
-        if (v == null) return "none";
-        String id = v.getId() == View.NO_ID ? "" : "#" + safeName(v);
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        return v.getClass().getSimpleName() + id + text;
-    }
-
-    private static String safeName(View v) {
-        try {
-            return v.getResources().getResourceEntryName(v.getId());
-        } catch (RuntimeException e) {
-            return Integer.toHexString(v.getId());
-        }
-    }
-
-    private static void collectTexts(View v, StringBuilder out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.append(" | ").append(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    private void shot(String name) throws Exception {
-        View root = stack.peek().get().getWindow().getDecorView();
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        for (View window : windows()) {
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            window.draw(canvas);
-            canvas.restore();
-        }
-        File out = new File("target/shots/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-        System.out.println("shot:     " + out.getPath() + " " + w + "x" + h);
+        String file = System.getProperty("steps");
+        String script = file == null ? "wait:3000\nshot:start" : Files.readString(new File(file).toPath());
+        tv.start(0).report("start");
+        tv.steps(script, true);
     }
 }

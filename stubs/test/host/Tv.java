@@ -1,0 +1,255 @@
+// Stand-in for the Android TV device: Robolectric starts the app from its launcher intent, with
+// the backend stand-in on loopback, and plays remote-control steps (see README, "Start"). The
+// start (TvHost) and the tests drive the app through it.
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import backend.Backend;
+import backend.State;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Tv extends ExternalResource {
+
+    /** The screen of a 1080p TV. */
+    public static final String SCREEN = "w960dp-h540dp-land-television-xhdpi";
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Backend backend;
+
+    @Override
+    protected void before() throws Exception {
+        org.robolectric.shadows.ShadowLog.setLoggable("Paging", android.util.Log.INFO);
+        backend = Backend.start();
+        installProviders();
+    }
+
+    @Override
+    protected void after() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        backend.stop();
+    }
+
+    public State state() {
+        return backend.state();
+    }
+
+    /** Starts the app from its launcher intent and lets it load for ms. */
+    public Tv start(long ms) throws Exception {
+        launch(launcherIntent());
+        idle(ms);
+        return this;
+    }
+
+    /** Plays steps split by ';' or new lines, as in a start script. */
+    public Tv steps(String script, boolean report) throws Exception {
+        for (String step : script.split("[\\n;]")) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            play(step);
+            if (report) report(step);
+        }
+        return this;
+    }
+
+    public Activity activity() {
+        return stack.peek().get();
+    }
+
+    /** The texts shown in every window, bottom first, each after " | ". */
+    public String texts() throws Exception {
+        StringBuilder texts = new StringBuilder();
+        for (View w : windows()) collectTexts(w, texts);
+        return texts.toString();
+    }
+
+    public View focus() throws Exception {
+        return topWindow().findFocus();
+    }
+
+    /**
+     * A device starts the manifest's providers with the process and its services when they are
+     * bound; Robolectric leaves both to the test.
+     */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_SERVICES);
+        for (android.content.pm.ServiceInfo s : info.services) {
+            Intent intent = new Intent().setClassName(app.getPackageName(), s.name);
+            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(s.name), intent).create().get();
+            android.os.IBinder binder = service.onBind(intent);
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app.getPackageName(), s.name), binder);
+            }
+        }
+        for (android.content.pm.ProviderInfo p : info.providers) {
+            Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name), p.authority);
+        }
+    }
+
+    private Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        return intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        idle(0);
+    }
+
+    public void play(String step) throws Exception {
+        int key = switch (step) {
+            case "UP" -> KeyEvent.KEYCODE_DPAD_UP;
+            case "DOWN" -> KeyEvent.KEYCODE_DPAD_DOWN;
+            case "LEFT" -> KeyEvent.KEYCODE_DPAD_LEFT;
+            case "RIGHT" -> KeyEvent.KEYCODE_DPAD_RIGHT;
+            case "CENTER" -> KeyEvent.KEYCODE_DPAD_CENTER;
+            case "BACK" -> KeyEvent.KEYCODE_BACK;
+            default -> 0;
+        };
+        if (key != 0) {
+            View top = topWindow();
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            idle(300);
+        } else if (step.startsWith("type:")) {
+            View focus = topWindow().findFocus();
+            if (focus instanceof EditText) ((EditText) focus).append(step.substring(5));
+            idle(100);
+        } else if (step.startsWith("wait:")) {
+            idle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("shot:")) {
+            shot(step.substring(5));
+        } else {
+            System.out.println("unknown step: " + step);
+        }
+    }
+
+    /**
+     * Runs the main looper for ms of clock time, in steps that give the network threads real time,
+     * then follows activities started or finished meanwhile.
+     */
+    public void idle(long ms) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long done = 0; done < ms; done += 100) {
+            Thread.sleep(25);
+            main.idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+        }
+        main.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            launch(next);
+            return;
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+            main.idle();
+        }
+    }
+
+    /** The windows on screen, bottom first (activity, then dialogs and popups). */
+    private List<View> windows() throws Exception {
+        Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+        Object global = wmg.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> shown = new ArrayList<>();
+        for (Object v : (List<?>) views.get(global)) {
+            if (((View) v).isShown()) shown.add((View) v);
+        }
+        return shown;
+    }
+
+    private View topWindow() throws Exception {
+        List<View> w = windows();
+        return w.isEmpty() ? stack.peek().get().getWindow().getDecorView() : w.get(w.size() - 1);
+    }
+
+    public Tv report(String step) throws Exception {
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        View focus = stack.isEmpty() ? null : topWindow().findFocus();
+        System.out.println("== " + step);
+        System.out.println("activity: " + (top == null ? "none" : top.getClass().getName()));
+        System.out.println("focus:    " + describe(focus));
+        System.out.println("texts:    " + texts());
+        return this;
+    }
+
+    public static String describe(View v) {
+        if (v == null) return "none";
+        String id = v.getId() == View.NO_ID ? "" : "#" + safeName(v);
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        return v.getClass().getSimpleName() + id + text;
+    }
+
+    private static String safeName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(v.getId());
+        }
+    }
+
+    private static void collectTexts(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" | ").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private void shot(String name) throws Exception {
+        View root = stack.peek().get().getWindow().getDecorView();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File("target/shots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("shot:     " + out.getPath() + " " + w + "x" + h);
+    }
+}
