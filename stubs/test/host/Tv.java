@@ -139,8 +139,21 @@ public class Tv extends ExternalResource {
         };
         if (key != 0) {
             View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            boolean handled = top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            // An arrow nobody handled moves the focus, as the device's view root does.
+            int direction = switch (key) {
+                case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+                case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+                case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+                case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+                default -> 0;
+            };
+            View focused = top.findFocus();
+            if (!handled && direction != 0 && focused != null) {
+                View next = focused.focusSearch(direction);
+                if (next != null) next.requestFocus(direction);
+            }
             idle(300);
         } else if (step.startsWith("type:")) {
             View focus = topWindow().findFocus();
