@@ -79,6 +79,7 @@ public final class Backend {
             b.server.start();
             b.setProperty("lormelor.api.url", b.apiUrl());
             b.setProperty("lormelor.vod.url", b.vodUrl());
+            b.setProperty("lormelor.static.url", b.root);
             return b;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in failed to start", e);

@@ -75,7 +75,7 @@ public class Tv extends ExternalResource {
     }
 
     public Activity activity() {
-        return stack.peek().get();
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 
     /** The texts shown in every window, bottom first, each after " | ". */
@@ -106,6 +106,8 @@ public class Tv extends ExternalResource {
                 shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app.getPackageName(), s.name), binder);
             }
         }
+        // This TV has no Play Store: its update service can't be bound.
+        shadowOf(app).declareActionUnbindable("com.google.android.play.core.install.BIND_UPDATE_SERVICE");
         for (android.content.pm.ProviderInfo p : info.providers) {
             Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(p.name), p.authority);
         }

@@ -1,7 +1,7 @@
 package app.network;
 
 /**
- * The one place the two API hosts come from. NetworkModule and the legacy ApiClient both read it.
+ * The one place the API hosts come from. NetworkModule and the legacy ApiClient both read it.
  * The system properties lormelor.api.url and lormelor.vod.url point the app at another server (a
  * test or the start sets them to the local stand-in, e.g. http://127.0.0.1:8080/); without them
  * the given hosts are used.
@@ -9,9 +9,12 @@ package app.network;
 public final class BaseUrls {
     public static final String API_PROPERTY = "lormelor.api.url";
     public static final String VOD_PROPERTY = "lormelor.vod.url";
+    /** The host that the connection check reaches (lormelor.static.url). */
+    public static final String STATIC_PROPERTY = "lormelor.static.url";
 
     public static final String DEFAULT_API = "https://api.tvservice.example/";
     public static final String DEFAULT_VOD = "https://vod.tvservice.example/";
+    public static final String DEFAULT_STATIC = "http://static.example/";
 
     private BaseUrls() {
     }
@@ -22,6 +25,10 @@ public final class BaseUrls {
 
     public static String vod() {
         return withSlash(System.getProperty(VOD_PROPERTY, DEFAULT_VOD));
+    }
+
+    public static String statics() {
+        return withSlash(System.getProperty(STATIC_PROPERTY, DEFAULT_STATIC));
     }
 
     // Retrofit needs a base URL that ends in "/".

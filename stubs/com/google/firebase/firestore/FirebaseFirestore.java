@@ -25,8 +25,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * The database: a JSON object of collection name to document id to fields, read from the
- * class path resource {@value #DOCUMENTS_FILE}, else from {@code stubs/}{@value #DOCUMENTS_FILE}
+ * The database: a JSON object of collection name to document id to fields, read from the file
+ * that the system property firestore.documents names, else from the class path resource {@value #DOCUMENTS_FILE}, else from {@code stubs/}{@value #DOCUMENTS_FILE}
  * under the working directory. Reads run on a background thread; task listeners are called on
  * the main thread as with the real client.
  */
@@ -83,6 +83,10 @@ public class FirebaseFirestore {
     }
 
     private static InputStream openDocumentsFile() throws IOException {
+        String given = System.getProperty("firestore.documents");
+        if (given != null) {
+            return new FileInputStream(given);
+        }
         InputStream resource = FirebaseFirestore.class.getClassLoader() == null ? null
                 : FirebaseFirestore.class.getClassLoader().getResourceAsStream(DOCUMENTS_FILE);
         if (resource != null) {

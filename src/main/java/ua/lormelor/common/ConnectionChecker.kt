@@ -48,7 +48,7 @@ object ConnectionChecker {
 
     // Resolves to false if the connection attempt has not finished within 5 seconds
     private suspend fun pingHost(): Boolean {
-        val url = "http://static.example/"
+        val url = app.network.BaseUrls.statics()
         return withContext(Dispatchers.IO) {
             // The first to finish resumes the continuation: either the 5-second main-thread timer
             // with false, or the connect attempt with its result.
