@@ -160,7 +160,7 @@ class ChannelListRepository(
 						false,
 						Stream(
 							type = Stream.Type.YOUTVC,
-							url = "https://api.tvservice.example/channels/" + playlistChannel.id + "/play"
+							url = app.network.BaseUrls.api() + "channels/" + playlistChannel.id + "/play"
 						)
 					),
 					playlistChannel.startsAt,

@@ -324,7 +324,7 @@ data class Video(
 
     // A null channel, utc or duration is written into the URL as the text "null".
     val programUrl: String
-        get() = "https://api.tvservice.example/channels/$channel/play/$utc/$duration/vod"
+        get() = app.network.BaseUrls.api() + "channels/$channel/play/$utc/$duration/vod"
 
     // Unlike getImage, stub images are never returned here; if both are stubs or empty the result
     // is "".
