@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.preference.PreferenceManager;
 import host.Tv;
+import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.player.PlayerManager;
 
-/** J21: a channel opened from the home screen plays in the lite player. */
+/** J21: a channel opened from the home screen plays in the lite player; RIGHT switches to the next one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class LiteTvPlayerTest {
@@ -21,13 +23,25 @@ public class LiteTvPlayerTest {
     public final Tv tv = new Tv();
 
     @Test
-    public void channelPlays() throws Exception {
+    public void channelPlaysAndSwitches() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
-        tv.steps("wait:3000;shot:lite1;DOWN;wait:1000;shot:lite2;CENTER;wait:1000;shot:lite3;BACK;wait:500;UP;wait:2000;shot:lite4", true);
+        tv.steps("wait:3000", false);
         assertTrue(tv.activity() instanceof LiteTvActivity);
+        assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
+        tv.steps("DOWN;wait:500", true);
+        assertTrue(tv.texts(), tv.texts().contains("Evening News"));
+        tv.steps("BACK;wait:500;RIGHT;wait:2000", true);
+        assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+    }
+
+    private String url() throws Exception {
+        Field f = LiteTvActivity.class.getDeclaredField("player");
+        f.setAccessible(true);
+        PlayerManager player = (PlayerManager) f.get(tv.activity());
+        return player == null ? "none" : player.getCurrentUrl();
     }
 }
