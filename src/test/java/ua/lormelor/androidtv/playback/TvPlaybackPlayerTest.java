@@ -1,0 +1,46 @@
+package ua.lormelor.androidtv.playback;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.preference.PreferenceManager;
+import host.Tv;
+import java.lang.reflect.Field;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.player.PlayerManager;
+
+/** J22: a channel opened from the home screen plays in the full player; UP switches to the next one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class TvPlaybackPlayerTest {
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    @Test
+    public void channelPlaysAndSwitches() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 1).commit();
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        MainActivity main = (MainActivity) tv.activity();
+        main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
+        tv.steps("wait:3000", false);
+        assertTrue(tv.activity() instanceof TvPlaybackActivity);
+        assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
+        tv.steps("UP;wait:2000;RIGHT;wait:1000", true);
+        assertTrue(tv.texts(), tv.texts().contains("Kyiv 24"));
+        assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+    }
+
+    private String url() throws Exception {
+        Field f = TvPlaybackActivity.class.getDeclaredField("player");
+        f.setAccessible(true);
+        PlayerManager player = (PlayerManager) f.get(tv.activity());
+        return player == null ? "none" : player.getCurrentUrl();
+    }
+}
