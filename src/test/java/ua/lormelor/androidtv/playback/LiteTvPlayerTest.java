@@ -2,7 +2,9 @@ package ua.lormelor.androidtv.playback;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
+import app.network.ClientInfo;
 import host.Tv;
 import java.lang.reflect.Field;
 import org.junit.Rule;
@@ -12,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.androidtv.plans.SubscriptionsActivity;
+import ua.lormelor.common.viewmodels.LoginViewModel;
 import ua.lormelor.player.PlayerManager;
 
-/** J21: a channel opened from the home screen plays in the lite player; RIGHT switches to the next one. */
+/** J21: a channel opened from the home screen plays in the lite player, RIGHT switches to the next one; a channel outside the user's plans leads to the plans screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class LiteTvPlayerTest {
@@ -29,13 +33,38 @@ public class LiteTvPlayerTest {
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
-        tv.steps("wait:3000", false);
+        settle();
         assertTrue(tv.activity() instanceof LiteTvActivity);
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
-        tv.steps("DOWN;wait:500", true);
+        tv.steps("DOWN", true);
+        settle();
         assertTrue(tv.texts(), tv.texts().contains("Evening News"));
-        tv.steps("BACK;wait:500;RIGHT;wait:2000", true);
+        tv.steps("BACK;wait:500;RIGHT", true);
+        settle();
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+    }
+
+    @Test
+    public void channelWithoutSubscriptionLeadsToPlans() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        MainActivity main = (MainActivity) tv.activity();
+        tv.state().addUser("380501234567").trialEnds = 0;
+        new ViewModelProvider(main).get(LoginViewModel.class)
+                .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
+        settle();
+        main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
+        settle();
+        assertTrue(tv.texts(), tv.texts().contains("Available in the"));
+        tv.steps("CENTER;wait:2000", true);
+        assertTrue(tv.activity() instanceof SubscriptionsActivity);
+    }
+
+    /** Gives the network replies real time to arrive, then runs the main looper on. */
+    private void settle() throws Exception {
+        Thread.sleep(2000);
+        tv.idle(2000);
     }
 
     private String url() throws Exception {

@@ -29,12 +29,20 @@ public class TvPlaybackPlayerTest {
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
-        tv.steps("wait:3000", false);
+        settle();
         assertTrue(tv.activity() instanceof TvPlaybackActivity);
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
-        tv.steps("UP;wait:2000;RIGHT;wait:1000", true);
+        tv.steps("UP", true);
+        settle();
+        tv.steps("RIGHT;wait:1000", true);
         assertTrue(tv.texts(), tv.texts().contains("Kyiv 24"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+    }
+
+    /** Gives the network replies real time to arrive, then runs the main looper on. */
+    private void settle() throws Exception {
+        Thread.sleep(2000);
+        tv.idle(2000);
     }
 
     private String url() throws Exception {
