@@ -18,7 +18,7 @@ import ua.lormelor.androidtv.plans.SubscriptionsActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
 import ua.lormelor.player.PlayerManager;
 
-/** J21: a channel opened from the home screen plays in the lite player, RIGHT switches to the next one; a channel outside the user's plans leads to the plans screen. */
+/** J21: a channel opened from the home screen plays in the lite player, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class LiteTvPlayerTest {
@@ -33,15 +33,19 @@ public class LiteTvPlayerTest {
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
-        settle();
-        assertTrue(tv.activity() instanceof LiteTvActivity);
+        waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
         tv.steps("DOWN", true);
-        settle();
+        waitFor(() -> tv.texts().contains("Evening News"));
         assertTrue(tv.texts(), tv.texts().contains("Evening News"));
         tv.steps("BACK;wait:500;RIGHT", true);
-        settle();
+        waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+        tv.steps("DOWN", false);
+        waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
+        tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg).performClick();
+        waitFor(() -> tv.texts().contains("Morning News"));
+        assertTrue(tv.texts(), tv.texts().contains("Kyiv 24") && tv.texts().contains("Morning News"));
     }
 
     @Test
@@ -53,23 +57,26 @@ public class LiteTvPlayerTest {
         tv.state().addUser("380501234567").trialEnds = 0;
         new ViewModelProvider(main).get(LoginViewModel.class)
                 .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
-        settle();
+        waitFor(() -> main.getTvViewModel().getUser() != null);
         main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
-        settle();
+        waitFor(() -> tv.texts().contains("Available in the"));
         assertTrue(tv.texts(), tv.texts().contains("Available in the"));
         tv.steps("CENTER;wait:2000", true);
         assertTrue(tv.activity() instanceof SubscriptionsActivity);
     }
 
-    /** Gives the network replies real time to arrive, then runs the main looper on. */
-    private void settle() throws Exception {
-        Thread.sleep(2000);
-        tv.idle(2000);
+    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
+    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 40 && !shown.call(); i++) {
+            Thread.sleep(250);
+            tv.idle(250);
+        }
     }
 
     private String url() throws Exception {
         Field f = LiteTvActivity.class.getDeclaredField("player");
         f.setAccessible(true);
+        if (!(tv.activity() instanceof LiteTvActivity)) return "none";
         PlayerManager player = (PlayerManager) f.get(tv.activity());
         return player == null ? "none" : player.getCurrentUrl();
     }

@@ -29,25 +29,28 @@ public class TvPlaybackPlayerTest {
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
-        settle();
+        waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(tv.activity() instanceof TvPlaybackActivity);
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
         tv.steps("UP", true);
-        settle();
+        waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
         tv.steps("RIGHT;wait:1000", true);
         assertTrue(tv.texts(), tv.texts().contains("Kyiv 24"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
     }
 
-    /** Gives the network replies real time to arrive, then runs the main looper on. */
-    private void settle() throws Exception {
-        Thread.sleep(2000);
-        tv.idle(2000);
+    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
+    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 40 && !shown.call(); i++) {
+            Thread.sleep(250);
+            tv.idle(250);
+        }
     }
 
     private String url() throws Exception {
         Field f = TvPlaybackActivity.class.getDeclaredField("player");
         f.setAccessible(true);
+        if (!(tv.activity() instanceof TvPlaybackActivity)) return "none";
         PlayerManager player = (PlayerManager) f.get(tv.activity());
         return player == null ? "none" : player.getCurrentUrl();
     }

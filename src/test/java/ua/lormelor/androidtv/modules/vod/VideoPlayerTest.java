@@ -30,23 +30,27 @@ public class VideoPlayerTest {
         MainActivity main = (MainActivity) tv.activity();
         new ViewModelProvider(main).get(LoginViewModel.class)
                 .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
-        settle();
+        waitFor(() -> main.getTvViewModel().getUser() != null);
         main.startActivity(new Intent(main, VideoPlayerActivity.class).putExtra("video_id", 1005L).putExtra("type", "vod"));
-        settle();
+        waitFor(() -> url().contains("/media/vod/1005/"));
         tv.steps("wait:100", true);
         assertTrue(tv.activity() instanceof VideoPlayerActivity);
         assertTrue(url(), url().contains("/media/vod/1005/"));
         tv.steps("CENTER;wait:1000", true);
     }
 
-    private void settle() throws Exception {
-        Thread.sleep(2000);
-        tv.idle(2000);
+    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
+    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 40 && !shown.call(); i++) {
+            Thread.sleep(250);
+            tv.idle(250);
+        }
     }
 
     private String url() throws Exception {
         Field f = VideoPlayerActivity.class.getDeclaredField("player");
         f.setAccessible(true);
+        if (!(tv.activity() instanceof VideoPlayerActivity)) return "none";
         PlayerManager player = (PlayerManager) f.get(tv.activity());
         return player == null ? "none" : player.getCurrentUrl();
     }
