@@ -12,9 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity;
 import ua.lormelor.player.PlayerManager;
 
-/** J22: a channel opened from the home screen plays in the full player; UP switches to the next one. */
+/** J22: a channel opened from the home screen plays in the full player; UP switches to the next one; a guest on a paid channel is sent to sign in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class TvPlaybackPlayerTest {
@@ -37,6 +38,19 @@ public class TvPlaybackPlayerTest {
         tv.steps("RIGHT;wait:1000", true);
         assertTrue(tv.texts(), tv.texts().contains("Kyiv 24"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+    }
+
+    @Test
+    public void guestOnPaidChannelIsSentToSignIn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 1).commit();
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        MainActivity main = (MainActivity) tv.activity();
+        main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
+        waitFor(() -> tv.texts().contains("Sign in to watch free"));
+        assertTrue(tv.texts(), tv.texts().contains("Sign in to watch free"));
+        tv.steps("CENTER;wait:1000", true);
+        assertTrue(tv.activity() instanceof ProfileLoginActivity);
     }
 
     /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
