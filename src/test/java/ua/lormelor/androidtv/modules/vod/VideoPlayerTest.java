@@ -1,0 +1,57 @@
+package ua.lormelor.androidtv.modules.vod;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import androidx.lifecycle.ViewModelProvider;
+import app.network.ClientInfo;
+import host.Tv;
+import java.lang.reflect.Field;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.common.viewmodels.LoginViewModel;
+import ua.lormelor.player.PlayerManager;
+
+/** J20: a signed-in user opens a free title with the extras the details screen gives; it plays its stream. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class VideoPlayerTest {
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    @Test
+    public void titlePlays() throws Exception {
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        MainActivity main = (MainActivity) tv.activity();
+        new ViewModelProvider(main).get(LoginViewModel.class)
+                .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
+        waitFor(() -> main.getTvViewModel().getUser() != null);
+        main.startActivity(new Intent(main, VideoPlayerActivity.class).putExtra("video_id", 1005L).putExtra("type", "vod"));
+        waitFor(() -> url().contains("/media/vod/1005/"));
+        tv.steps("wait:100", true);
+        assertTrue(tv.activity() instanceof VideoPlayerActivity);
+        assertTrue(url(), url().contains("/media/vod/1005/"));
+        tv.steps("CENTER;wait:1000", true);
+    }
+
+    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
+    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 40 && !shown.call(); i++) {
+            Thread.sleep(250);
+            tv.idle(250);
+        }
+    }
+
+    private String url() throws Exception {
+        Field f = VideoPlayerActivity.class.getDeclaredField("player");
+        f.setAccessible(true);
+        if (!(tv.activity() instanceof VideoPlayerActivity)) return "none";
+        PlayerManager player = (PlayerManager) f.get(tv.activity());
+        return player == null ? "none" : player.getCurrentUrl();
+    }
+}
