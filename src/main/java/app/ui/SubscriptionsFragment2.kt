@@ -94,7 +94,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         // Moving down from a tab goes into the current child fragment's view rather than to the
         // geometric neighbour.
         if (direction == View.FOCUS_DOWN && view is CardTabs) {
-            // replace keeps at most one child in content_frame, so the first fragment is the shown
+            // replace keeps at most one child in container_frame, so the first fragment is the shown
             // one.
             val nextFragment = childFragmentManager.fragments.firstOrNull()
             if (nextFragment != null) {
@@ -188,7 +188,7 @@ class SubscriptionsFragment2 : Fragment(), BackPressHandler {
         currentFragment = f
         // commit() runs later, so childFragmentManager.fragments can still list the previous
         // fragment for a moment.
-        childFragmentManager.beginTransaction().replace(R.id.content_frame, f).commit()
+        childFragmentManager.beginTransaction().replace(R.id.container_frame, f).commit()
     }
 
     private fun setupFocusListeners() {

@@ -455,9 +455,13 @@ class SubscriptionsViewModel(
                 updatePlanLabels()
                 createButtons()
                 loadPaidPlans()
+                // Cards wait for the plans (refreshCards posts nothing before them), as the first load did.
+                if (userRepo.getCachedUser() != null) cardsState.postValue(loadCards())
 
                 refreshingState.postValue(ApiResult.createSuccess(getPlansOrEmpty()))
                 subscriptionState.postValue(ApiResult.createSuccess(getSubscriptions()))
+                // A plan selected before the plans arrived (plan_id extra) is shown now.
+                if (selectedPlanId >= 0) planState.postValue(ApiResult.createSuccess(getPlanById(selectedPlanId)))
             }
         }
     }

@@ -197,7 +197,7 @@ public class Plan {
     }
 
     public String getVodSplash() {
-        return vodSplash;
+        return orEmpty(vodSplash);
     }
 
     public boolean hasAddButton() {

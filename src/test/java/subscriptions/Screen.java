@@ -1,0 +1,75 @@
+package subscriptions;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import host.Tv;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the purchase tests share: a signed-in start and a click on what the screen shows. */
+final class Screen {
+
+    static final String PHONE = "380501234567";
+
+    private Screen() {
+    }
+
+    /** Signs the demo user in on this TV (the token the SMS flow would save) and starts the app. */
+    static void startSignedIn(Tv tv) throws Exception {
+        String jwt = tv.state().signIn(PHONE, "tv-1");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", 0).edit()
+                .putString("lormelor.user.jwt", jwt).commit();
+        tv.start(3000);
+        tv.steps("BACK;wait:500", false);
+    }
+
+    /** Clicks the last shown view with this text (or its nearest clickable parent), as CENTER on it would. */
+    static void click(Tv tv, String text) throws Exception {
+        List<View> found = await(tv, text);
+        View v = found.get(found.size() - 1);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        tv.idle(1500);
+    }
+
+    /** Opens the profile dock (the avatar tab) and moves the focus onto its item with this title. */
+    static void openDock(Tv tv, String item) throws Exception {
+        tv.activity().findViewById(ua.lormelor.androidtv.R.id.profile).performClick();
+        tv.idle(1000);
+        List<View> found = await(tv, item);
+        View v = found.get(0);
+        while (!v.isFocusable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.requestFocus();
+        tv.idle(2500);
+    }
+
+    /** Waits up to 15 s of loading for views showing this text. */
+    static List<View> await(Tv tv, String text) throws Exception {
+        List<View> found = new ArrayList<>();
+        for (int i = 0; i < 60 && found.isEmpty(); i++) {
+            if (i > 0) tv.idle(250);
+            for (View w : windows()) find(w, text, found);
+        }
+        if (found.isEmpty()) throw new AssertionError("no \"" + text + "\" on screen:" + tv.texts());
+        return found;
+    }
+
+    private static void find(View v, String text, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, out);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+        Object global = wmg.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = wmg.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global));
+    }
+}
