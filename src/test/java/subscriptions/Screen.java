@@ -9,15 +9,15 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the purchase tests share: a signed-in start and a click on what the screen shows. */
-final class Screen {
+public final class Screen {
 
-    static final String PHONE = "380501234567";
+    public static final String PHONE = "380501234567";
 
     private Screen() {
     }
 
     /** Signs the demo user in on this TV (the token the SMS flow would save) and starts the app. */
-    static void startSignedIn(Tv tv) throws Exception {
+    public static void startSignedIn(Tv tv) throws Exception {
         String jwt = tv.state().signIn(PHONE, "tv-1");
         RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", 0).edit()
                 .putString("lormelor.user.jwt", jwt).commit();
@@ -26,7 +26,7 @@ final class Screen {
     }
 
     /** Clicks the last shown view with this text (or its nearest clickable parent), as CENTER on it would. */
-    static void click(Tv tv, String text) throws Exception {
+    public static void click(Tv tv, String text) throws Exception {
         List<View> found = await(tv, text);
         View v = found.get(found.size() - 1);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -34,19 +34,30 @@ final class Screen {
         tv.idle(1500);
     }
 
-    /** Opens the profile dock (the avatar tab) and moves the focus onto its item with this title. */
-    static void openDock(Tv tv, String item) throws Exception {
+    /** Opens the profile dock (the avatar tab) and moves down its list to the item with this title. */
+    public static void openDock(Tv tv, String item) throws Exception {
         tv.activity().findViewById(ua.lormelor.androidtv.R.id.profile).performClick();
         tv.idle(1000);
-        List<View> found = await(tv, item);
-        View v = found.get(0);
-        while (!v.isFocusable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.requestFocus();
-        tv.idle(2500);
+        androidx.leanback.widget.BaseGridView dock = tv.activity().findViewById(ua.lormelor.androidtv.R.id.profile_dock).findViewById(2131427951);
+        dock.requestFocus();
+        for (int i = 0; i < dock.getAdapter().getItemCount(); i++) {
+            dock.setSelectedPosition(i);
+            tv.idle(200);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = dock.findViewHolderForAdapterPosition(i);
+            List<View> found = new ArrayList<>();
+            if (holder != null) find(holder.itemView, item, found);
+            if (!found.isEmpty()) {
+                // The host's keys skip the window's focus moves, so the item gets the focus change a DOWN would give it.
+                holder.itemView.getOnFocusChangeListener().onFocusChange(holder.itemView, true);
+                tv.idle(2500);
+                return;
+            }
+        }
+        throw new AssertionError("no dock item " + item + " of " + dock.getAdapter().getItemCount() + tv.texts());
     }
 
     /** Waits up to 15 s of loading for views showing this text. */
-    static List<View> await(Tv tv, String text) throws Exception {
+    public static List<View> await(Tv tv, String text) throws Exception {
         List<View> found = new ArrayList<>();
         for (int i = 0; i < 60 && found.isEmpty(); i++) {
             if (i > 0) tv.idle(250);
