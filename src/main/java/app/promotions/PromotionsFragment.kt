@@ -85,7 +85,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
         // Use childFragmentManager for nested fragments
         childFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, newFragment)
+            .replace(R.id.content_frame, newFragment)
             .commit()
     }
 
