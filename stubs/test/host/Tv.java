@@ -139,8 +139,9 @@ public class Tv extends ExternalResource {
         };
         if (key != 0) {
             View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            boolean handled = top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            if (!handled) moveFocus(top, key);
             idle(300);
         } else if (step.startsWith("type:")) {
             View focus = topWindow().findFocus();
@@ -153,6 +154,20 @@ public class Tv extends ExternalResource {
         } else {
             System.out.println("unknown step: " + step);
         }
+    }
+
+    /** What the window's input stage does with an arrow key no view handled: moves focus that way. */
+    private static void moveFocus(View top, int key) {
+        int dir = switch (key) {
+            case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+            default -> 0;
+        };
+        View focused = top.findFocus();
+        View next = dir == 0 || focused == null ? null : focused.focusSearch(dir);
+        if (next != null && next != focused) next.requestFocus(dir);
     }
 
     /**

@@ -1,6 +1,7 @@
 package ua.lormelor.androidtv.modules.profile
 
 import android.os.Bundle
+import android.view.FocusFinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +77,10 @@ class ProfileLoginFragment : ProfileLoginFragmentHiltBase() {
         listOf(binding.cardView, binding.linearContainer, binding.button3, binding.frameContainer,
             binding.linearLayout1, binding.linearLayout3, binding.linearLayout5).forEach { it.hideGone() }
 
+        // The next focus target is searched inside the page first, as on the other profile pages.
+        binding.browseLayout.setOnFocusSearchListener { focused, direction ->
+            FocusFinder.getInstance().findNextFocus(binding.browseLayout, focused, direction)
+        }
         binding.textView1.setText(R.string.log_in)
         binding.maskedInput.setText("380")
         val brand = ThemeConfig.getPrimaryColor()

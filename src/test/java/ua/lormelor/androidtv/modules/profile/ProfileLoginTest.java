@@ -1,0 +1,42 @@
+package ua.lormelor.androidtv.modules.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import host.Tv;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J26: from the home screen's profile dock a user signs in with a phone number and the SMS code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class ProfileLoginTest {
+
+    /** Accepts the consent and closes the start popup. */
+    public static final String CONSENT = "CENTER;wait:1500;BACK;wait:500";
+
+    /** From the home screen: up to the tabs, left to the profile tab, down into its dock. */
+    public static final String TO_PROFILE_DOCK = "UP;LEFT;LEFT;LEFT;wait:1500;DOWN;wait:500";
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    /** Signs in with the demo phone from the dock's login page; the home screen then reloads. */
+    public static void signIn(Tv tv, String code) throws Exception {
+        tv.steps(CONSENT + ";" + TO_PROFILE_DOCK + ";CENTER;wait:300;type:501234567;DOWN;CENTER;wait:1500", true);
+        tv.steps("type:" + (code != null ? code : tv.state().smsCode("380501234567")) + ";DOWN;DOWN;CENTER;wait:3000", true);
+    }
+
+    @Test
+    public void phoneAndSmsCodeSignIn() throws Exception {
+        tv.start(3000);
+        signIn(tv, null);
+        tv.steps(TO_PROFILE_DOCK, true);
+        String texts = tv.texts();
+        assertTrue(texts, texts.contains("Demo User") && texts.contains("Exit") && !texts.contains("Get SMS code"));
+        assertEquals(1, tv.state().user("380501234567").devices.size());
+    }
+}
