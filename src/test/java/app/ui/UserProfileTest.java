@@ -1,0 +1,31 @@
+package app.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import host.Tv;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import ua.lormelor.androidtv.modules.profile.ProfileLoginTest;
+
+/** J27: the signed-in user's page in the profile dock signs out; the dock then offers the saved profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class UserProfileTest {
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    @Test
+    public void exitSignsOut() throws Exception {
+        tv.start(3000);
+        ProfileLoginTest.signIn(tv, null);
+        tv.steps(ProfileLoginTest.TO_PROFILE_DOCK + ";wait:800", false);
+        assertTrue(tv.texts(), tv.texts().contains("demo@mail.example"));
+        tv.steps("CENTER;wait:300;CENTER;wait:3000", true);
+        tv.steps(ProfileLoginTest.TO_PROFILE_DOCK + ";wait:800", true);
+        assertTrue(tv.texts(), tv.texts().contains("Other account") && !tv.texts().contains("demo@mail.example"));
+    }
+}
