@@ -135,11 +135,12 @@ public class Tv extends ExternalResource {
             case "RIGHT" -> KeyEvent.KEYCODE_DPAD_RIGHT;
             case "CENTER" -> KeyEvent.KEYCODE_DPAD_CENTER;
             case "BACK" -> KeyEvent.KEYCODE_BACK;
+            case "ENTER" -> KeyEvent.KEYCODE_ENTER;
             default -> 0;
         };
         if (key != 0) {
             View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key))) moveFocus(top, key);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
             idle(300);
         } else if (step.startsWith("type:")) {
@@ -153,6 +154,20 @@ public class Tv extends ExternalResource {
         } else {
             System.out.println("unknown step: " + step);
         }
+    }
+
+    /** What a device's view root does with an arrow key no view handled: focus moves that way. */
+    private static void moveFocus(View top, int key) {
+        int direction = switch (key) {
+            case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+            default -> 0;
+        };
+        View focused = top.findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null && next != focused) next.requestFocus(direction);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class ShelfListBinding {
       // ClassCastException before any missing-id check runs.
       BrowseConstraingLayout browseLayout = (BrowseConstraingLayout) rootView;
 
-      id = R.id.frameContainer;
+      id = R.id.fragment_container;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;

@@ -11,6 +11,7 @@ import ua.lormelor.common.models.vod.Category
 import ua.lormelor.common.models.vod.Collection
 import ua.lormelor.common.models.vod.FilterResponse
 import ua.lormelor.common.models.vod.Video
+import ua.lormelor.common.models.vod.Videos
 import ua.lormelor.common.models.vod.VodSearch
 
 class VodRepositoryImpl2(
@@ -106,8 +107,8 @@ class VodRepositoryImpl2(
 
             is ApiResult.Success -> {
 
-                val data = result.data as DataResponse<Category>
-                val videos : List<Video> = data.data.videos.list
+                val data = result.data as DataResponse<Videos>
+                val videos : List<Video> = data.data.list
 
                 localVodSearchProvider.saveVideos(key,videos)
                 ApiResult.success(videos)

@@ -153,6 +153,11 @@ class SearchFragment : BaseFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        mainActivity?.setOpenedPage(-1)
+    }
+
     private fun setupFocusListeners() {
         binding.browseRoot.setOnFocusSearchListener { view, direction ->
             onFocusSearch(view, direction)

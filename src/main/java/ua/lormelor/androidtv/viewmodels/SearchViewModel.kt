@@ -13,6 +13,7 @@ import app.repository2.SearchRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -51,7 +52,10 @@ class SearchViewModel @Inject constructor(
         searchResults.value = Resource.loading(true)
         searchJob = viewModelScope.launch {
             val channels = findChannels(query)
-            when (val result = searchRepo.search(query)) {
+            val result = searchRepo.search(query)
+            // A search replaced by a newer one publishes nothing, not even its cancelled call.
+            ensureActive()
+            when (result) {
                 is ApiResult.Success<*> -> {
                     val found = result.data as? VodSearch
                     val videos = found?.let { it.videos.list + it.catchup.list } ?: emptyList()
