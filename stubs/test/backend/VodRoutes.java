@@ -162,7 +162,15 @@ final class VodRoutes {
             programmes.sort(Comparator.comparingLong((JsonObject p) -> p.get("start_ms").getAsLong()).reversed());
             JsonArray catchup = new JsonArray();
             programmes.stream().skip(offset).limit(limit).forEach(p -> catchup.add(catchupVideo(r.st, p, w)));
-            return ok(obj("videos", page(r.st, found, offset, limit, w), "catchup", obj("limit", limit, "list", catchup, "total", programmes.size())));
+            // Each found title carries its people, so the search can show the people matched.
+            JsonObject videos = page(r.st, found, offset, limit, w);
+            List<JsonObject> shown = found.stream().skip(Math.max(0, offset)).limit(Math.max(0, limit)).toList();
+            for (int i = 0; i < shown.size(); i++) {
+                JsonArray people = new JsonArray();
+                for (int p : State.ints(shown.get(i).get("people"))) people.add(person(r.st, r.st.people.get(p)));
+                videos.getAsJsonArray("list").get(i).getAsJsonObject().add("people", people);
+            }
+            return ok(obj("videos", videos, "catchup", obj("limit", limit, "list", catchup, "total", programmes.size())));
         });
 
         // ---------- the user's lists

@@ -145,7 +145,8 @@ class VideoDetailActivity : BaseVodActivity() {
             adapter.add(ListRow(HeaderItem(seasons[0].id, seasons[0].title), ArrayObjectAdapter()))
             seasonCallback(seasons[0])()
         }
-        findViewById<View>(R.id.detail_play).takeIf { it.visibility == View.VISIBLE }?.requestFocus()
+        listOf(R.id.detail_play, R.id.detail_buy, R.id.detail_subscribe).map { findViewById<View>(it) }
+            .firstOrNull { it.visibility == View.VISIBLE }?.requestFocus()
     }
 
     private fun button(id: Int, shown: Boolean, onClick: () -> Unit) {
