@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
 
-/** J16: a catalogue category opens as a grid of its titles. */
+/** J16: a catalogue category opens as a grid of its titles, describing the focused one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class VideoCategoryTest {
@@ -25,6 +25,6 @@ public class VideoCategoryTest {
         ((MainActivity) tv.activity()).openVideoCategory(14);
         tv.steps("wait:3000", true);
         assertEquals(VideoCategoryActivity.class, tv.activity().getClass());
-        assertTrue(tv.texts(), tv.texts().contains("Echoes of War"));
+        assertTrue(tv.texts(), tv.texts().contains("| 2020 • Thriller, Ukrainian cinema |"));
     }
 }
