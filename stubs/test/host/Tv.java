@@ -137,6 +137,7 @@ public class Tv extends ExternalResource {
             case "RIGHT" -> KeyEvent.KEYCODE_DPAD_RIGHT;
             case "CENTER" -> KeyEvent.KEYCODE_DPAD_CENTER;
             case "BACK" -> KeyEvent.KEYCODE_BACK;
+            case "ENTER" -> KeyEvent.KEYCODE_ENTER;
             default -> 0;
         };
         if (key != 0) {
