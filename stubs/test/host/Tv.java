@@ -42,6 +42,8 @@ public class Tv extends ExternalResource {
     @Override
     protected void before() throws Exception {
         org.robolectric.shadows.ShadowLog.setLoggable("Paging", android.util.Log.INFO);
+        // A TV has no touch screen: its windows are never in touch mode, so any focusable view takes focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         backend = Backend.start();
         installProviders();
     }
@@ -59,6 +61,13 @@ public class Tv extends ExternalResource {
     /** Starts the app from its launcher intent and lets it load for ms. */
     public Tv start(long ms) throws Exception {
         launch(launcherIntent());
+        idle(ms);
+        return this;
+    }
+
+    /** Starts the app from its launcher intent with the data and extras of with, as a link or a TV launcher row does. */
+    public Tv start(Intent with, long ms) throws Exception {
+        launch(launcherIntent().setData(with.getData()).putExtras(with));
         idle(ms);
         return this;
     }
@@ -139,7 +148,7 @@ public class Tv extends ExternalResource {
         };
         if (key != 0) {
             View top = topWindow();
-            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            if (!top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key))) moveFocus(top, key);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
             idle(300);
         } else if (step.startsWith("type:")) {
@@ -153,6 +162,29 @@ public class Tv extends ExternalResource {
         } else {
             System.out.println("unknown step: " + step);
         }
+    }
+
+    /**
+     * A device's view root moves focus on an arrow key no view took: the focused view's focus
+     * search picks the next view, which takes focus.
+     */
+    private static void moveFocus(View top, int key) {
+        int direction = switch (key) {
+            case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+            default -> 0;
+        };
+        View focused = top.findFocus();
+        if (direction == 0 || focused == null || !(top instanceof ViewGroup)) return;
+        View next = focused.focusSearch(direction);
+        if (next == null || next == focused) return;
+        android.graphics.Rect rect = new android.graphics.Rect();
+        focused.getFocusedRect(rect);
+        ((ViewGroup) top).offsetDescendantRectToMyCoords(focused, rect);
+        ((ViewGroup) top).offsetRectIntoDescendantCoords(next, rect);
+        next.requestFocus(direction, rect);
     }
 
     /**

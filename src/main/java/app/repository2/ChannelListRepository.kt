@@ -2,6 +2,7 @@ package app.repository2
 
 import android.content.Context
 import android.util.Base64
+import app.network.BaseUrls
 import app.api.BannerApi
 import app.api.ChannelApi
 import app.api.ResponseApi
@@ -160,7 +161,7 @@ class ChannelListRepository(
 						false,
 						Stream(
 							type = Stream.Type.YOUTVC,
-							url = "https://api.tvservice.example/channels/" + playlistChannel.id + "/play"
+							url = BaseUrls.api() + "channels/" + playlistChannel.id + "/play"
 						)
 					),
 					playlistChannel.startsAt,

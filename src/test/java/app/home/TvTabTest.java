@@ -1,0 +1,31 @@
+package app.home;
+
+import static org.junit.Assert.assertTrue;
+
+import app.banner.ChannelBannerView;
+import host.Tv;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J11: the TV tab shows the stand-in's top banner and its free channels; down focuses a channel. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class TvTabTest {
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    @Test
+    public void showsBannersAndChannels() throws Exception {
+        tv.start(3000).steps("CENTER;wait:1000;BACK;wait:1000", false);
+        String texts = tv.texts();
+        assertTrue(texts, texts.contains("| Welcome to Lormelor |") && texts.contains("| Free channels |"));
+
+        tv.steps("DOWN;wait:500;DOWN;wait:500", false);
+        assertTrue(Tv.describe(tv.focus()), tv.focus() instanceof ChannelBannerView);
+        assertTrue(tv.texts(), tv.texts().contains("| Lormelor News |"));
+    }
+}
