@@ -42,6 +42,8 @@ public class Tv extends ExternalResource {
     @Override
     protected void before() throws Exception {
         org.robolectric.shadows.ShadowLog.setLoggable("Paging", android.util.Log.INFO);
+        // A TV has no touch screen: its windows are never in touch mode, so any focusable view takes focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         backend = Backend.start();
         installProviders();
     }
@@ -59,6 +61,13 @@ public class Tv extends ExternalResource {
     /** Starts the app from its launcher intent and lets it load for ms. */
     public Tv start(long ms) throws Exception {
         launch(launcherIntent());
+        idle(ms);
+        return this;
+    }
+
+    /** Starts the app from its launcher intent with the data and extras of with, as a link or a TV launcher row does. */
+    public Tv start(Intent with, long ms) throws Exception {
+        launch(launcherIntent().setData(with.getData()).putExtras(with));
         idle(ms);
         return this;
     }
@@ -159,9 +168,12 @@ public class Tv extends ExternalResource {
         }
     }
 
-    /** What the window's input stage does with an arrow key no view handled: moves focus that way. */
+    /**
+     * A device's view root moves focus on an arrow key no view took: the focused view's focus
+     * search picks the next view, which takes focus.
+     */
     private static void moveFocus(View top, int key) {
-        int dir = switch (key) {
+        int direction = switch (key) {
             case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
             case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
             case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
@@ -169,8 +181,14 @@ public class Tv extends ExternalResource {
             default -> 0;
         };
         View focused = top.findFocus();
-        View next = dir == 0 || focused == null ? null : focused.focusSearch(dir);
-        if (next != null && next != focused) next.requestFocus(dir);
+        if (direction == 0 || focused == null || !(top instanceof ViewGroup)) return;
+        View next = focused.focusSearch(direction);
+        if (next == null || next == focused) return;
+        android.graphics.Rect rect = new android.graphics.Rect();
+        focused.getFocusedRect(rect);
+        ((ViewGroup) top).offsetDescendantRectToMyCoords(focused, rect);
+        ((ViewGroup) top).offsetRectIntoDescendantCoords(next, rect);
+        next.requestFocus(direction, rect);
     }
 
     /**
