@@ -41,6 +41,9 @@ public class Tv extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // Each test is a fresh start of the app's process: the session it kept in static fields goes.
+        app.network.ClientInfo.jwtToken = null;
+        app.network.ClientInfo.setDeviceSignature(null, null);
         org.robolectric.shadows.ShadowLog.setLoggable("Paging", android.util.Log.INFO);
         // A TV has no touch screen: its windows are never in touch mode, so any focusable view takes focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);

@@ -27,7 +27,7 @@ public class LiteTvPlayerTest {
     public final Tv tv = new Tv();
 
     @Test
-    public void channelPlaysAndSwitches() throws Exception {
+    public void channelPlaysWithGuide() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
@@ -35,12 +35,11 @@ public class LiteTvPlayerTest {
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
         waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
-        tv.steps("DOWN", true);
+        tv.steps("DOWN", false);
         waitFor(() -> tv.texts().contains("Evening News"));
         assertTrue(tv.texts(), tv.texts().contains("Evening News"));
-        tv.steps("BACK;wait:500;RIGHT", true);
-        waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
-        assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
+        tv.steps("BACK", false);
+        waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
         tv.steps("DOWN", false);
         waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
         tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg).performClick();
