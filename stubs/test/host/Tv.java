@@ -61,6 +61,14 @@ public class Tv extends ExternalResource {
         return backend.state();
     }
 
+    /** Saves the session that a sign-in of phone on this device would leave, for the next start. */
+    public String signedIn(String phone, String deviceId) {
+        String token = state().signIn(phone, deviceId);
+        RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", 0).edit()
+                .putString("lormelor.user.jwt", token).commit();
+        return token;
+    }
+
     /** Starts the app from its launcher intent and lets it load for ms. */
     public Tv start(long ms) throws Exception {
         launch(launcherIntent());

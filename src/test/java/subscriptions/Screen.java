@@ -6,7 +6,6 @@ import android.widget.TextView;
 import host.Tv;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.RuntimeEnvironment;
 
 /** What the purchase tests share: a signed-in start and a click on what the screen shows. */
 public final class Screen {
@@ -18,9 +17,7 @@ public final class Screen {
 
     /** Signs the demo user in on this TV (the token the SMS flow would save) and starts the app. */
     public static void startSignedIn(Tv tv) throws Exception {
-        String jwt = tv.state().signIn(PHONE, "tv-1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", 0).edit()
-                .putString("lormelor.user.jwt", jwt).commit();
+        tv.signedIn(PHONE, "tv-1");
         tv.start(3000);
         tv.steps("BACK;wait:500", false);
     }

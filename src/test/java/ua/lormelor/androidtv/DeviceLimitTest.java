@@ -3,14 +3,12 @@ package ua.lormelor.androidtv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import backend.State;
 import host.Tv;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J07: an account over its device limit picks a device to sign out at start. */
@@ -24,11 +22,9 @@ public class DeviceLimitTest {
     @Test
     public void signsOutThePickedDevice() throws Exception {
         State st = tv.state();
-        String token = st.signIn("380501234567", "this-tv");
+        tv.signedIn("380501234567", "this-tv");
         State.User user = st.user("380501234567");
         for (int i = 1; i <= 10; i++) st.addDevice(user.id, "old-" + i, "Old TV " + i);
-        RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", Context.MODE_PRIVATE)
-                .edit().putString("lormelor.user.jwt", token).commit();
         tv.start(3000);
         assertTrue(tv.texts(), tv.texts().contains("Choose a device to disconnect"));
         tv.steps("DOWN;CENTER;wait:1000", false);

@@ -3,13 +3,11 @@ package ua.lormelor.androidtv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import host.Tv;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.modules.profile.ProfileLoginActivity;
 
@@ -24,8 +22,7 @@ public class SessionExpiryTest {
     @Test
     public void expiredSessionAsksToSignIn() throws Exception {
         tv.state().setTokenTtl(1000);
-        RuntimeEnvironment.getApplication().getSharedPreferences("lormelor.preferences", Context.MODE_PRIVATE).edit()
-                .putString("lormelor.user.jwt", tv.state().signIn("380501234567", "this-tv")).commit();
+        tv.signedIn("380501234567", "this-tv");
         tv.state().shiftClock(40L * 24 * 3600 * 1000);
         tv.start(3000);
         assertTrue(tv.texts(), tv.texts().contains("Session expired. Sign in again?"));

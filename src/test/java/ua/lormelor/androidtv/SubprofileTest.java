@@ -24,8 +24,7 @@ public class SubprofileTest {
     @Test
     public void kidsProfileIsSaved() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("lormelor.preferences", Context.MODE_PRIVATE).edit()
-                .putString("lormelor.user.jwt", tv.state().signIn("380501234567", "this-tv")).commit();
+        tv.signedIn("380501234567", "this-tv");
         tv.start(3000);
         assertTrue(tv.texts(), tv.texts().contains("| Main profile | Kids profile |"));
         tv.steps("DOWN;CENTER;wait:1000", true);
