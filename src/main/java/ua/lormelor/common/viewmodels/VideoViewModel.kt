@@ -58,7 +58,7 @@ class VideoViewModel @Inject constructor(
         viewModelScope.launch {
             val result = videoRepo.getVideoByPath(id, type)
             val video = (result as? ApiResult.Success<*>)?.data as? Video
-                ?: downloadsRepo.getVideoById(id) as? Video
+                ?: downloadsRepo.getVideo(id) as? Video
             if (video != null) {
                 if (select) videoRepo.setVideo(video)
                 videoState.value = Resource.success(video)
