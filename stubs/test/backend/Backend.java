@@ -204,7 +204,8 @@ public final class Backend {
 
     /**
      * HLS playlists of the stream URLs handed out: master.m3u8 lists the variants, any other
-     * .m3u8 is a six-segment playlist (live ones have no end tag), .vtt is a subtitle file.
+     * .m3u8 is a six-segment playlist (live ones have no end tag), .vtt is a subtitle file, and a
+     * segment is ten seconds of ADTS audio frames (44.1 kHz stereo AAC headers, silent payload).
      */
     private Reply media(List<String> segs) {
         String last = segs.isEmpty() ? "" : segs.get(segs.size() - 1);
@@ -212,6 +213,11 @@ public final class Backend {
         if (last.endsWith(".vtt")) {
             sb.append("WEBVTT\n\n00:00:01.000 --> 00:00:05.000\n").append(String.join(" ", segs)).append('\n');
             return new Reply(200, "text/vtt", sb.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if (last.endsWith(".aac")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int i = 0; i < 431; i++) out.writeBytes(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x02, 0x1F, (byte) 0xFC, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            return new Reply(200, "audio/aac", out.toByteArray());
         }
         if (!last.endsWith(".m3u8")) throw new Fail(404, "Not found");
         sb.append("#EXTM3U\n");
@@ -224,7 +230,7 @@ public final class Backend {
             boolean live = segs.get(0).equals("live");
             long seq = live ? state.now() / 10_000 : 0;
             sb.append("#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:").append(seq).append('\n');
-            for (int i = 0; i < 6; i++) sb.append("#EXTINF:10.0,\nseg").append(seq + i).append(".ts\n");
+            for (int i = 0; i < 6; i++) sb.append("#EXTINF:10.0,\nseg").append(seq + i).append(".aac\n");
             if (!live) sb.append("#EXT-X-ENDLIST\n");
         }
         return new Reply(200, "application/vnd.apple.mpegurl", sb.toString().getBytes(StandardCharsets.UTF_8));

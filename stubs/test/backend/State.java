@@ -524,7 +524,7 @@ public final class State {
     // ---------- EPG: programmes are computed from the clock and each channel's schedule
 
     /** Programmes of a channel overlapping [from, to); ids are channel * 1e9 + start minute. */
-    List<JsonObject> programmes(int channelId, long from, long to) {
+    public List<JsonObject> programmes(int channelId, long from, long to) {
         JsonObject ch = channels.get(channelId);
         JsonArray shows = tv.getAsJsonObject("schedules").getAsJsonArray(ch.get("schedule").getAsString());
         long cycle = 0;

@@ -18,7 +18,7 @@ import ua.lormelor.androidtv.plans.SubscriptionsActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
 import ua.lormelor.player.PlayerManager;
 
-/** J21: a channel opened from the home screen plays in the lite player, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
+/** J21: a channel opened from the home screen plays in the lite player, DOWN shows what is on now, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class LiteTvPlayerTest {
@@ -35,16 +35,22 @@ public class LiteTvPlayerTest {
         main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
         waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
+        String now = tv.state().programmes(1, tv.state().now(), tv.state().now() + 1).get(0).get("title").getAsString();
+        // The controls show what is on once the player has loaded the channel's programmes.
+        waitFor(() -> main.getTvViewModel().getCurrentProgram(main.getTvViewModel().getChannelById(1)) != null);
         tv.steps("DOWN", false);
-        waitFor(() -> tv.texts().contains("Evening News"));
-        assertTrue(tv.texts(), tv.texts().contains("Evening News"));
+        waitFor(() -> tv.texts().contains(now));
+        assertTrue(tv.texts(), tv.texts().contains(now));
         tv.steps("BACK", false);
         waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
+        tv.steps("RIGHT", false);
+        waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
+        assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
         tv.steps("DOWN", false);
         waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
         tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg).performClick();
-        waitFor(() -> tv.texts().contains("Morning News"));
-        assertTrue(tv.texts(), tv.texts().contains("Kyiv 24") && tv.texts().contains("Morning News"));
+        waitFor(() -> tv.texts().contains("Region West"));
+        assertTrue(tv.texts(), tv.texts().contains("Region West") && tv.texts().contains(now));
     }
 
     @Test
