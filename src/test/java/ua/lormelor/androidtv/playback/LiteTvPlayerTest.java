@@ -30,9 +30,10 @@ public class LiteTvPlayerTest {
     public void channelPlaysWithGuide() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
-        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        // Consent, the popup, then the TV tab's first channel.
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500;DOWN;wait:500;DOWN;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
-        main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
+        tv.steps("CENTER", false);
         waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
         String now = tv.state().programmes(1, tv.state().now(), tv.state().now() + 1).get(0).get("title").getAsString();
@@ -49,8 +50,8 @@ public class LiteTvPlayerTest {
         tv.steps("DOWN", false);
         waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
         tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg).performClick();
-        waitFor(() -> tv.texts().contains("Region West"));
-        assertTrue(tv.texts(), tv.texts().contains("Region West") && tv.texts().contains(now));
+        waitFor(() -> tv.texts().contains("All channels"));
+        assertTrue(tv.texts(), tv.texts().contains("All channels") && tv.texts().contains(now));
     }
 
     @Test

@@ -27,9 +27,8 @@ public class TvPlaybackPlayerTest {
     public void channelPlaysAndSwitches() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("ua.lormelor.androidtv.settings.player_pref_key", 1).commit();
-        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
-        MainActivity main = (MainActivity) tv.activity();
-        main.playChannel(main.getTvViewModel().getChannelById(1), 1, 0);
+        // Consent, the popup, then the TV tab's first channel.
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500;DOWN;wait:500;DOWN;wait:500;CENTER", false);
         waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(tv.activity() instanceof TvPlaybackActivity);
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));

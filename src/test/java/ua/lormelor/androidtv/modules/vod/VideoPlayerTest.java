@@ -2,7 +2,6 @@ package ua.lormelor.androidtv.modules.vod;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import androidx.lifecycle.ViewModelProvider;
 import app.network.ClientInfo;
 import host.Tv;
@@ -16,7 +15,7 @@ import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
 import ua.lormelor.player.PlayerManager;
 
-/** J20: a signed-in user opens a free title with the extras the details screen gives; it plays its stream. */
+/** J20: a signed-in user presses Play on a free title's details card; the player plays its stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class VideoPlayerTest {
@@ -31,12 +30,13 @@ public class VideoPlayerTest {
         new ViewModelProvider(main).get(LoginViewModel.class)
                 .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
         waitFor(() -> main.getTvViewModel().getUser() != null);
-        main.startActivity(new Intent(main, VideoPlayerActivity.class).putExtra("video_id", 1005L).putExtra("type", "vod"));
+        // The details card of the title, as a link or a card opens it; its Play button has the focus.
+        main.openVideoDetail(1005L, "vod");
+        tv.steps("wait:3000;CENTER", false);
         waitFor(() -> url().contains("/media/vod/1005/"));
-        tv.steps("wait:100", true);
         assertTrue(tv.activity() instanceof VideoPlayerActivity);
         assertTrue(url(), url().contains("/media/vod/1005/"));
-        tv.steps("CENTER;wait:1000", true);
+        tv.steps("CENTER;wait:1000", false);
     }
 
     /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
