@@ -1,5 +1,8 @@
 package app.promotions;
 
+import static org.junit.Assert.assertEquals;
+
+import backend.State;
 import host.Tv;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,5 +27,47 @@ public class PromotionsTest {
         Screen.await(tv, "Invite friends");
         Screen.await(tv, "150");
         Screen.await(tv, tv.state().user(Screen.PHONE).refCode);
+    }
+
+    /** The gifts tab sells an offer for bonuses: the code shows, the balance drops by its price and the report lists it. */
+    @Test
+    public void anOfferBoughtWithBonusesShowsItsCodeAndIsInTheReport() throws Exception {
+        openGifts(150);
+        buyCoffee();
+        State.User user = tv.state().user(Screen.PHONE);
+        assertEquals(90, user.bonus);
+        Screen.await(tv, user.offerCodes.get(0).code);
+        tv.steps("BACK;wait:500", false);
+        Screen.click(tv, "About bonuses");
+        Screen.click(tv, "Report");
+        Screen.await(tv, "-60");
+        Screen.await(tv, user.ledger.get(user.ledger.size() - 1).body());
+    }
+
+    /** A balance below the price pays what it can and takes the rest from a saved card. */
+    @Test
+    public void aBalanceBelowThePriceTakesTheRestFromACard() throws Exception {
+        openGifts(30);
+        buyCoffee();
+        Screen.click(tv, "4149 49** **** 1234");
+        tv.idle(6000);
+        State.User user = tv.state().user(Screen.PHONE);
+        assertEquals(0, user.bonus);
+        Screen.await(tv, user.offerCodes.get(0).code);
+    }
+
+    private void openGifts(int bonus) throws Exception {
+        Screen.startSignedIn(tv);
+        tv.state().user(Screen.PHONE).bonus = bonus;
+        Screen.openDock(tv, "Promotions");
+        Screen.click(tv, "All");
+        Screen.click(tv, "Current gifts");
+    }
+
+    private void buyCoffee() throws Exception {
+        Screen.await(tv, "Coffee for two");
+        Screen.click(tv, "Buy");
+        Screen.await(tv, "Activate the offer?");
+        Screen.click(tv, "Buy");
     }
 }
