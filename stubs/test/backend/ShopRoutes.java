@@ -625,7 +625,8 @@ final class ShopRoutes {
     }
 
     private static String refCode(State st, User u) {
-        if (u.refCode == null) u.refCode = "LM" + Integer.toString(u.id, 36).toUpperCase(Locale.ROOT) + st.randomDigits(3);
+        // The app sends a code entered as a promo code to the bind call when it starts with "FR+".
+        if (u.refCode == null) u.refCode = "FR+LM" + Integer.toString(u.id, 36).toUpperCase(Locale.ROOT) + st.randomDigits(3);
         return u.refCode;
     }
 }

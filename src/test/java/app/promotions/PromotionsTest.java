@@ -2,8 +2,11 @@ package app.promotions;
 
 import static org.junit.Assert.assertEquals;
 
+import app.network.BaseUrls;
 import backend.State;
 import host.Tv;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import subscriptions.Screen;
 
-/** J38: the profile's promotions open the promotions screen with the bonus balance and the referral code. */
+/** J38: the profile's promotions open the promotions screen with the bonus balance, the referral code and the friends who joined. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class PromotionsTest {
@@ -20,13 +23,23 @@ public class PromotionsTest {
     public final Tv tv = new Tv();
 
     @Test
-    public void promotionsShowTheBonusBalanceAndTheReferralCode() throws Exception {
+    public void promotionsShowTheBonusBalanceTheReferralCodeAndJoinedFriends() throws Exception {
         Screen.startSignedIn(tv);
         Screen.openDock(tv, "Promotions");
         Screen.click(tv, "All");
         Screen.await(tv, "Invite friends");
         Screen.await(tv, "150");
-        Screen.await(tv, tv.state().user(Screen.PHONE).refCode);
+        String code = tv.state().user(Screen.PHONE).refCode;
+        Screen.await(tv, code);
+        // A friend joins with the code on their phone; the invite tab lists them when it opens again.
+        String token = tv.state().signIn("380500000002", "phone-2");
+        HttpURLConnection bind = (HttpURLConnection) new URL(BaseUrls.api() + "user/referrers/" + code + "/bind").openConnection();
+        bind.setRequestMethod("POST");
+        bind.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, bind.getResponseCode());
+        Screen.click(tv, "Promo codes");
+        Screen.click(tv, "Invite friends");
+        Screen.await(tv, "Friend " + tv.state().user("380500000002").id + "\nA friend joined with your code");
     }
 
     /** The gifts tab sells an offer for bonuses: the code shows, the balance drops by its price and the report lists it. */
