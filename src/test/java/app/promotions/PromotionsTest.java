@@ -51,6 +51,8 @@ public class PromotionsTest {
         assertEquals(90, user.bonus);
         Screen.await(tv, user.offerCodes.get(0).code);
         tv.steps("BACK;wait:500", false);
+        Screen.await(tv, "90");
+        Screen.await(tv, "Orders");
         Screen.click(tv, "About bonuses");
         Screen.click(tv, "Report");
         Screen.await(tv, "-60");
