@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
+import ua.lormelor.androidtv.playback.LiteTvActivity;
+import ua.lormelor.androidtv.playback.TvPlaybackActivity;
+import ua.lormelor.player.PlayerManager;
 
 /** J24/J25: a signed-in user opens a plan, subscribes and pays with a saved card; a declined card shows why. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,6 +25,7 @@ public class SubscribePlanTest {
 
     @Test
     public void payingWithTheSavedCardSubscribes() throws Exception {
+        tv.state().user(Screen.PHONE).trialEnds = 0;
         Screen.startSignedIn(tv);
         ((MainActivity) tv.activity()).openPlans(0);
         Screen.click(tv, "Basic");
@@ -30,6 +34,11 @@ public class SubscribePlanTest {
         Screen.click(tv, "card-demo-1");
         Screen.await(tv, "Subscription paid");
         assertEquals(1, tv.state().user(Screen.PHONE).subs.get(0).planId);
+        Screen.click(tv, "OK");
+        MainActivity main = (MainActivity) tv.activity();
+        main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
+        for (int i = 0; i < 40 && !playing(3); i++) tv.idle(250);
+        assertTrue(tv.activity() + tv.texts(), playing(3));
     }
 
     @Test
@@ -43,5 +52,14 @@ public class SubscribePlanTest {
         Screen.click(tv, "card-old");
         Screen.await(tv, "The card has expired.");
         assertTrue(tv.state().user(Screen.PHONE).subs.isEmpty());
+    }
+
+    /** The player plays the channel's stream, which the CAS answer gives only with a plan that has it. */
+    private boolean playing(int channel) throws Exception {
+        if (!(tv.activity() instanceof LiteTvActivity) && !(tv.activity() instanceof TvPlaybackActivity)) return false;
+        java.lang.reflect.Field f = tv.activity().getClass().getDeclaredField("player");
+        f.setAccessible(true);
+        PlayerManager player = (PlayerManager) f.get(tv.activity());
+        return player != null && String.valueOf(player.getCurrentUrl()).endsWith("/media/live/" + channel + "/master.m3u8");
     }
 }
