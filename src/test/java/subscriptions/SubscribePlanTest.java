@@ -54,6 +54,18 @@ public class SubscribePlanTest {
         assertTrue(tv.state().user(Screen.PHONE).subs.isEmpty());
     }
 
+    @Test
+    public void googlePlayWithoutThePlayStorePaysNothing() throws Exception {
+        Screen.startSignedIn(tv);
+        ((MainActivity) tv.activity()).openPlans(0);
+        Screen.click(tv, "Basic");
+        Screen.click(tv, "Add a month");
+        Screen.click(tv, "Google Play");
+        Screen.click(tv, "109");
+        Screen.await(tv, "invalid productId");
+        assertTrue(tv.state().user(Screen.PHONE).subs.isEmpty());
+    }
+
     /** The player plays the channel's stream, which the CAS answer gives only with a plan that has it. */
     private boolean playing(int channel) throws Exception {
         if (!(tv.activity() instanceof LiteTvActivity) && !(tv.activity() instanceof TvPlaybackActivity)) return false;
