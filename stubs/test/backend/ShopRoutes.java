@@ -75,13 +75,19 @@ final class ShopRoutes {
             r.st.send("mail " + email(r.field("email")) + ": order " + o.id + ", " + money(o.amount) + " UAH, " + o.status);
             return new JsonObject();
         });
-        b.on("GET", "api", "order/cost/{plan_id}/{price_id}", r -> {
-            JsonObject price = price(r.st, r.pi("price_id"));
-            if (price.get("plan_id").getAsInt() != r.pi("plan_id")) throw new Fail(404, "The price is not of this plan");
+        b.on("GET", "api", "order/cost/{subscription_id}/{price_id}", r -> {
             User u = r.user();
-            Integer replaced = null;
-            for (State.Sub s : r.st.activeSubs(u)) if (r.st.plans.get(s.planId).get("is_main").getAsBoolean() && s.planId != r.pi("plan_id")) replaced = s.id;
-            return obj("data", obj("cost", money(r.st.cost(u, price, replaced))));
+            return obj("data", obj("cost", money(r.st.cost(u, price(r.st, r.pi("price_id")), sub(u, r.pi("subscription_id")).id))));
+        });
+        b.on("GET", "api", "user/subscriptions/{subscription_id}/plans", r -> {
+            User u = r.user();
+            State.Sub sub = sub(u, r.pi("subscription_id"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : plans(r.st, u, false)) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("is_main").getAsBoolean() && p.get("can_buy").getAsBoolean() && p.get("id").getAsInt() != sub.planId) list.add(p);
+            }
+            return ok(list);
         });
         b.on("DELETE", "api", "user/subscriptions/{subscription_id}", r -> {
             for (State.Sub s : r.user().subs) {
@@ -337,6 +343,11 @@ final class ShopRoutes {
             list.add(p);
         }
         return list;
+    }
+
+    private static State.Sub sub(User u, int id) {
+        for (State.Sub s : u.subs) if (s.id == id) return s;
+        throw new Fail(404, "Subscription not found");
     }
 
     private static JsonObject price(State st, int id) {

@@ -33,6 +33,7 @@ import ua.lormelor.common.models.PromoCodeResponse;
 import ua.lormelor.common.models.TopBanners;
 import ua.lormelor.common.models.UserInfoResponse;
 import ua.lormelor.common.models.plans.OrderResponse;
+import ua.lormelor.common.models.plans.PlansResponse;
 import ua.lormelor.common.network.VodApi;
 
 /**
@@ -106,11 +107,11 @@ public final class ApiClient {
         @POST("order/{order_id}/email")
         Call<Object> resendCode(@Path("order_id") int orderId, @Body Map<String, String> body);
 
-        @GET("order/{order_id}")
-        Call<Object> getOrder(@Path("order_id") int orderId);
+        @GET("order/cost/{subscription_id}/{price_id}")
+        Call<CostCalculationResponse> getCost(@Path("subscription_id") int subscriptionId, @Path("price_id") int priceId);
 
-        @GET("order/cost/{plan_id}/{price_id}")
-        Call<CostCalculationResponse> getCost(@Path("plan_id") int planId, @Path("price_id") int priceId);
+        @GET("user/subscriptions/{subscription_id}/plans")
+        Call<PlansResponse> getChangePlans(@Path("subscription_id") int subscriptionId);
 
         @DELETE("user/subscriptions/{subscription_id}")
         Call<Object> deleteSubscription(@Path("subscription_id") int subscriptionId);
@@ -267,14 +268,14 @@ public final class ApiClient {
         api().resendCode(orderId, params).enqueue(anyBody(callback));
     }
 
-    /** Asks for the order's state; the answer tells only whether it went through. */
-    public static void payOrderUrl(int orderId, Callback<?> callback) {
-        api().getOrder(orderId).enqueue(anyBody(callback));
+    /** The plans the subscription can be changed to. */
+    public static void payOrderUrl(int subscriptionId, Callback<PlansResponse> callback) {
+        api().getChangePlans(subscriptionId).enqueue(callback);
     }
 
-    /** The cost of a plan's price for this user (discounts and bonuses applied). */
-    public static void orderTvodPayUrl(int planId, int priceId, Callback<CostCalculationResponse> callback) {
-        api().getCost(planId, priceId).enqueue(callback);
+    /** The cost of changing the subscription to the price, what is left of it counted off. */
+    public static void orderTvodPayUrl(int subscriptionId, int priceId, Callback<CostCalculationResponse> callback) {
+        api().getCost(subscriptionId, priceId).enqueue(callback);
     }
 
     public static void deleteSubscription(int subscriptionId, Callback<Object> callback) {
