@@ -1,0 +1,36 @@
+package subscriptions;
+
+import static org.junit.Assert.assertEquals;
+
+import host.Tv;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import ua.lormelor.androidtv.MainActivity;
+
+/** J25: paying for a plan on the phone: the QR of the order's pay page shows, and once the page is paid the screen says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Tv.SCREEN)
+public class PayByQrTest {
+
+    @Rule
+    public final Tv tv = new Tv();
+
+    @Test
+    public void theOrderPaidOnThePhoneSubscribes() throws Exception {
+        Screen.startSignedIn(tv);
+        ((MainActivity) tv.activity()).openPlans(0);
+        Screen.click(tv, "Basic");
+        Screen.click(tv, "Add a month");
+        Screen.click(tv, "99");
+        Screen.click(tv, "Another way");
+        Screen.click(tv, "Sign in on the phone");
+        Screen.await(tv, "Scan the QR code to pay for Basic");
+        tv.state().payOrder(1001);
+        tv.idle(12000);
+        Screen.await(tv, "Subscription paid");
+        assertEquals(1, tv.state().user(Screen.PHONE).subs.get(0).planId);
+    }
+}
