@@ -121,7 +121,7 @@ public final class SettingsBinding {
     this.groupOne = groupOne;
     this.groupThree = groupThree;
     this.groupTwo = groupTwo;
-    this.rgTheme = groupTwo;
+    this.rgTheme = groupFour;
     this.icon = icon;
     this.captionText = captionText;
     this.themeTitle = captionText;
@@ -297,10 +297,13 @@ public final class SettingsBinding {
         break missingId;
       }
 
-      return new SettingsBinding((BrowseConstraingLayout) rootView, card, divider, groupFour,
-          groupOne, groupThree, groupTwo, icon, captionText, contentLayout, radioA, radioB, radioC,
-          radioD, radioE, radioF, radioG, radioH, scrollView, switchFour, switchOne, switchThree,
-          switchTwo);
+      // The locals above are named in id order; the fragment reads groupOne..groupFour as the
+      // language, player, start-screen and theme groups and switchOne..switchFour as background
+      // video, next episode, subprofile and animations.
+      return new SettingsBinding((BrowseConstraingLayout) rootView, card, divider, groupTwo,
+          groupFour, groupThree, groupOne, icon, captionText, contentLayout, radioA, radioB, radioC,
+          radioD, radioE, radioF, radioG, radioH, scrollView, switchTwo, switchFour, switchThree,
+          switchOne);
     }
     // Turns the numeric id of the failed lookup into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
