@@ -48,7 +48,7 @@ public class ProfileLoginTest {
         tv.start(3000);
         tv.steps(CONSENT + ";" + TO_PROFILE_DOCK + ";CENTER;wait:300;type:501234567;DOWN;CENTER;wait:1500", false);
         String code = tv.state().smsCode(PHONE);
-        signInCode(code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
+        signInCode(tv, code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
         assertTrue(tv.texts(), tv.texts().contains("The code is wrong."));
         assertEquals(0, tv.state().user(PHONE).devices.size());
     }
@@ -58,7 +58,7 @@ public class ProfileLoginTest {
         tv.start(3000);
         tv.steps(CONSENT + ";" + TO_PROFILE_DOCK + ";CENTER;wait:300;type:501234567;DOWN;CENTER;wait:1500", false);
         tv.state().shiftClock(6 * State.MINUTE);
-        signInCode(tv.state().smsCode(PHONE));
+        signInCode(tv, tv.state().smsCode(PHONE));
         assertTrue(tv.texts(), tv.texts().contains("The code has expired"));
         assertEquals(0, tv.state().user(PHONE).devices.size());
     }
@@ -76,7 +76,7 @@ public class ProfileLoginTest {
         assertTrue(tv.texts(), !tv.texts().contains("Choose a device to disconnect"));
     }
 
-    private void signInCode(String code) throws Exception {
+    public static void signInCode(Tv tv, String code) throws Exception {
         tv.steps("type:" + code + ";DOWN;DOWN;CENTER;wait:3000", true);
     }
 }
