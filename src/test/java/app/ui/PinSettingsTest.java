@@ -31,4 +31,16 @@ public class PinSettingsTest {
         assertEquals("1234", PreferenceManager.getDefaultSharedPreferences(tv.activity())
                 .getString("ua.lormelor.androidtv.settings.adult_pin", ""));
     }
+
+    @Test
+    public void aWrongPinKeepsTheAdultPin() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putString("ua.lormelor.androidtv.settings.adult_pin", "1234").commit();
+        tv.start(3000);
+        tv.steps(ProfileLoginTest.CONSENT + ";" + ProfileLoginTest.TO_PROFILE_DOCK + ";DOWN;DOWN;DOWN;wait:800", false);
+        tv.steps("CENTER;wait:300;type:9999;wait:300;CENTER;wait:800", true);
+        assertTrue(tv.texts(), tv.texts().contains("Wrong parental PIN") && tv.texts().contains("Parental PIN is on"));
+        assertEquals("1234", PreferenceManager.getDefaultSharedPreferences(tv.activity())
+                .getString("ua.lormelor.androidtv.settings.adult_pin", ""));
+    }
 }
