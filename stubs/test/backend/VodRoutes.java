@@ -90,6 +90,15 @@ final class VodRoutes {
             for (JsonObject c : r.st.collections.values()) {
                 if (c.get("slug").getAsString().equals(id) || c.get("id").getAsString().equals(id)) return ok(collection(r.st, c, w, offset, limit, r));
             }
+            // A module's category row opens its genre as a collection.
+            for (JsonObject g : r.st.genres.values()) {
+                if (g.get("id").getAsString().equals(id)) {
+                    List<JsonObject> list = filtered(select(r.st, w, v -> State.ints(v.get("genres")).contains(g.get("id").getAsInt())), r, r.st);
+                    JsonObject c = list(r.st, g.get("slug").getAsString(), g.get("title").getAsString(), list, offset, limit, w);
+                    c.add("id", g.get("id"));
+                    return ok(c);
+                }
+            }
             String q = id.toLowerCase(Locale.ROOT);
             List<JsonObject> found = select(r.st, w, v -> matches(r.st, v, q));
             if (found.isEmpty()) throw new Fail(404, "Collection not found");
@@ -134,6 +143,7 @@ final class VodRoutes {
             for (JsonObject g : r.st.genres.values()) {
                 int id = g.get("id").getAsInt();
                 categories.add(obj("id", id, "available", available(r.st, select(r.st, w, v -> State.ints(v.get("genres")).contains(id)))));
+                collections.add(obj("id", id, "available", available(r.st, select(r.st, w, v -> State.ints(v.get("genres")).contains(id)))));
             }
             for (JsonObject c : r.st.collections.values()) {
                 if (!c.has("type")) collections.add(obj("id", c.get("id"), "available", available(r.st, collectionVideos(r.st, c, w))));
@@ -332,21 +342,15 @@ final class VodRoutes {
         return list;
     }
 
-    /** The filters a collection request may add (VodApi.getCollection2 with filters). */
+    /** The filters a collection request may add (VodApi.getCollection2 with filters: the filter dialog's keys). */
     private static List<JsonObject> filtered(List<JsonObject> list, Req r, State st) {
-        List<String> countries = r.q("country") == null ? null : List.of(r.q("country").split(","));
-        List<String> languages = r.q("language") == null ? null : List.of(r.q("language").split(","));
-        List<String> genres = r.q("genres") == null ? List.of() : List.of(r.q("genres").split(","));
-        List<String> excluded = r.q("exclude_genres") == null ? List.of() : List.of(r.q("exclude_genres").split(","));
-        int min = r.qi("min_year", 0), max = r.qi("max_year", 9999);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : list) {
-            List<String> g = strings(v.get("genres"));
-            if (countries != null && strings(v.get("countries")).stream().noneMatch(countries::contains)) continue;
-            if (languages != null && strings(v.get("audios")).stream().noneMatch(languages::contains)) continue;
-            if (r.q("quality") != null && !v.get("quality").getAsString().equalsIgnoreCase(r.q("quality"))) continue;
-            if (!genres.isEmpty() && g.stream().noneMatch(genres::contains) || g.stream().anyMatch(excluded::contains)) continue;
-            if (v.get("year").getAsInt() < min || v.get("year").getAsInt() > max) continue;
+            if (r.q("genre") != null && !strings(v.get("genres")).contains(r.q("genre"))) continue;
+            if (r.q("country") != null && !strings(v.get("countries")).contains(r.q("country"))) continue;
+            if (r.q("year") != null && !v.get("year").getAsString().equals(r.q("year"))) continue;
+            if (r.q("audio") != null && !strings(v.get("audios")).contains(r.q("audio"))) continue;
+            if (r.q("subtitle") != null && !strings(v.get("subtitles")).contains(r.q("subtitle"))) continue;
             out.add(v);
         }
         if (r.q("sort") != null) out.sort(order(st, r.q("sort")));
@@ -420,8 +424,8 @@ final class VodRoutes {
             for (int id : State.ints(c.get("collections"))) {
                 JsonObject child = st.collections.get(id);
                 children.add(obj("id", id, "title", child.get("title"), "slug", child.get("slug"), "poster", poster(st, "collection/" + id),
-                        "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", "videos",
-                        "count", String.valueOf(collectionVideos(st, child, w).size()), "ttl", 3600));
+                        "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", child.has("type") ? child.get("type").getAsString() : "videos",
+                        "count", String.valueOf(child.has("type") ? child.getAsJsonArray("collections").size() : collectionVideos(st, child, w).size()), "ttl", 3600));
             }
             return obj("id", c.get("id"), "slug", c.get("slug"), "title", c.get("title"), "type", "collection", "collections", children,
                     "ttl", 3600, "poster", poster(st, "collection/" + c.get("id").getAsInt()));

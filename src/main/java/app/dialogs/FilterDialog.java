@@ -185,7 +185,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.signIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new SignItemClick()));
@@ -231,7 +231,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.subtitleIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new SubtitleItemClick()));
@@ -243,7 +243,7 @@ public final class FilterDialog extends Dialog {
     /**
      * Turns stored positions into the values passed to onApply. Each index goes straight into
      * get(), so it must still be inside the current list. An index of -1 or a null list gives null
-     * for that argument.
+     * for that argument. Every submenu choice comes here.
      */
     private final void applyFilters() {
         FilterValue filterValue;
@@ -321,7 +321,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.yearIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new YearItemClick()));
@@ -427,7 +427,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.countryIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new CountryItemClick()));
@@ -489,7 +489,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.audioIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new AudioItemClick()));
@@ -570,7 +570,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.genreIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new GenreItemClick()));
@@ -621,7 +621,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.typhloIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new TyphloItemClick()));
@@ -984,7 +984,7 @@ public final class FilterDialog extends Dialog {
             public final void handleSelection(FilterItem item) {
                 Intrinsics.checkNotNullParameter(item, "item");
                 FilterDialog.this.sortIndex = item.getId();
-                FilterDialog.this.showMainMenu();
+                FilterDialog.this.applyFilters();
             }
         }
         recyclerView.setAdapter(new FilterAdapter(list, new SortItemClick()));

@@ -40,8 +40,8 @@ import ua.lormelor.common.models.vod.VodSearch
  * - GET    collection/{id}?page&per_page    getCollection: a user list ("watched", "recommendations") by
  *                                           1-based page (Collection)
  * - GET    collection/{id}?offset&limit     getCollection2 by slug (Collection)
- * - GET    collection/{id}?offset&limit&sort&country&language&quality&genres&exclude_genres
- *          &min_year&max_year               getCollection2 with filters (Collection)
+ * - GET    collection/{id}?offset&limit&sort&genre&country&year&audio&subtitle&typhlo&sign
+ *                                           getCollection2 with the filter dialog's choices (Collection)
  * - GET    category/{id}?offset&limit       getVideos (Collection)
  * - GET    catalog?service_type&genre&sort&q&year&country&actor&persons&quality&page&order
  *                                           getCategory2 (Videos)
@@ -109,13 +109,13 @@ interface VodApi {
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
         @Query("sort") sort: String?,
+        @Query("genre") genre: String?,
         @Query("country") country: String?,
-        @Query("language") language: String?,
-        @Query("quality") quality: String?,
-        @Query("genres") genres: String?,
-        @Query("exclude_genres") excludeGenres: String?,
-        @Query("min_year") minYear: Int?,
-        @Query("max_year") maxYear: Int?
+        @Query("year") year: String?,
+        @Query("audio") audio: String?,
+        @Query("subtitle") subtitle: String?,
+        @Query("typhlo") typhlo: Int?,
+        @Query("sign") sign: Int?
     ): Response<VodResponse<Collection>>
 
     @GET("category/{id}")

@@ -9,9 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import ua.lormelor.androidtv.MainActivity;
 
-/** J17: a collection of collections opens as a grid of the collections inside it. */
+/** J17: a collection card of the Films tab opens as a grid of the collections inside it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class CollectionTest {
@@ -20,11 +19,13 @@ public class CollectionTest {
     public final Tv tv = new Tv();
 
     @Test
-    public void collectionShowsItsCollections() throws Exception {
-        tv.start(3000).steps("CENTER;wait:1000;BACK;wait:500", false);
-        ((MainActivity) tv.activity()).openCollection(20);
-        tv.steps("wait:3000", true);
+    public void collectionCardShowsItsCollections() throws Exception {
+        tv.start(3000).steps("CENTER;wait:1000;BACK;wait:1000;RIGHT;wait:1500;RIGHT;wait:2500", false);
+        // Banner, categories, then the rows: New releases, Popular, Top rated, Rent and buy, Collections.
+        tv.steps("DOWN;wait:500;DOWN;wait:500;DOWN;wait:500;DOWN;wait:500;DOWN;wait:500;DOWN;wait:500;DOWN;wait:800", false);
+        assertTrue(tv.texts(), tv.texts().contains("| Collections | Selections |"));
+        tv.steps("CENTER;wait:3000", false);
         assertEquals(CollectionActivity.class, tv.activity().getClass());
-        assertTrue(tv.texts(), tv.texts().contains("New releases"));
+        assertTrue(tv.texts(), tv.texts().contains("| New releases | Popular | Top rated | Ukrainian cinema |"));
     }
 }
