@@ -11,8 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.R;
+import ua.lormelor.androidtv.playback.TvPlaybackActivity;
 
-/** J13: the drawer's free channels row opens the grid of the stand-in's free channels. */
+/** J13: the drawer's free channels row opens the grid of the stand-in's free channels; a click plays the channel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class ChannelCategoryTest {
@@ -29,5 +30,9 @@ public class ChannelCategoryTest {
         RecyclerView grid = tv.activity().findViewById(R.id.gridView);
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals("Lormelor News", ((ChannelBannerView) tv.focus()).getChannel().getName());
+
+        tv.steps("CENTER;wait:2000", false);
+        assertEquals(TvPlaybackActivity.class, tv.activity().getClass());
+        assertEquals(1, tv.activity().getIntent().getIntExtra("channel_id", 0));
     }
 }
