@@ -1,5 +1,6 @@
 package app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.banner.ChannelBannerView;
@@ -9,8 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import ua.lormelor.androidtv.R;
 
-/** J11: the TV tab shows the stand-in's top banner and its free channels; down focuses a channel. */
+/** J11: the TV tab shows the stand-in's top banner and its free channels; down focuses a channel and up returns to the banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class TvTabTest {
@@ -27,5 +29,8 @@ public class TvTabTest {
         tv.steps("DOWN;wait:500;DOWN;wait:500", false);
         assertTrue(Tv.describe(tv.focus()), tv.focus() instanceof ChannelBannerView);
         assertTrue(tv.texts(), tv.texts().contains("| Lormelor News |"));
+
+        tv.steps("UP;wait:500", false);
+        assertEquals(Tv.describe(tv.focus()), R.id.banners, tv.focus().getId());
     }
 }
