@@ -37,8 +37,8 @@ import ua.lormelor.common.models.vod.VodSearch
  * - GET    modules/{id}/digest              getDigest2 (Digest)
  * - GET    modules/{id}/{type}              markModule, type "watched": the module's watched Videos
  * - GET    main                             getMain (MainCollections)
- * - GET    collection/{id}?page&per_page    getCollection: a user list ("watched", "recommendations") by
- *                                           1-based page (Collection)
+ * - GET    collection/{id}?page&per_page    getCollection: a user list ("watched" by default: the My
+ *                                           Video history) by 1-based page (Collection)
  * - GET    collection/{id}?offset&limit     getCollection2 by slug (Collection)
  * - GET    collection/{id}?offset&limit&sort&genre&country&year&audio&subtitle&typhlo&sign
  *                                           getCollection2 with the filter dialog's choices (Collection)
@@ -91,7 +91,7 @@ interface VodApi {
 
     @GET("collection/{id}")
     suspend fun getCollection(
-        @Path("id") id: String = "recommendations",
+        @Path("id") id: String = "watched",
         @Query("page") page: Int? = null,
         @Query("per_page") pages: Int? = null
     ): Response<VodResponse<Collection>>
