@@ -160,6 +160,7 @@ public final class Backend {
             Req r = new Req(this, ex, params, body);
             Object out;
             synchronized (state) {
+                state.served.merge(route.method + " " + host + "/" + String.join("/", rest), 1, Integer::sum);
                 out = route.handler.handle(r);
             }
             return out instanceof Reply ? (Reply) out : Reply.json(200, out);

@@ -216,6 +216,8 @@ public final class State {
     private long clockOffset;
     private String lastOtp;
     int deviceLimit = 10, smsPerHour = 5;
+    int vodCache = 3600;
+    final Map<String, Integer> served = new HashMap<>();
     long tokenTtl = DAY;
     boolean accessDenied;
     JsonObject geo;
@@ -606,6 +608,16 @@ public final class State {
     /** How many devices a user may have before playback refuses with "too many devices". */
     public synchronized void setDeviceLimit(int limit) {
         deviceLimit = limit;
+    }
+
+    /** For how many seconds the app may keep the VOD configuration before it loads it again. */
+    public synchronized void setVodCache(int seconds) {
+        vodCache = seconds;
+    }
+
+    /** How many requests of this method and path (e.g. "GET vod/configuration") were served. */
+    public synchronized int served(String request) {
+        return served.getOrDefault(request, 0);
     }
 
     public synchronized void setTokenTtl(long ms) {
