@@ -424,7 +424,7 @@ final class VodRoutes {
             for (int id : State.ints(c.get("collections"))) {
                 JsonObject child = st.collections.get(id);
                 children.add(obj("id", id, "title", child.get("title"), "slug", child.get("slug"), "poster", poster(st, "collection/" + id),
-                        "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", child.has("type") ? child.get("type").getAsString() : "videos",
+                        "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", child.has("type") ? child.get("type").getAsString() : "vod",
                         "count", String.valueOf(child.has("type") ? child.getAsJsonArray("collections").size() : collectionVideos(st, child, w).size()), "ttl", 3600));
             }
             return obj("id", c.get("id"), "slug", c.get("slug"), "title", c.get("title"), "type", "collection", "collections", children,
@@ -439,7 +439,7 @@ final class VodRoutes {
     }
 
     private static JsonObject list(State st, String slug, String title, List<JsonObject> list, int offset, int limit, Viewer w) {
-        return obj("id", 0, "slug", slug, "title", title, "type", "videos", "video", page(st, list, offset, limit, w), "ttl", 3600);
+        return obj("id", 0, "slug", slug, "title", title, "type", "vod", "video", page(st, list, offset, limit, w), "ttl", 3600);
     }
 
     private static JsonObject poster(State st, String base) {
