@@ -206,7 +206,7 @@ public final class Backend {
     /**
      * HLS playlists of the stream URLs handed out: master.m3u8 lists the variants, any other
      * .m3u8 is a six-segment playlist (live ones have no end tag), .vtt is a subtitle file, and a
-     * segment is ten seconds of ADTS audio frames (44.1 kHz stereo AAC headers, silent payload).
+     * segment is ten seconds of ADTS audio frames (44.1 kHz stereo AAC headers, empty payloads).
      */
     private Reply media(List<String> segs) {
         String last = segs.isEmpty() ? "" : segs.get(segs.size() - 1);

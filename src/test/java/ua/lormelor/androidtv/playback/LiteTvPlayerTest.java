@@ -54,6 +54,21 @@ public class LiteTvPlayerTest {
         assertTrue(tv.texts(), tv.texts().contains("All channels") && tv.texts().contains(now));
     }
 
+    /** The controls' SEARCH key opens the channel search; a found channel plays. */
+    @Test
+    public void channelFoundBySearchPlays() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500;DOWN;wait:500;DOWN;wait:500;CENTER", false);
+        waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
+        waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
+        tv.steps("DOWN;wait:500", false);
+        tv.focus().getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_SEARCH));
+        tv.steps("wait:500;type:music;wait:1000;DOWN;wait:500;CENTER", false);
+        waitFor(() -> url().endsWith("/media/live/10/master.m3u8"));
+        assertTrue(url(), url().endsWith("/media/live/10/master.m3u8"));
+    }
+
     @Test
     public void channelWithoutSubscriptionLeadsToPlans() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
