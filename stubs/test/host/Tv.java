@@ -226,6 +226,23 @@ public class Tv extends ExternalResource {
         }
     }
 
+    /** Runs the main looper on, giving the network replies real time, until what is awaited is shown (at most 20 s). */
+    public void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 40 && !shown.call(); i++) {
+            Thread.sleep(250);
+            idle(250);
+        }
+    }
+
+    /** The stream that the top activity's player was given, or "none" when the top is no player of this type. */
+    public String playerUrl(Class<? extends Activity> type) throws Exception {
+        if (!type.isInstance(activity())) return "none";
+        java.lang.reflect.Field f = type.getDeclaredField("player");
+        f.setAccessible(true);
+        ua.lormelor.player.PlayerManager player = (ua.lormelor.player.PlayerManager) f.get(activity());
+        return player == null ? "none" : String.valueOf(player.getCurrentUrl());
+    }
+
     /** The windows on screen, bottom first (activity, then dialogs and popups). */
     private List<View> windows() throws Exception {
         Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import ua.lormelor.androidtv.MainActivity;
 
 /** J25: paying for a plan on the phone: the QR of the order's pay page shows, and once the page is paid the screen says so. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,10 +19,7 @@ public class PayByQrTest {
 
     @Test
     public void theOrderPaidOnThePhoneSubscribes() throws Exception {
-        Screen.startSignedIn(tv);
-        ((MainActivity) tv.activity()).openPlans(0);
-        Screen.click(tv, "Basic");
-        Screen.click(tv, "Add a month");
+        Screen.startOnPlan(tv, "Basic");
         Screen.click(tv, "99");
         Screen.click(tv, "Another way");
         Screen.click(tv, "Sign in on the phone");

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import host.Tv;
 import java.util.ArrayList;
 import java.util.List;
+import ua.lormelor.androidtv.MainActivity;
 
 /** What the purchase tests share: a signed-in start and a click on what the screen shows. */
 public final class Screen {
@@ -20,6 +21,14 @@ public final class Screen {
         tv.signedIn(PHONE, "tv-1");
         tv.start(3000);
         tv.steps("BACK;wait:500", false);
+    }
+
+    /** Starts signed in, opens the plans screen and asks to add a month of the plan. */
+    public static void startOnPlan(Tv tv, String plan) throws Exception {
+        startSignedIn(tv);
+        ((MainActivity) tv.activity()).openPlans(0);
+        click(tv, plan);
+        click(tv, "Add a month");
     }
 
     /** Clicks the last shown view with this text (or its nearest clickable parent), as CENTER on it would. */

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.androidtv.playback.LiteTvActivity;
 import ua.lormelor.androidtv.playback.TvPlaybackActivity;
-import ua.lormelor.player.PlayerManager;
 
 /** J24/J25: a signed-in user opens a plan, subscribes and pays with a saved card; a declined card shows why. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +25,7 @@ public class SubscribePlanTest {
     @Test
     public void payingWithTheSavedCardSubscribes() throws Exception {
         tv.state().user(Screen.PHONE).trialEnds = 0;
-        Screen.startSignedIn(tv);
-        ((MainActivity) tv.activity()).openPlans(0);
-        Screen.click(tv, "Basic");
-        Screen.click(tv, "Add a month");
+        Screen.startOnPlan(tv, "Basic");
         Screen.click(tv, "99");
         Screen.click(tv, "card-demo-1");
         Screen.await(tv, "Subscription paid");
@@ -37,17 +33,14 @@ public class SubscribePlanTest {
         Screen.click(tv, "OK");
         MainActivity main = (MainActivity) tv.activity();
         main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
-        for (int i = 0; i < 40 && !playing(3); i++) tv.idle(250);
+        tv.waitFor(() -> playing(3));
         assertTrue(tv.activity() + tv.texts(), playing(3));
     }
 
     @Test
     public void anExpiredCardIsDeclinedWithTheServiceMessage() throws Exception {
         tv.state().user(Screen.PHONE).cards.add(new State.Card("card-old", "414949******9999", "01/20", 0));
-        Screen.startSignedIn(tv);
-        ((MainActivity) tv.activity()).openPlans(0);
-        Screen.click(tv, "Basic");
-        Screen.click(tv, "Add a month");
+        Screen.startOnPlan(tv, "Basic");
         Screen.click(tv, "99");
         Screen.click(tv, "card-old");
         Screen.await(tv, "The card has expired.");
@@ -56,10 +49,7 @@ public class SubscribePlanTest {
 
     @Test
     public void googlePlayWithoutThePlayStorePaysNothing() throws Exception {
-        Screen.startSignedIn(tv);
-        ((MainActivity) tv.activity()).openPlans(0);
-        Screen.click(tv, "Basic");
-        Screen.click(tv, "Add a month");
+        Screen.startOnPlan(tv, "Basic");
         Screen.click(tv, "Google Play");
         Screen.click(tv, "109");
         Screen.await(tv, "invalid productId");
@@ -68,10 +58,7 @@ public class SubscribePlanTest {
 
     /** The player plays the channel's stream, which the CAS answer gives only with a plan that has it. */
     private boolean playing(int channel) throws Exception {
-        if (!(tv.activity() instanceof LiteTvActivity) && !(tv.activity() instanceof TvPlaybackActivity)) return false;
-        java.lang.reflect.Field f = tv.activity().getClass().getDeclaredField("player");
-        f.setAccessible(true);
-        PlayerManager player = (PlayerManager) f.get(tv.activity());
-        return player != null && String.valueOf(player.getCurrentUrl()).endsWith("/media/live/" + channel + "/master.m3u8");
+        String stream = "/media/live/" + channel + "/master.m3u8";
+        return tv.playerUrl(LiteTvActivity.class).endsWith(stream) || tv.playerUrl(TvPlaybackActivity.class).endsWith(stream);
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import app.network.ClientInfo;
 import host.Tv;
-import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.androidtv.plans.SubscriptionsActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
-import ua.lormelor.player.PlayerManager;
 
 /** J21: a channel opened from the home screen plays in the lite player, DOWN shows what is on now, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +32,23 @@ public class LiteTvPlayerTest {
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500;DOWN;wait:500;DOWN;wait:500", false);
         MainActivity main = (MainActivity) tv.activity();
         tv.steps("CENTER", false);
-        waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
+        tv.waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
         String now = tv.state().programmes(1, tv.state().now(), tv.state().now() + 1).get(0).get("title").getAsString();
         // The controls show what is on once the player has loaded the channel's programmes.
-        waitFor(() -> main.getTvViewModel().getCurrentProgram(main.getTvViewModel().getChannelById(1)) != null);
+        tv.waitFor(() -> main.getTvViewModel().getCurrentProgram(main.getTvViewModel().getChannelById(1)) != null);
         tv.steps("DOWN", false);
-        waitFor(() -> tv.texts().contains(now));
+        tv.waitFor(() -> tv.texts().contains(now));
         assertTrue(tv.texts(), tv.texts().contains(now));
         tv.steps("BACK", false);
-        waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
+        tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
         tv.steps("RIGHT", false);
-        waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
+        tv.waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
         tv.steps("DOWN", false);
-        waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
+        tv.waitFor(() -> tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg) != null);
         tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.epg).performClick();
-        waitFor(() -> tv.texts().contains("All channels"));
+        tv.waitFor(() -> tv.texts().contains("All channels"));
         assertTrue(tv.texts(), tv.texts().contains("All channels") && tv.texts().contains(now));
     }
 
@@ -60,12 +58,12 @@ public class LiteTvPlayerTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
         tv.start(3000).steps("CENTER;wait:500;BACK;wait:500;DOWN;wait:500;DOWN;wait:500;CENTER", false);
-        waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
-        waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
+        tv.waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
+        tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
         tv.steps("DOWN;wait:500", false);
         tv.focus().getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_SEARCH));
         tv.steps("wait:500;type:music;wait:1000;DOWN;wait:500;CENTER", false);
-        waitFor(() -> url().endsWith("/media/live/10/master.m3u8"));
+        tv.waitFor(() -> url().endsWith("/media/live/10/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/10/master.m3u8"));
     }
 
@@ -78,27 +76,15 @@ public class LiteTvPlayerTest {
         tv.state().addUser("380501234567").trialEnds = 0;
         new ViewModelProvider(main).get(LoginViewModel.class)
                 .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
-        waitFor(() -> main.getTvViewModel().getUser() != null);
+        tv.waitFor(() -> main.getTvViewModel().getUser() != null);
         main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
-        waitFor(() -> tv.texts().contains("Available in the"));
+        tv.waitFor(() -> tv.texts().contains("Available in the"));
         assertTrue(tv.texts(), tv.texts().contains("Available in the"));
         tv.steps("CENTER;wait:2000", true);
         assertTrue(tv.activity() instanceof SubscriptionsActivity);
     }
 
-    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
-    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 40 && !shown.call(); i++) {
-            Thread.sleep(250);
-            tv.idle(250);
-        }
-    }
-
     private String url() throws Exception {
-        Field f = LiteTvActivity.class.getDeclaredField("player");
-        f.setAccessible(true);
-        if (!(tv.activity() instanceof LiteTvActivity)) return "none";
-        PlayerManager player = (PlayerManager) f.get(tv.activity());
-        return player == null ? "none" : player.getCurrentUrl();
+        return tv.playerUrl(LiteTvActivity.class);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import androidx.lifecycle.ViewModelProvider;
 import app.network.ClientInfo;
 import host.Tv;
-import java.lang.reflect.Field;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
-import ua.lormelor.player.PlayerManager;
 
 /** J20: a signed-in user presses Play on a free title's details card; the player plays its stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,29 +27,17 @@ public class VideoPlayerTest {
         MainActivity main = (MainActivity) tv.activity();
         new ViewModelProvider(main).get(LoginViewModel.class)
                 .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
-        waitFor(() -> main.getTvViewModel().getUser() != null);
+        tv.waitFor(() -> main.getTvViewModel().getUser() != null);
         // The details card of the title, as a link or a card opens it; its Play button has the focus.
         main.openVideoDetail(1005L, "vod");
         tv.steps("wait:3000;CENTER", false);
-        waitFor(() -> url().contains("/media/vod/1005/"));
+        tv.waitFor(() -> url().contains("/media/vod/1005/"));
         assertTrue(tv.activity() instanceof VideoPlayerActivity);
         assertTrue(url(), url().contains("/media/vod/1005/"));
         tv.steps("CENTER;wait:1000", false);
     }
 
-    /** Runs the main looper on, giving the network replies real time, until the screen shows what is awaited. */
-    private void waitFor(java.util.concurrent.Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 40 && !shown.call(); i++) {
-            Thread.sleep(250);
-            tv.idle(250);
-        }
-    }
-
     private String url() throws Exception {
-        Field f = VideoPlayerActivity.class.getDeclaredField("player");
-        f.setAccessible(true);
-        if (!(tv.activity() instanceof VideoPlayerActivity)) return "none";
-        PlayerManager player = (PlayerManager) f.get(tv.activity());
-        return player == null ? "none" : player.getCurrentUrl();
+        return tv.playerUrl(VideoPlayerActivity.class);
     }
 }
