@@ -50,7 +50,7 @@ class SubscriptionsViewModel(
     private val userRepo: UserRepository,
     private val plansRepo: PaymentRepository,
     private val channelsRepo: ChannelRepository,
-    private val vodRepo: VideoCollectionRepository,
+    internal val vodRepo: VideoCollectionRepository,
 ) : ViewModel() {
 
     /**
@@ -104,17 +104,17 @@ class SubscriptionsViewModel(
     // Plan-load failures as one-shot events, for screens that act on the status (unauthorized).
     private val errorEvents = MutableLiveData<Event<ApiError>>()
 
-    private var plans: List<Plan>? = null
-    private var subscriptions: List<Subscription>? = null
+    internal var plans: List<Plan>? = null
+    internal var subscriptions: List<Subscription>? = null
 
     private var selectedPrice: Price? = null
     private var pollingJob: Job? = null
-    private var selectedPlanId = -1
+    internal var selectedPlanId = -1
 
     /**
      * Cache key for an order. Subscription 5, price 12 and card alias "abc" give "5_12_abc".
      */
-    private fun buildPaymentKey(
+    internal fun buildPaymentKey(
         subscription: Subscription,
         price: Price,
         paymentCard: PaymentCard,
@@ -130,7 +130,7 @@ class SubscriptionsViewModel(
     private val isIpaySupported get() = plansRepo.isGatewaySupported(PaymentGateway.Type.IPAY)
 
     // A cached order id for this subscription, price and card is reused; otherwise a new order is requested
-    private suspend fun loadOrderId(
+    internal suspend fun loadOrderId(
         context: Context,
         subscription: Subscription,
         price: Price,
@@ -149,12 +149,12 @@ class SubscriptionsViewModel(
         ApiClient.putSubscriptionOrder(subscription.id, price.id, paymentCard.alias, callback)
     }
 
-    private suspend fun requestOrder(price: Price): ApiResult<Int> = suspendCoroutine { cont ->
+    internal suspend fun requestOrder(price: Price): ApiResult<Int> = suspendCoroutine { cont ->
         val callback = OrderIdCallback(cont)
         ApiClient.putOrder(price.id, callback)
     }
 
-    private suspend fun payWithCardAction(
+    internal suspend fun payWithCardAction(
         price: Price,
         paymentCard: PaymentCard,
     ): ApiResult<Int> = suspendCoroutine { cont ->
@@ -175,12 +175,12 @@ class SubscriptionsViewModel(
         ApiClient.payOrderUrl(id, callback)
     }
 
-    private suspend fun cancelSubscription(subscription: Subscription) = suspendCoroutine { cont ->
+    internal suspend fun cancelSubscription(subscription: Subscription) = suspendCoroutine { cont ->
         val callback = UnitResponseCallback(cont)
         ApiClient.deleteSubscription(subscription.id, callback)
     }
 
-    private suspend fun setDefaultCard(orderId: Int, paymentCard: PaymentCard) = suspendCoroutine { cont ->
+    internal suspend fun setDefaultCard(orderId: Int, paymentCard: PaymentCard) = suspendCoroutine { cont ->
         val callback = OrderNullableCallback(cont)
         ApiClient.payOrderWithCard(orderId, paymentCard.alias, callback)
     }
@@ -202,10 +202,10 @@ class SubscriptionsViewModel(
         }
     }
 
-    private fun getPlanById(id: Int) = plans?.firstOrNull { it.id == id }
+    internal fun getPlanById(id: Int) = plans?.firstOrNull { it.id == id }
     fun getSubscriptionById(id: Int) = subscriptions?.firstOrNull { it.id == id }
 
-    private suspend fun loadUserPlans(): ApiResult<List<Plan>> =
+    internal suspend fun loadUserPlans(): ApiResult<List<Plan>> =
         when (val result = plansRepo.setAutoRenew(false) as DataApiResult<List<Plan>>) {
             is DataApiResult.Success -> ApiResult.createSuccess(result.data)
             is DataApiResult.Error -> ApiResult.createError(result.apiError.status, result.apiError.message)
@@ -215,7 +215,7 @@ class SubscriptionsViewModel(
      * Fetches video collections for all paid plans concurrently. Returns early when plans were
      * never loaded. If one fetch fails, coroutineScope cancels the rest and rethrows.
      */
-    private suspend fun loadPaidPlans() {
+    internal suspend fun loadPaidPlans() {
         coroutineScope {
             val paidPlans = plans?.filter { it.isFree().not() } ?: return@coroutineScope null
             paidPlans.map { plan -> async { plan.videos = vodRepo.getCollection(plan.id) } }.awaitAll()
@@ -226,7 +226,7 @@ class SubscriptionsViewModel(
      * Prices are resolved through plansRepo by priceId for both lists, so it must run after
      * linkPlanSubscriptions has set plan.subscription.
      */
-    private fun attachPrices() {
+    internal fun attachPrices() {
         subscriptions?.forEach {
             it.price = plansRepo.getPrice(it.priceId)
         }
@@ -238,13 +238,13 @@ class SubscriptionsViewModel(
         }
     }
 
-    private fun linkSubscriptionPlans() {
+    internal fun linkSubscriptionPlans() {
         subscriptions?.forEach {
             it.plan = plans?.firstOrNull { p -> p.id == it.planId }
         }
     }
 
-    private fun linkPlanSubscriptions() {
+    internal fun linkPlanSubscriptions() {
         // Only called from refresh after plans was assigned from a successful load, so the
         // non-null assertion holds there.
         plans!!.forEach {
@@ -254,7 +254,7 @@ class SubscriptionsViewModel(
 
     fun getPlansOrEmpty(): List<Plan> = plans ?: emptyList()
 
-    private suspend fun createButtons() {
+    internal suspend fun createButtons() {
         Logger2.log("createButtons")
 
         // Changing is only possible when more than one main plan exists.
@@ -312,7 +312,7 @@ class SubscriptionsViewModel(
         }
     }
 
-    private fun updatePlanLabels() {
+    internal fun updatePlanLabels() {
         plans?.forEach { plan ->
             plan.setMinSpecialValue()
             plan.setMinValue()
@@ -320,12 +320,12 @@ class SubscriptionsViewModel(
         }
     }
 
-    private fun extractChannels() {
+    internal fun extractChannels() {
         Logger2.log("extractChannels")
         plansRepo.setPlans(channelsRepo.getSorted())
     }
 
-    private suspend fun loadCards(): ApiResult<List<PaymentCard>> {
+    internal suspend fun loadCards(): ApiResult<List<PaymentCard>> {
         val resultPc = suspendCoroutine { cont ->
             ApiClient.getPaymentCards(PaymentCardsCallback(cont))
         }
@@ -373,7 +373,7 @@ class SubscriptionsViewModel(
         return ApiResult.createSuccess(allCards)
     }
 
-    private suspend fun loadSubscriptions(useCache: Boolean): ApiResult<List<Subscription>> {
+    internal suspend fun loadSubscriptions(useCache: Boolean): ApiResult<List<Subscription>> {
         // An empty cached list is not trusted and falls through to the network.
         if (useCache) {
             val cu = userRepo.getCachedUser()

@@ -157,11 +157,11 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   private var playbackJob: Job = Job()
 
   var video: Video? = null
-  private var stream: Stream? = null
+  internal var stream: Stream? = null
   var episode: Episode? = null
   private var programLoader: TvController? = null
 
-  private var player: PlayerManager? = null
+  internal var player: PlayerManager? = null
 
   private var optionsDialog: SettingsDialogFragment? = null
 
@@ -713,7 +713,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     }
   }
 
-  private fun onStreamLoaded() {
+  internal fun onStreamLoaded() {
     Logger.log("streamLoaded: isClip $isClip")
 
     // Set before the clip check, so the clip end handlers know a stream is waiting to start.
@@ -743,7 +743,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
    * Always dismisses the connecting overlay first. Dismissing a shown error dialog finishes the
    * activity.
    */
-  private fun showMessageOnError(show: Boolean, message: String?) {
+  internal fun showMessageOnError(show: Boolean, message: String?) {
     Logger.log("error $show")
 
     dismissMessage()
@@ -1083,7 +1083,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     isAutoPlay = true
   }
 
-  private fun setLoading(loading: Boolean) {
+  internal fun setLoading(loading: Boolean) {
     Logger.log("loading $loading")
     if (loading) {
       showMessageOnError(false, null)
@@ -1255,7 +1255,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     })
   }
 
-  private fun playStreamFromStart() {
+  internal fun playStreamFromStart() {
     preparePlayback(stream!!.stream ?: "", stream?.license)
   }
 
@@ -1372,7 +1372,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
     Logger.log("releasePlayer playbackPosition $playbackPosition")
   }
 
-  private fun playVideoOrStream() {
+  internal fun playVideoOrStream() {
     if (video?.mType == "vod") {
       playStreamFromStart()
     } else {

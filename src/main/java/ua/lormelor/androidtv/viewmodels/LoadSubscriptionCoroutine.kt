@@ -10,13 +10,13 @@ internal class LoadSubscriptionCoroutine(
     private val subscription: Subscription
 ) {
     /**
-     * The subscription is prepared before the fetch, so the fetched state reflects it.
+     * The subscription is cancelled before the fetch, so the fetched state reflects it.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        model.prepareSubscription(subscription)
+        model.cancelSubscription(subscription)
 
-        val state = model.fetchSubscriptionsFor(force = false)
-        model.subscriptionsStateOf().l(state)
+        val state = model.loadSubscriptions(false)
+        model.getSubscriptionState().postValue(state)
 
         // refresh runs on the main dispatcher after the state has been handed over.
         withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ class ReloadCompletionCoroutine(
         // Reloads only while the check reports no connection; the callback gets the result either
         // way.
         if (!result.element) {
-            activity.reloadStream()
+            activity.playVideoOrStream()
         }
         callback?.invoke(result.element)
     }

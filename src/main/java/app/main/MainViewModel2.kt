@@ -56,7 +56,7 @@ abstract class MainViewModel2(
             }
         }
         viewModelScope.launch {
-            appRepository.listFlow.collect {
+            appRepository.userFlow.collect {
                 // Assigns value directly rather than posting. viewModelScope runs on the main
                 // thread, which LiveData requires for this.
                 listLiveData.value = it
@@ -66,7 +66,7 @@ abstract class MainViewModel2(
 
     fun refreshProfile() {
         viewModelScope.launch {
-            appRepository.refreshProfile()
+            appRepository.loadProfile()
         }
     }
 
@@ -94,7 +94,7 @@ abstract class MainViewModel2(
 
     fun setPlaybackState(state: Boolean) {
         logMessage("st $state")
-        appRepository.start(state)
+        appRepository.start(state, true)
     }
 
     fun refreshPlans() {
@@ -105,7 +105,7 @@ abstract class MainViewModel2(
         appRepository.clearSession()
         viewModelScope.launch {
             val refreshed = appRepository.refreshSession()
-            if (refreshed) {
+            if (refreshed == true) {
                 // Only a successful refresh reports Complete. A failed one leaves stateLiveData
                 // unchanged.
                 stateLiveData.postValue(Resource.HomeStateReady(Unit))
@@ -114,7 +114,7 @@ abstract class MainViewModel2(
     }
 
     fun logout() {
-        appRepository.logout()
+        appRepository.logout(true)
     }
 
     fun hasNoApiError(): Boolean {
@@ -143,7 +143,7 @@ abstract class MainViewModel2(
 
     fun getConfiguration() = appRepository.configuration
 
-    fun getApiError() = appRepository.apiResult
+    fun getApiError() = appRepository.sessionState
 
     fun getRecentUsers() = appRepository.recentUsers
 

@@ -6,14 +6,14 @@ import ua.lormelor.common.models.vod.Stream
 class LoadStreamStateCoroutine(private val activity: VideoPlayerActivity) {
 
     suspend fun runSuspend(state: Resource<Stream>) {
-        // The stream is stored before onStreamEnded runs.
+        // The stream is stored before onStreamLoaded runs.
         if (state is Resource.HomeStateReady) {
-            activity.stream = state.stream
-            activity.onStreamEnded()
+            activity.stream = state.data
+            activity.onStreamLoaded()
         } else if (state is Resource.Loading) {
-            activity.isLoading = state.isLoading
+            activity.setLoading(state.isLoading)
         } else if (state is Resource.Error) {
-            activity.showError(true, state.error.message)
+            activity.showMessageOnError(true, state.error.message)
         }
     }
 }

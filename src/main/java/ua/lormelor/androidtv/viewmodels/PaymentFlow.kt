@@ -4,6 +4,7 @@ import android.content.Context
 import app.ipay.IpayRepository
 import androidx.preference.PreferenceManager
 import ua.lormelor.common.ApiResult
+import ua.lormelor.common.models.IpayPay
 import ua.lormelor.common.models.PaymentCard
 import ua.lormelor.common.models.plans.Price
 import ua.lormelor.common.models.plans.Subscription
@@ -17,24 +18,24 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
     when (card.type) {
         PaymentCard.CardType.PORTMONE -> {
             // Without a subscription this is a one-off Portmone payment; with one, the order id
-            // comes from loadOrderIdFor.
+            // comes from loadOrderId.
             result = if (subscription == null) {
-                createPortmonePayment(price, card)
+                payWithCardAction(price, card)
             } else {
-                loadOrderIdFor(context, subscription, price, card)
+                loadOrderId(context, subscription, price, card)
             }
         }
         PaymentCard.CardType.IPAY -> {
-            val ipayOrderId = createIpayOrder(price)
+            val ipayOrderId = requestOrder(price)
             if (ipayOrderId !is ApiResult.Success) {
-                paymentState.value = ipayOrderId
+                getPaymentState().value = ipayOrderId
                 return
             }
 
             when (val repoResult = IpayRepository.pay(ipayOrderId.data, card.alias)) {
-                is ApiResult.Error, is ApiResult.Loading -> paymentState.value = repoResult
+                is ApiResult.Error, is ApiResult.Loading -> getPaymentState().value = repoResult
                 is ApiResult.Success -> {
-                    val payResponse = repoResult.data
+                    val payResponse = repoResult.data as IpayPay
                     val token = payResponse.token
                     val url = payResponse.url
                     val status = payResponse.status
@@ -43,17 +44,17 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
                     // Status "5" is checked first, so the order is cleared and Empty emitted even
                     // when a token or url is also present.
                     if (status == "5") {
-                        clearOrderState()
-                        paymentState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Empty)
+                        clearIpayState()
+                        getPaymentState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Empty)
                     }
                     else if (!token.isNullOrEmpty()) {
-                        paymentState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.OtpVerification(orderId, token))
+                        getPaymentState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.IpayOTPVerification(orderId, token))
                     } else if (!url.isNullOrEmpty()) {
-                        paymentState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Verification3DS(orderId, url))
+                        getPaymentState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Ipay3DSVerification(orderId, url))
                     } else {
                         // Neither an OTP token nor a 3DS url came back, so this reports error code
                         // 0.
-                        paymentState.value = ApiResult.createError(0, "No token, no url")
+                        getPaymentState().value = ApiResult.createError(0, "No token, no url")
                     }
                 }
             }
@@ -64,7 +65,7 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
     }
 
     if (result !is ApiResult.Success) {
-        paymentState.value = result
+        getPaymentState().value = result
         return
     }
 
@@ -72,14 +73,14 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
 
     // Order id 0 skips verification and reports SubscriptionsChanged instead.
     if (orderId == 0) {
-        paymentState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.SubscriptionsChanged)
+        getPaymentState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.SubscriptionsChanged)
         return
     }
 
-    val verificationResult = verifyOrder(orderId, card)
+    val verificationResult = setDefaultCard(orderId, card)
 
     // Published whatever the outcome; cleanup below runs only on success.
-    paymentState.value = verificationResult
+    getPaymentState().value = verificationResult
 
     if (verificationResult is ApiResult.Success) {
         if (subscription != null) {
@@ -87,10 +88,10 @@ internal suspend fun SubscriptionsViewModel.paymentFlow(card: PaymentCard, subsc
             // synchronously.
             val prefs = PreferenceManager.getDefaultSharedPreferences(context)
             prefs.edit()
-                .remove(buildPaymentKeyFor(subscription, price, card))
+                .remove(buildPaymentKey(subscription, price, card))
                 .commit()
         }
 
-        clearOrderState()
+        clearIpayState()
     }
 }

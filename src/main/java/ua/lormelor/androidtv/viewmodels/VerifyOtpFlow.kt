@@ -8,9 +8,9 @@ internal suspend fun SubscriptionsViewModel.verifyOtpFlow(body: IpayOtpVerificat
     when (val result = IpayRepository.verifyOtp(body)) {
         is ApiResult.Success -> {
             // Order state is cleared only on success; on Loading or Error it is kept.
-            clearOrderState()
-            paymentState.value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Empty)
+            clearIpayState()
+            getPaymentState().value = ApiResult.createSuccess(SubscriptionsViewModel.OrderEvent.Empty)
         }
-        is ApiResult.Loading, is ApiResult.Error -> paymentState.value = result
+        is ApiResult.Loading, is ApiResult.Error -> getPaymentState().value = result
     }
 }

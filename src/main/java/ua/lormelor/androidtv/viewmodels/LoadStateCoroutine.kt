@@ -6,8 +6,8 @@ internal class LoadStateCoroutine(
     private val model: SubscriptionsViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Fetches without forcing, then hands the state to subscriptionsStateOf().
-        val state = model.fetchSubscriptionsFor(force = false)
-        model.subscriptionsStateOf().l(state)
+        // Fetches without forcing, then posts the state to the subscription state.
+        val state = model.loadSubscriptions(false)
+        model.getSubscriptionState().postValue(state)
     }
 }

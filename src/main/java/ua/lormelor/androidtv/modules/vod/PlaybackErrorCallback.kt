@@ -10,7 +10,7 @@ class PlaybackErrorCallback(
     override fun invoke(confirmed: Boolean) {
         // A false result is ignored; the error code name is shown instead of the message.
         if (confirmed) {
-            activity.showError(true, exception.errorCodeName)
+            activity.showMessageOnError(true, exception.errorCodeName)
         }
     }
 }

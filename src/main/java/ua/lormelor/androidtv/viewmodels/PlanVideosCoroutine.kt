@@ -11,7 +11,7 @@ internal class PlanVideosCoroutine(
      * Replaces plan.videos in place with the collection fetched for plan.id.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        val videos = model.getVodRepoOf().getCollection(plan.id)
+        val videos = model.vodRepo.getCollection(plan.id)
         plan.videos = videos
     }
 }

@@ -16,16 +16,16 @@ class StreamStateCollector(
         // The stream is assigned first so the calls after it see the new value; playback starts
         // only after the error view is cleared.
         if (state is Resource.HomeStateReady) {
-            activity.stream = state.stream
-            activity.showOptionsDialog()
-            activity.isLoading = false
-            activity.showError(false, null)
-            activity.player?.playWhenReady = true
+            activity.stream = state.data
+            activity.playStreamFromStart()
+            activity.setLoading(false)
+            activity.showMessageOnError(false, null)
+            activity.player?.setPlayWhenReady(true)
         } else if (state is Resource.Loading) {
-            activity.showError(false, null)
-            activity.isLoading = state.isLoading
+            activity.showMessageOnError(false, null)
+            activity.setLoading(state.isLoading)
         } else if (state is Resource.Error) {
-            activity.showError(true, state.error.message)
+            activity.showMessageOnError(true, state.error.message)
         }
     }
 }

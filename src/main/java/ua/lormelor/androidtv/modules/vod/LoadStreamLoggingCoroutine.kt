@@ -11,10 +11,10 @@ class LoadStreamLoggingCoroutine(private val activity: VideoPlayerActivity) {
     suspend fun runSuspend(state: Resource<Stream>) {
         Logger.log("loadStream state $state")
         if (state is Resource.HomeStateReady) {
-            activity.stream = state.stream
-            activity.onStreamEnded()
+            activity.stream = state.data
+            activity.onStreamLoaded()
         } else if (state is Resource.Loading) {
-            activity.showError(false, null)
+            activity.showMessageOnError(false, null)
         } else if (state is Resource.Error) {
             Logger.log("loadStream error")
             // An unauthorized status signals the expired session and closes the player instead of
@@ -23,7 +23,7 @@ class LoadStreamLoggingCoroutine(private val activity: VideoPlayerActivity) {
                 EventBus.postSessionExpired()
                 activity.finish()
             } else {
-                activity.showError(true, state.error.message)
+                activity.showMessageOnError(true, state.error.message)
             }
         }
     }

@@ -6,7 +6,7 @@ internal class LiveDataLoader(
     private val model: SubscriptionsViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Suspends until checkCancelled returns, then hands its result to cardsStateOf().
-        model.cardsStateOf().l(model.checkCancelled())
+        // Suspends until loadCards returns, then posts its result to the cards state.
+        model.getCardsLiveData().postValue(model.loadCards())
     }
 }
