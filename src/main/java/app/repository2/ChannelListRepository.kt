@@ -628,6 +628,13 @@ class ChannelListRepository(
 		enqueueAction(FavoriteAction.AddToFavorite(channel.id))
 	}
 
+	override fun reset() {
+		categories = emptyList()
+		freeCategory = null
+		regionCategory = null
+		subscriptionCategory = null
+	}
+
 	override fun clearFavorites() {
 		hideAdult = false
 		channels = channels

@@ -39,6 +39,12 @@ public interface ChannelRepository {
     void refreshChannels();
 
     /**
+     * Drops the loaded categories, so a screen built before the next load reads none of another
+     * profile's.
+     */
+    void reset();
+
+    /**
      * Suspends; context, list, force flag and provider are all passed in together.
      */
     Object loadChannelList(Context context, List<Plan> list, boolean force, InternetServiceProvider internetServiceProvider, Continuation continuation);

@@ -556,7 +556,9 @@ class StartupManager(
     }
 
     override fun reset() {
-        // Loading(false) lets the next start call run again.
+        // Loading(false) lets the next start call run again. The channel categories go too: they
+        // were built for the profile before a switch, which the recreated screens must not read.
+        channelsRepo.reset()
         _stateFlow.value = Resource.Loading(false)
     }
 
