@@ -86,6 +86,11 @@ public final class Backend {
         }
     }
 
+    /** Stops answering, as when the service is down; the base-URL properties keep pointing here. */
+    public void down() {
+        server.stop(0);
+    }
+
     /** Stops serving and gives the two base-URL properties back their earlier values. */
     public void stop() {
         server.stop(0);

@@ -61,6 +61,11 @@ public class Tv extends ExternalResource {
         return backend.state();
     }
 
+    /** The service is down: nothing answers at the base URLs from here on. */
+    public void backendDown() {
+        backend.down();
+    }
+
     /** Saves the session that a sign-in of phone on this device would leave, for the next start. */
     public String signedIn(String phone, String deviceId) {
         String token = state().signIn(phone, deviceId);
