@@ -144,6 +144,16 @@ public class Tv extends ExternalResource {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A singleTask activity that runs already gets the intent in onNewIntent; the ones above it finish.
+        if (stack.stream().anyMatch(c -> cls.isInstance(c.get())) && RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            boolean covered = !cls.isInstance(stack.peek().get());
+            while (!cls.isInstance(stack.peek().get())) stack.pop().pause().stop().destroy();
+            if (covered) stack.peek().newIntent(intent).restart().resume();
+            else stack.peek().pause().newIntent(intent).resume();
+            idle(0);
+            return;
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         idle(0);

@@ -348,13 +348,13 @@ public class MainActivity extends MainActivityBase {
         startupPending = savedInstanceState == null;
         lastChannelPending = savedInstanceState == null;
 
-        handleSearchDeepLink();
+        setResultLauncher(resultLauncher2);
+        handleSearchDeepLink(getIntent());
 
         startTimer();
 
         Logger2.log("onCreate; isFirstCreation %s", isFirstCreation);
 
-        setResultLauncher(resultLauncher2);
         if (savedInstanceState == null) {
             mainViewModel.startSession(this);
         }
@@ -892,8 +892,8 @@ public class MainActivity extends MainActivityBase {
      * Only a URI with the exact search host and a numeric last path segment opens a video detail.
      * Anything else is ignored.
      */
-    private void handleSearchDeepLink() {
-        Uri uri = getIntent().getData();
+    private void handleSearchDeepLink(Intent intent) {
+        Uri uri = intent.getData();
         if (uri == null || uri.getHost() == null || !uri.getHost().equals("ua.lormelor.androidtv.new.search")) {
             return;
         }
@@ -1355,14 +1355,16 @@ public class MainActivity extends MainActivityBase {
     }
 
     /**
-     * Preview extras from a new intent are handled only after the splash is gone. Until then the
-     * startup flow owns intent handling.
+     * A new intent (preview extras, search link or link) is handled only after the splash is gone.
+     * Until then the startup flow owns intent handling.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (splashHidden) {
             handlePreviewIntent(intent);
+            handleSearchDeepLink(intent);
+            mainFragment.dispatchIntent(intent);
         }
     }
 
