@@ -80,13 +80,14 @@ public final class Backend {
             b.setProperty("lormelor.api.url", b.apiUrl());
             b.setProperty("lormelor.vod.url", b.vodUrl());
             b.setProperty("lormelor.static.url", b.root);
+            b.setProperty("lormelor.stream.url", b.apiUrl());
             return b;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
         }
     }
 
-    /** Stops serving and gives the two base-URL properties back their earlier values. */
+    /** Stops serving and gives the base-URL properties back their earlier values. */
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

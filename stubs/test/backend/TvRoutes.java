@@ -226,7 +226,7 @@ final class TvRoutes {
             return new JsonObject();
         });
 
-        // ---------- programmes
+        // ---------- programmes, newest first: the app takes a programme's next at the index before it
         b.on("POST", "api", "program/lite", r -> {
             long now = r.st.now(), ttl = now + HOUR;
             JsonObject data = new JsonObject();
@@ -235,8 +235,8 @@ final class TvRoutes {
                 JsonObject current = r.st.programmes(e.getAsInt(), now, now + 1).get(0);
                 long stop = current.get("stop_ms").getAsLong();
                 JsonArray two = new JsonArray();
-                two.add(current);
                 two.add(r.st.programmes(e.getAsInt(), stop, stop + 1).get(0));
+                two.add(current);
                 data.add(e.getAsString(), two);
                 ttl = Math.min(ttl, stop);
             }
@@ -247,7 +247,8 @@ final class TvRoutes {
             long today = Math.floorDiv(r.st.now(), DAY) * DAY;
             long from = today - Math.min(7, (ch.get("archive_hours").getAsLong() + 23) / 24) * DAY;
             JsonArray list = new JsonArray();
-            r.st.programmes(r.pi("channel_id"), from, today + 2 * DAY).forEach(list::add);
+            List<JsonObject> days = r.st.programmes(r.pi("channel_id"), from, today + 2 * DAY);
+            for (int i = days.size() - 1; i >= 0; i--) list.add(days.get(i));
             return ok(list, today + DAY);
         });
         b.on("GET", "api", "program/full/{channel_id}/{program_id}/additional", r -> {

@@ -264,7 +264,7 @@ class PlaybackControlsFragment : DialogFragment() {
 
         override fun onSkipPreviousClick() {
             val program = currentProgram() ?: return
-            val previous = viewModel.getPrograms(channel).lastOrNull { it.stop.time <= program.start.time } ?: return
+            val previous = viewModel.getPrograms(channel).firstOrNull { it.stop.time <= program.start.time } ?: return
             listener?.onArchiveRequested(previous)
         }
 

@@ -302,6 +302,8 @@ public final class TvPlaybackActivity extends TvPlaybackBaseActivity {
         }
         player.play(url, null, -1);
         player.setPlayWhenReady(true);
+        // The header reads the channel's programmes from the cache: load them, as LiteTvActivity does.
+        tvViewModel.loadPrograms(currentChannel, (programs, forChannel) -> onHeaderRefresh());
         if (resumePosition > 0L) {
             player.seekTo(resumePosition);
             resumePosition = 0L;

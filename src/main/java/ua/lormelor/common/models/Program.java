@@ -67,7 +67,7 @@ public class Program {
      * with a 60 s shift gives ".../play/3660/timeshift/utc".
      */
     public String getFutureUrl(long timeShiftInSeconds) {
-        return String.format("%schannels/%s/play/%s/timeshift/utc", "https://api.streaming.example/", channelId,
+        return String.format("%schannels/%s/play/%s/timeshift/utc", app.network.BaseUrls.stream(), channelId,
                 start.getTime() / 1000 + timeShiftInSeconds);
     }
 
@@ -88,7 +88,7 @@ public class Program {
     }
 
     public String getTimeshiftUrl() {
-        return String.format("%schannels/%s/play/%s/timeshift/utc", "https://api.streaming.example/", channelId,
+        return String.format("%schannels/%s/play/%s/timeshift/utc", app.network.BaseUrls.stream(), channelId,
                 start.getTime() / 1000);
     }
 
@@ -101,7 +101,7 @@ public class Program {
      * ".../play/3600/1800".
      */
     public String getUrl() {
-        return String.format("%schannels/%s/play/%s/%s", "https://api.streaming.example/", channelId,
+        return String.format("%schannels/%s/play/%s/%s", app.network.BaseUrls.stream(), channelId,
                 start.getTime() / 1000, getDuration() / 1000);
     }
 

@@ -1,5 +1,6 @@
 package ua.lormelor.androidtv.playback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -16,7 +17,7 @@ import ua.lormelor.androidtv.MainActivity;
 import ua.lormelor.androidtv.plans.SubscriptionsActivity;
 import ua.lormelor.common.viewmodels.LoginViewModel;
 
-/** J21: a channel opened from the home screen plays in the lite player, DOWN shows what is on now, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
+/** J21: a channel opened from the home screen plays in the lite player, DOWN shows what is on now and next, RIGHT switches to the next one, the guide lists channels and programmes; a channel outside the user's plans leads to the plans screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class LiteTvPlayerTest {
@@ -34,12 +35,17 @@ public class LiteTvPlayerTest {
         tv.steps("CENTER", false);
         tv.waitFor(() -> url().endsWith("/media/live/1/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/1/master.m3u8"));
-        String now = tv.state().programmes(1, tv.state().now(), tv.state().now() + 1).get(0).get("title").getAsString();
+        com.google.gson.JsonObject current = tv.state().programmes(1, tv.state().now(), tv.state().now() + 1).get(0);
+        String now = current.get("title").getAsString();
+        long stop = current.get("stop_ms").getAsLong();
+        String next = tv.state().programmes(1, stop, stop + 1).get(0).get("title").getAsString();
         // The controls show what is on once the player has loaded the channel's programmes.
         tv.waitFor(() -> main.getTvViewModel().getCurrentProgram(main.getTvViewModel().getChannelById(1)) != null);
         tv.steps("DOWN", false);
         tv.waitFor(() -> tv.texts().contains(now));
         assertTrue(tv.texts(), tv.texts().contains(now));
+        // "Next" is the programme after the one on air.
+        assertEquals(next, ((android.widget.TextView) tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.footer_text)).getText().toString());
         tv.steps("BACK", false);
         tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
         tv.steps("RIGHT", false);
