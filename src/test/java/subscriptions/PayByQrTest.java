@@ -21,7 +21,8 @@ public class PayByQrTest {
     public void theOrderPaidOnThePhoneSubscribes() throws Exception {
         Screen.startOnPlan(tv, "Basic");
         Screen.click(tv, "99");
-        Screen.click(tv, "Another way");
+        // The card screen opens on Refresh; "Another way" is beside it.
+        tv.steps("RIGHT;CENTER;wait:1500", false);
         Screen.click(tv, "Sign in on the phone");
         Screen.await(tv, "Scan the QR code to pay for Basic");
         tv.state().payOrder(1001);
