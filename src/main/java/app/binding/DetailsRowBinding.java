@@ -48,7 +48,7 @@ public final class DetailsRowBinding {
       final LinearLayout info, final View divider, final TextView subtitle,
       final TextView summary, final TextView title) {
     this.rootView = rootView;
-    this.caption = caption;
+    this.caption = title;
     this.age = caption;
     this.duration = duration;
     this.delivery = duration;

@@ -9,11 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import ua.lormelor.androidtv.modules.vod.VideoDetailActivity;
 
 /** J12: the Films module tab shows its banner and collections from the stand-in's catalogue; a title opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
+// Texts take their real size, so the banner's info is as tall as on a TV.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogueTabTest {
 
     @Rule
