@@ -418,15 +418,16 @@ final class VodRoutes {
                 "poster", base + "-poster.png", "images", obj("x2", base + "-x2.png"));
     }
 
+    /** A seed collection's answer: its titles, and under "collections" the collections it holds (for a title collection, related ones). */
     private static JsonObject collection(State st, JsonObject c, Viewer w, int offset, int limit, Req filters) {
+        JsonArray children = new JsonArray();
+        for (int id : c.has("collections") ? State.ints(c.get("collections")) : List.<Integer>of()) {
+            JsonObject child = st.collections.get(id);
+            children.add(obj("id", id, "title", child.get("title"), "slug", child.get("slug"), "poster", poster(st, "collection/" + id),
+                    "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", child.has("type") ? child.get("type").getAsString() : "vod",
+                    "count", String.valueOf(child.has("type") ? child.getAsJsonArray("collections").size() : collectionVideos(st, child, w).size()), "ttl", 3600));
+        }
         if (c.has("type")) {
-            JsonArray children = new JsonArray();
-            for (int id : State.ints(c.get("collections"))) {
-                JsonObject child = st.collections.get(id);
-                children.add(obj("id", id, "title", child.get("title"), "slug", child.get("slug"), "poster", poster(st, "collection/" + id),
-                        "backdrop", st.root + "img/collection/" + id + "-backdrop.png", "type", child.has("type") ? child.get("type").getAsString() : "vod",
-                        "count", String.valueOf(child.has("type") ? child.getAsJsonArray("collections").size() : collectionVideos(st, child, w).size()), "ttl", 3600));
-            }
             return obj("id", c.get("id"), "slug", c.get("slug"), "title", c.get("title"), "type", "collection", "collections", children,
                     "ttl", 3600, "poster", poster(st, "collection/" + c.get("id").getAsInt()));
         }
@@ -435,6 +436,7 @@ final class VodRoutes {
         JsonObject out = list(st, c.get("slug").getAsString(), c.get("title").getAsString(), list, offset, limit, w);
         out.add("id", c.get("id"));
         out.add("poster", poster(st, "collection/" + c.get("id").getAsInt()));
+        if (c.has("collections")) out.add("collections", children);
         return out;
     }
 

@@ -27,5 +27,12 @@ public class CollectionTest {
         tv.steps("CENTER;wait:3000", false);
         assertEquals(CollectionActivity.class, tv.activity().getClass());
         assertTrue(tv.texts(), tv.texts().contains("| New releases | Popular | Top rated | Ukrainian cinema |"));
+
+        // New releases, then the first collection it holds, Popular: each page shows its collections,
+        // the focused one's title and count on the info line.
+        tv.steps("CENTER;wait:3000", false);
+        assertTrue(tv.texts(), tv.texts().contains("| Popular | 16 | Popular | Top rated | Ukrainian cinema"));
+        tv.steps("CENTER;wait:3000", false);
+        assertTrue(tv.texts(), tv.texts().contains("| New releases | 16 | New releases | Top rated | For the whole family"));
     }
 }
