@@ -397,7 +397,8 @@ final class VodRoutes {
             user = obj("paid", obj("status", best != null, "expires", date(best != null ? best.expires : st.now())),
                     "plan", best == null ? null : st.plans.get(best.planId).get("vod"));
         }
-        return ok(obj("categories", categories, "modules", modules, "user", user, "cache", st.vodCache, "ttl", 3600,
+        // "ttl": the time (in seconds since 1970) until which the configuration holds.
+        return ok(obj("categories", categories, "modules", modules, "user", user, "cache", st.vodCache, "ttl", (st.now() + HOUR) / 1000,
                 "peoples", st.vod.get("person_types"), "stats", 60, "ages", st.vod.get("ages"), "consents", st.vod.get("consents")), st.now() + HOUR);
     }
 

@@ -21,6 +21,15 @@ public abstract class ChannelStore {
         return pickChannels();
     }
 
+    /**
+     * The start hands on the channels it loaded (StartupManager); both lists hold them, so either
+     * pick serves them.
+     */
+    public static void setChannels(ArrayList list) {
+        channels = list;
+        fallbackChannels = list;
+    }
+
     private static ArrayList pickChannels() {
         if (!useFallback) {
             return fallbackChannels;

@@ -9,6 +9,8 @@ import api.result.Resource
 import app.api.PromoApi
 import logging.Logger2
 import app.network.ApiErrorHandler
+import app.ipay.ChannelStore
+import app.ipay.VodConfigManager
 import app.network.ClientInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -461,6 +463,8 @@ class StartupManager(
                 }
                 // Posted once the user step is done, whether or not the user was loaded.
                 EventBus.postEvent(EventBus.EventType.USER)
+                // The minute tick's VOD configuration check starts from this user's configuration.
+                VodConfigManager.scheduleRefresh(context)
                 // A full reload runs when there are no channels, when the local playlist is not
                 // wanted, or when the one-hour programs window has passed. Otherwise only the
                 // configuration and popups are refreshed.
@@ -494,6 +498,8 @@ class StartupManager(
                     }
 
                     val litePrograms2 = async {
+                        // Asked for the channels the load above brings, not the list before it.
+                        channels.await()
                         programsRepo.getLitePrograms(channelsRepo.getChannels())
                     }
 
@@ -504,6 +510,8 @@ class StartupManager(
                     // The configuration is loaded only after channels and lite programs finish.
                     // Popups and promo plans keep running in parallel and are awaited at the end.
                     channels.await()
+                    // The minute tick (BaseTvActivity) asks programmes and top banners for these.
+                    ChannelStore.setChannels(ArrayList(channelsRepo.getChannels()))
                     litePrograms2.await()
                     addLog("ch lit <--")
                     loadConfig()

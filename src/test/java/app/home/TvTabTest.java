@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import ua.lormelor.androidtv.R;
 
-/** J11: the TV tab shows the stand-in's top banner and its free channels; down focuses a channel and up returns to the banner. */
+/** J11: the TV tab shows the stand-in's top banner and its free channels; down focuses a channel, with its programme now, and up returns to the banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class TvTabTest {
@@ -29,6 +29,11 @@ public class TvTabTest {
         tv.steps("DOWN;wait:500;DOWN;wait:500", false);
         assertTrue(Tv.describe(tv.focus()), tv.focus() instanceof ChannelBannerView);
         assertTrue(tv.texts(), tv.texts().contains("| Lormelor News |"));
+        // The focused channel's programme now, from the programmes the start asked for.
+        int channel = ((ChannelBannerView) tv.focus()).getChannel().getId();
+        long now = tv.state().now();
+        String programme = tv.state().programmes(channel, now, now + 1).get(0).get("title").getAsString();
+        assertTrue(tv.texts(), tv.texts().contains(programme));
 
         tv.steps("UP;wait:500", false);
         assertEquals(Tv.describe(tv.focus()), R.id.banners, tv.focus().getId());
