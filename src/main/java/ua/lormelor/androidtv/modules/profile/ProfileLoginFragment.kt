@@ -11,6 +11,7 @@ import api.result.DownloadProgress
 import api.result.Resource
 import app.auth.code.CodeInputDialog
 import app.auth.code.LoginDialog
+import app.auth.code.NewPasswordDialog
 import app.auth.code.PhoneDialog
 import app.binding.PaymentFormBinding
 import app.ui.drawable.hideGone
@@ -137,9 +138,10 @@ class ProfileLoginFragment : ProfileLoginFragmentHiltBase() {
         PhoneDialog().show(requireActivity().supportFragmentManager, null)
     }
 
-    /** Password sign-in result. While LoginDialog is open, the dialog handles the result. */
+    /** Password sign-in result. While a dialog that signs in is open, that dialog handles the result. */
     private fun onLoginState(event: Any?) {
-        if (requireActivity().supportFragmentManager.fragments.any { it is LoginDialog }) return
+        if (requireActivity().supportFragmentManager.fragments.any {
+                it is LoginDialog || it is NewPasswordDialog || it is CodeInputDialog }) return
         when (val resource = (event as? DownloadProgress<*>)?.takeContent()) {
             is Resource.HomeStateReady<*> -> {
                 binding.loadingView.setLoading(false)

@@ -10,8 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J26: from the home screen's profile dock a user signs in with a phone number and the SMS code. */
+/** J26: from the home screen's profile dock a user signs in with a phone number and the SMS code or a password, or signs up a new number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class ProfileLoginTest {
@@ -74,6 +75,24 @@ public class ProfileLoginTest {
         assertEquals(10, user.devices.size());
         assertTrue(user.devices.stream().noneMatch(d -> d.uuid.equals("old-2")));
         assertTrue(tv.texts(), !tv.texts().contains("Choose a device to disconnect"));
+    }
+
+    @Test
+    public void phoneAndALettersPasswordSignIn() throws Exception {
+        tv.start(3000);
+        tv.steps(CONSENT + ";" + TO_PROFILE_DOCK + ";CENTER;wait:300;DOWN;DOWN;CENTER;wait:800;UP;UP;UP;type:380501234567;DOWN;type:secret123;DOWN;CENTER;wait:3000", true);
+        assertEquals(1, tv.state().user(PHONE).devices.size());
+    }
+
+    /** The phone dialog's focus moves follow its drawn layout. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewNumberSignsUpAndTheCodeDialogCloses() throws Exception {
+        tv.start(3000);
+        tv.steps(CONSENT + ";" + TO_PROFILE_DOCK + ";CENTER;wait:300;DOWN;DOWN;CENTER;wait:800;RIGHT;CENTER;wait:500;type:671112233;DOWN;CENTER;wait:1500", true);
+        signInCode(tv, tv.state().smsCode("380671112233"));
+        assertEquals(1, tv.state().user("380671112233").devices.size());
+        assertTrue(tv.texts(), !tv.texts().contains("Enter the code"));
     }
 
     public static void signInCode(Tv tv, String code) throws Exception {
