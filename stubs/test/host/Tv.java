@@ -36,7 +36,25 @@ public class Tv extends ExternalResource {
     /** The screen of a 1080p TV. */
     public static final String SCREEN = "w960dp-h540dp-land-television-xhdpi";
 
+    /** This TV's ANDROID_ID, which the app sends as its device id. */
+    public static final String ANDROID_ID = "5f2b8c1d9e3a7046";
+
+    /**
+     * What the device is before the app's process starts (Robolectric calls this before it creates
+     * the application; META-INF/services names it): an Android VM, as libraries such as Retrofit
+     * ask, and a device with its ANDROID_ID.
+     */
+    public static class Device implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            System.setProperty("java.vm.name", "Dalvik");
+            android.provider.Settings.Secure.putString(null, android.provider.Settings.Secure.ANDROID_ID, ANDROID_ID);
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The activities started for a result, which a device hands to the activity below when they finish. */
+    private final java.util.Set<Activity> forResult = new java.util.HashSet<>();
     private Backend backend;
 
     @Override
@@ -47,6 +65,8 @@ public class Tv extends ExternalResource {
         org.robolectric.shadows.ShadowLog.setLoggable("Paging", android.util.Log.INFO);
         // A TV has no touch screen: its windows are never in touch mode, so any focusable view takes focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.UiModeManager.class))
+                .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
         backend = Backend.start();
         installProviders();
     }
@@ -71,14 +91,14 @@ public class Tv extends ExternalResource {
 
     /** Starts the app from its launcher intent and lets it load for ms. */
     public Tv start(long ms) throws Exception {
-        launch(launcherIntent());
+        launch(launcherIntent(), false);
         idle(ms);
         return this;
     }
 
     /** Starts the app from its launcher intent with the data and extras of with, as a link or a TV launcher row does. */
     public Tv start(Intent with, long ms) throws Exception {
-        launch(launcherIntent().setData(with.getData()).putExtras(with));
+        launch(launcherIntent().setData(with.getData()).putExtras(with), false);
         idle(ms);
         return this;
     }
@@ -142,10 +162,11 @@ public class Tv extends ExternalResource {
     }
 
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws Exception {
+    private void launch(Intent intent, boolean withResult) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (!stack.isEmpty()) stack.peek().pause().stop();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (withResult) forResult.add(stack.peek().get());
         idle(0);
     }
 
@@ -215,13 +236,22 @@ public class Tv extends ExternalResource {
         main.idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && !stack.isEmpty()) next = shadowOf(stack.peek().get()).getNextStartedActivity();
+        // Each start is listed both as an intent and with its request code: both lists go on together.
+        boolean withResult = next != null && !stack.isEmpty() && shadowOf(stack.peek().get()).getNextStartedActivityForResult().requestCode >= 0;
         if (next != null && next.getComponent() != null) {
-            launch(next);
+            launch(next, withResult);
             return;
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            if (!stack.isEmpty()) {
+                stack.peek().restart();
+                // As on a device, the activity below gets the finished one's result before it resumes.
+                if (forResult.remove(done)) {
+                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
+            }
             main.idle();
         }
     }
@@ -243,7 +273,11 @@ public class Tv extends ExternalResource {
         return player == null ? "none" : String.valueOf(player.getCurrentUrl());
     }
 
-    /** The windows on screen, bottom first (activity, then dialogs and popups). */
+    /**
+     * The windows on screen, bottom first, stacked as a device stacks them: the activities in their
+     * stack's order, each with its own window first, then its dialogs and popups in the order shown
+     * (a dialog shown in onCreate is added before the activity's window, yet stands above it).
+     */
     private List<View> windows() throws Exception {
         Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
         Object global = wmg.getMethod("getInstance").invoke(null);
@@ -253,7 +287,21 @@ public class Tv extends ExternalResource {
         for (Object v : (List<?>) views.get(global)) {
             if (((View) v).isShown()) shown.add((View) v);
         }
+        List<Activity> bottomFirst = new ArrayList<>();
+        stack.descendingIterator().forEachRemaining(c -> bottomFirst.add(c.get()));
+        shown.sort(java.util.Comparator.comparingInt(w -> layer(w, bottomFirst)));
         return shown;
+    }
+
+    /** Twice the place of the window's activity in the stack, plus one for a dialog or popup. */
+    private static int layer(View window, List<Activity> bottomFirst) {
+        for (int i = 0; i < bottomFirst.size(); i++) {
+            if (bottomFirst.get(i).getWindow().peekDecorView() == window) return 2 * i;
+        }
+        android.content.Context c = window.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        int at = bottomFirst.indexOf(c);
+        return 2 * (at < 0 ? bottomFirst.size() : at) + 1;
     }
 
     private View topWindow() throws Exception {

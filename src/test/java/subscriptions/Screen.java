@@ -18,7 +18,7 @@ public final class Screen {
 
     /** Signs the demo user in on this TV (the token the SMS flow would save) and starts the app. */
     public static void startSignedIn(Tv tv) throws Exception {
-        tv.signedIn(PHONE, "tv-1");
+        tv.signedIn(PHONE, Tv.ANDROID_ID);
         tv.start(3000);
         tv.steps("BACK;wait:500", false);
     }

@@ -1,6 +1,8 @@
 package app.promotions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.network.BaseUrls;
 import backend.State;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import subscriptions.Screen;
+import ua.lormelor.androidtv.modules.profile.promotions.PromotionsActivity;
 
 /** J38: the profile's promotions open the promotions screen with the bonus balance, the referral code and the friends who joined. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +72,18 @@ public class PromotionsTest {
         State.User user = tv.state().user(Screen.PHONE);
         assertEquals(0, user.bonus);
         Screen.await(tv, user.offerCodes.get(0).code);
+    }
+
+    /** A promotion of the page opens over the promotions screen and takes the remote: BACK goes to its back button, then closes it. */
+    @Test
+    public void aPromotionOpensOverThePromotionsScreenAndTakesTheKeys() throws Exception {
+        Screen.startSignedIn(tv);
+        Screen.openDock(tv, "Promotions");
+        Screen.click(tv, "Invite");
+        Screen.await(tv, "Invite a friend");
+        tv.steps("BACK;BACK;wait:500", true);
+        assertTrue(tv.activity() instanceof PromotionsActivity);
+        assertFalse(tv.texts(), tv.texts().contains("Invite a friend"));
     }
 
     private void openGifts(int bonus) throws Exception {

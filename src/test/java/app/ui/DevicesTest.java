@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import subscriptions.Screen;
 
-/** J37: the dock's devices page removes another device of the account; the service loses it and the list shows it no more. */
+/** J37: the dock's devices page marks this TV and removes another device of the account; the service loses it and the list shows it no more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class DevicesTest {
@@ -28,6 +28,7 @@ public class DevicesTest {
         Screen.startSignedIn(tv);
         Screen.openDock(tv, "Devices");
         Screen.await(tv, "Kitchen TV");
+        Screen.await(tv, "This device");
         tv.steps("BACK;wait:300;RIGHT;wait:300;CENTER;wait:2500", true);
         assertTrue(tv.texts(), user.devices.stream().noneMatch(d -> d.uuid.equals("old-1")));
         assertEquals(2, user.devices.size());

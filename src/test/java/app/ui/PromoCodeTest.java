@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import subscriptions.Screen;
 
-/** J29: a signed-in user enters a promo code in the profile; the service adds its bonuses. */
+/** J29: a signed-in user enters a promo code in the profile; the service adds its bonuses and the page says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class PromoCodeTest {
@@ -31,5 +31,6 @@ public class PromoCodeTest {
         page.findViewById(ua.lormelor.androidtv.R.id.ok_button).performClick();
         tv.idle(2000);
         assertEquals(200, tv.state().user(Screen.PHONE).bonus);
+        Screen.await(tv, "50 bonuses added");
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import subscriptions.Screen;
 
-/** J35: the dock's support page shows the user's id and the app version each under its caption. */
+/** J35: the dock's support page shows the user's id and the app version each under its caption, and this TV's id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Tv.SCREEN)
 public class SupportInfoTest {
@@ -25,6 +25,7 @@ public class SupportInfoTest {
         Screen.openDock(tv, "Support");
         int caption = top("User ID"), id = top(String.valueOf(tv.state().user(Screen.PHONE).id)), next = top("App version");
         assertTrue(caption + " " + id + " " + next, caption < id && id < next && next < top("1.0: 6444"));
+        Screen.await(tv, Tv.ANDROID_ID);
     }
 
     private int top(String text) throws Exception {

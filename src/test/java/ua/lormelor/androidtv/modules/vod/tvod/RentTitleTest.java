@@ -28,5 +28,8 @@ public class RentTitleTest {
         Screen.await(tv, "Buy Northern Lights");
         tv.state().payOrder(1001);
         assertEquals(1, tv.state().user(Screen.PHONE).purchases.size());
+        // Back on the card, the title asked for again shows Play in place of Buy.
+        tv.steps("BACK;wait:500;BACK;wait:2000", true);
+        Screen.await(tv, "Play");
     }
 }
