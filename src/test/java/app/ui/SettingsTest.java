@@ -28,7 +28,9 @@ public class SettingsTest {
         tv.steps("RIGHT;DOWN;CENTER;DOWN;CENTER;wait:500", true);
         assertEquals(5002, PreferenceManager.getDefaultSharedPreferences(tv.activity())
                 .getInt("ua.lormelor.androidtv.settings.start_screen_pref_key", 0));
-        // The next start closes its popup and plays the first free channel in the lite player.
+        // The next start (the app left first) closes its popup and plays the first free channel in the lite player.
+        tv.activity().finish();
+        tv.idle(0);
         tv.start(3000);
         tv.steps("BACK;wait:2000", true);
         assertTrue(tv.activity().toString(), tv.activity() instanceof ua.lormelor.androidtv.playback.LiteTvActivity);
