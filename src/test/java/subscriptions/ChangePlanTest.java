@@ -25,6 +25,8 @@ public class ChangePlanTest {
         Screen.startSignedIn(tv);
         ((MainActivity) tv.activity()).openPlans(0);
         Screen.click(tv, "My subscriptions");
+        // The card's buttons show once the card has the focus.
+        tv.steps("UP;wait:1000", false);
         Screen.click(tv, "Renew");
         Screen.click(tv, "Maximum");
         Screen.click(tv, "170");
