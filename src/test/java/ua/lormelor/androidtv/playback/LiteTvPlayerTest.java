@@ -48,7 +48,7 @@ public class LiteTvPlayerTest {
         assertEquals(next, ((android.widget.TextView) tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.footer_text)).getText().toString());
         tv.steps("BACK", false);
         tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
-        tv.steps("RIGHT", false);
+        tv.steps("wait:1000;RIGHT", false);
         tv.waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
         tv.steps("DOWN", false);
