@@ -23,7 +23,7 @@ public class PayByQrTest {
         Screen.click(tv, "99");
         // The card screen opens on Refresh; "Another way" is beside it.
         tv.steps("RIGHT;CENTER;wait:1500", false);
-        Screen.click(tv, "Sign in on the phone");
+        Screen.click(tv, "Pay on the phone");
         Screen.await(tv, "Scan the QR code to pay for Basic");
         tv.state().payOrder(1001);
         tv.idle(12000);

@@ -49,6 +49,7 @@ public class BannerBaseView extends FrameLayout {
         View root = LayoutInflater.from(context).inflate(R.layout.card_video, this, false);
         addView(root);
         binding = new Binding((ConstraintLayout) root, CardBinding.bind(root));
+        setTag(context.getString(R.string.tag_video_card));
         setFocusable(true);
         setFocusableInTouchMode(true);
     }

@@ -28,8 +28,11 @@ public class CatalogueTabTest {
         String texts = tv.texts();
         assertTrue(texts, texts.contains("| New films every week |") && texts.contains("| New releases |"));
 
-        // Banner, categories, then the first title of New releases opens its details.
-        tv.steps("DOWN;wait:500;DOWN;wait:500;DOWN;wait:800;CENTER;wait:3000", false);
+        // Banner, categories, then the first title of New releases fills the info line and opens its details.
+        tv.steps("DOWN;wait:500;DOWN;wait:500;DOWN;wait:800", false);
+        texts = tv.texts();
+        assertTrue(texts, texts.contains("| Steel Horizon |") && !texts.contains("New films every week"));
+        tv.steps("CENTER;wait:3000", false);
         assertEquals(VideoDetailActivity.class, tv.activity().getClass());
         assertTrue(tv.texts(), tv.texts().contains("| Engineers race to save an orbital station. |"));
     }
