@@ -48,7 +48,8 @@ public class LiteTvPlayerTest {
         assertEquals(next, ((android.widget.TextView) tv.focus().getRootView().findViewById(ua.lormelor.androidtv.R.id.footer_text)).getText().toString());
         tv.steps("BACK", false);
         tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
-        tv.steps("wait:1000;RIGHT", false);
+        playerTakesAnotherChannel();
+        tv.steps("RIGHT", false);
         tv.waitFor(() -> url().endsWith("/media/live/2/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/2/master.m3u8"));
         tv.steps("DOWN", false);
@@ -68,7 +69,9 @@ public class LiteTvPlayerTest {
         tv.waitFor(() -> tv.focus() instanceof android.view.SurfaceView);
         tv.steps("DOWN;wait:500", false);
         tv.focus().getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_SEARCH));
-        tv.steps("wait:500;type:music;wait:1000;DOWN;wait:500;CENTER", false);
+        tv.steps("wait:500;type:music;wait:1000;DOWN;wait:500", false);
+        playerTakesAnotherChannel();
+        tv.steps("CENTER", false);
         tv.waitFor(() -> url().endsWith("/media/live/10/master.m3u8"));
         assertTrue(url(), url().endsWith("/media/live/10/master.m3u8"));
     }
@@ -88,6 +91,13 @@ public class LiteTvPlayerTest {
         assertTrue(tv.texts(), tv.texts().contains("Available in the"));
         tv.steps("CENTER;wait:2000", true);
         assertTrue(tv.activity() instanceof SubscriptionsActivity);
+    }
+
+    /** The player drops a channel switch within a second of the last channel it started; waits that out. */
+    private void playerTakesAnotherChannel() throws Exception {
+        java.lang.reflect.Field last = LiteTvActivity.class.getDeclaredField("lastPlayChannelTime");
+        last.setAccessible(true);
+        tv.waitFor(() -> System.currentTimeMillis() - last.getLong(tv.activity()) >= 1000L);
     }
 
     private String url() throws Exception {
