@@ -91,7 +91,16 @@ class VideoDetailActivity : BaseVodActivity() {
 
         (adapter.presenterSelector as ClassPresenterSelector).addClassPresenter(ListRow::class.java,
             GridRowPresenter(this, false, OnItemViewClickedListener { _, item, _, _ -> onItemClicked(item) }))
-        findViewById<VerticalGridView>(R.id.detail_rows).adapter = ItemBridgeAdapter(adapter)
+        findViewById<VerticalGridView>(R.id.detail_rows).apply {
+            adapter = ItemBridgeAdapter(this@VideoDetailActivity.adapter)
+            // The focused row sits at the top of the list, so its header and cards show whole
+            // and no cut tail of the row above stays in view.
+            windowAlignment = VerticalGridView.WINDOW_ALIGN_NO_EDGE
+            windowAlignmentOffsetPercent = VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED
+            windowAlignmentOffset = 0
+            itemAlignmentOffsetPercent = VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED
+            itemAlignmentOffset = 0
+        }
 
         viewModel.getVideo().observe(this) { result ->
             setLoadingOf(result is Resource.Loading)
