@@ -7,6 +7,7 @@ import retrofit2.Response
 import ua.lormelor.common.models.ApiError
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 sealed class ApiResult<out T>{
     data class Success<out T>(val data: T):ApiResult<T>(){
@@ -115,6 +116,9 @@ sealed class ApiResult<out T>{
                 error(ApiError(0,"timeout"))
             } catch (e:UnknownHostException){
                 error(ApiError(-2,e.message?:""))
+            }
+            catch (e: CancellationException) {
+                throw e
             }
             catch (e: Exception) {
                 Logger.error(e,"make")
