@@ -100,16 +100,15 @@ public final class CollectionView extends FrameLayout {
         Intrinsics.checkNotNullExpressionValue(view, "binding.viewGradient");
         ViewExtensionsKt.hideGone(view);
 
-        // The placeholder entry is not stored, so getCollection keeps returning the previously
-        // bound collection, or null.
+        // Stored before any image load starts, because the load callback compares its id against
+        // this field. The placeholder entry is stored too and any pending load is cleared.
+        this.collection = collection;
         if (collection.getId() == -1) {
+            Glide.with(getContext()).clear(binding.image);
             showShimmer();
             return;
         }
 
-        // Stored before the image load starts, because the load callback compares its id against
-        // this field.
-        this.collection = collection;
         binding.shimmerLayout.stopShimmer();
 
         ShimmerFrameLayout shimmerFrameLayout = binding.shimmerLayout;
