@@ -128,10 +128,12 @@ public abstract class BaseTvActivity extends FragmentActivity {
         Intent intent = new Intent(this, VideoDetailActivity.class);
         intent.putExtra("video_id", videoId);
         intent.putExtra("type", type);
-        // Without a launcher from setResultLauncher nothing opens; playChannel instead falls back
-        // to startActivity.
+        // Without a launcher from setResultLauncher this falls back to startActivity, as
+        // playChannel does.
         if (resultLauncher != null) {
             resultLauncher.launch(intent);
+        } else {
+            startActivity(intent);
         }
     }
 
