@@ -572,6 +572,7 @@ class MainFragment : Fragment() {
         // gone.
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
+        binding = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
