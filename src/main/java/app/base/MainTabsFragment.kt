@@ -213,8 +213,13 @@ class MainTabsFragment : Fragment() {
 
         val currentTabId = currentTab?.tabItem?.id
 
-        // Reselecting the current tab does not notify the listener again.
+        // Reselecting the current tab does not notify the listener again. After the adapter is
+        // rebuilt, the current tab's new view takes over the dimmed state.
         if (currentTabId == tabItem.id) {
+            if (currentTab !== cardTabs) {
+                currentTab = cardTabs
+                cardTabs.setDimmed(true)
+            }
             return
         }
 
@@ -489,7 +494,6 @@ class MainTabsFragment : Fragment() {
         if (binding.separatorView.visibility != View.VISIBLE) {
             if (!animate) {
                 binding.separatorView.visibility = View.VISIBLE
-                return
             } else {
                 binding.separatorView.startAnimation(fadeAnimation)
                 binding.separatorView.visibility = View.VISIBLE
