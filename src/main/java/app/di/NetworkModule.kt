@@ -51,9 +51,9 @@ class NetworkModule {
       .addInterceptor(AdmitadInterceptor())
       .addInterceptor(HeadersInterceptor())
       .addInterceptor(HttpLoggingInterceptor { logBody(it) }.apply {
-        // BODY level passes every full request and response body to logBody, which prints it to
-        // standard output.
-        setLevel(HttpLoggingInterceptor.Level.BODY)
+        // NONE level keeps request and response headers and bodies out of logBody, so nothing
+        // reaches standard output.
+        setLevel(HttpLoggingInterceptor.Level.NONE)
       }).build()
   }
 
