@@ -118,7 +118,9 @@ public final class AutoRenewalDialog extends Dialog {
 
     private static final void focusDefaultButton(final AutoRenewalDialog autoRenewalDialog) {
         Intrinsics.checkNotNullParameter(autoRenewalDialog, "this$0");
-        autoRenewalDialog.getBinding().firstButton.requestFocus();
+        if (autoRenewalDialog.binding != null) {
+            autoRenewalDialog.getBinding().firstButton.requestFocus();
+        }
     }
 
     @Override
