@@ -48,6 +48,7 @@ class CardPaymentDialog : DialogFragment() {
     }
 
     private var cards: List<PaymentCard> = emptyList()
+    private var gridWidth: Int? = null
 
     /**
      * Keeps the list in cards so back handling can tell whether the grid has anything to focus. It
@@ -86,12 +87,11 @@ class CardPaymentDialog : DialogFragment() {
         }
         rowsAdapter.add(ListRow(null, listRowAdapter))
         binding.grid.setAdapter(rowsAdapter)
-        // A single card narrows the grid to 360 dp. Any other count keeps the layout width.
-        if (data.size == 1) {
-            val params = binding.grid.layoutParams
-            params.width = 360.dpToPx()
-            binding.grid.layoutParams = params
-        }
+        // A single card narrows the grid to 360 dp. Any other count uses the layout width.
+        val params = binding.grid.layoutParams
+        if (gridWidth == null) gridWidth = params.width
+        params.width = if (data.size == 1) 360.dpToPx() else gridWidth!!
+        binding.grid.layoutParams = params
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = object : Dialog(requireContext(), 2131951981) {
