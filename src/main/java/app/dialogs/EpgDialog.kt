@@ -54,6 +54,7 @@ class EpgDialog : DialogFragment() {
 
     private var binding: MaterialGridBinding? = null
     private val handler = Handler(Looper.getMainLooper())
+    private var programRequest = 0
 
     private val viewModel: TvViewModel by activityViewModels()
 
@@ -143,6 +144,7 @@ class EpgDialog : DialogFragment() {
 
     private fun loadPrograms() {
         val channel = selectedChannel ?: return
+        val request = ++programRequest
         setLoading(true)
         val listener: ChannelListener = object : ChannelListener {
             override fun onProgramFailed(forChannel: Channel) {
@@ -151,9 +153,12 @@ class EpgDialog : DialogFragment() {
                 if (binding == null) {
                     return
                 }
+                // Results of a fetch superseded by a later one are dropped, and the spinner is
+                // left to the later fetch.
+                if (request != programRequest) {
+                    return
+                }
                 setLoading(false)
-                // Results for a channel the user has moved away from are dropped. The spinner is
-                // still hidden.
                 if (forChannel == channel) {
                     programs = emptyList()
                     setupProgramList()
@@ -161,7 +166,7 @@ class EpgDialog : DialogFragment() {
             }
 
             override fun onChannelsUpdated(programs: List<Program>, forChannel: Channel) {
-                if (binding == null) {
+                if (binding == null || request != programRequest) {
                     return
                 }
                 if (forChannel.id == channel.id) {
