@@ -3,6 +3,7 @@ package app.dialogs
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -196,6 +197,16 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
         binding = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        requireContext().registerReceiver(timeTickReceiver, IntentFilter(Intent.ACTION_TIME_TICK))
+    }
+
+    override fun onPause() {
+        requireContext().unregisterReceiver(timeTickReceiver)
+        super.onPause()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -213,7 +224,7 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
         // focusChannelGrid also starts the first programs load, so nothing is requested until this
         // delayed call runs.
         Handler(Looper.getMainLooper()).postDelayed({
-            focusChannelGrid()
+            if (binding != null) focusChannelGrid()
         }, 300)
     }
 
@@ -460,8 +471,8 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
     }
 
     override fun onProgramsFailed(forChannel: Channel) {
-        // Failures are reported only for currentChannel. A null currentChannel is compared as -2.
-        if (forChannel.id != currentChannel?.id ?: -2) {
+        // Failures are reported only for selectedChannel. A null selectedChannel is compared as -2.
+        if (forChannel.id != selectedChannel?.id ?: -2) {
             return
         }
         Logger2.log("onProgramFailed")
@@ -642,6 +653,9 @@ class EpgDialogFragment : DialogFragment(), ProgramsListener {
                         .error(R.drawable.ic_channel)
                         .fallback(R.drawable.ic_channel)
                         .into(ivIcon)
+                } else {
+                    Glide.with(itemView.context).clear(ivIcon)
+                    ivIcon.setImageResource(R.drawable.ic_channel)
                 }
 
                 tvName.text = channel.name
