@@ -202,8 +202,8 @@ public final class FilterDialog extends Dialog {
     private final void showSubtitleMenu() {
         binding.titleText.setText(R.string.vod_filters_subtitles);
         ArrayList list = new ArrayList();
-        String string = getContext().getString(R.string.vod_filters_subtitles);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.vod_filters_subtitles)");
+        String string = getContext().getString(R.string.vod_filters_all);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.vod_filters_all)");
         list.add(new FilterItem(-1, string, null, this.subtitleIndex == -1));
         List<FilterValue> subtitle = category.getAvailable().getSubtitle();
         // A null list gives a menu with only the leading row.
