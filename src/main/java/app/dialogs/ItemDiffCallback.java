@@ -39,10 +39,9 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback<SettingsDialog
             return (settingsItem2 instanceof SettingsDialogFragment.SettingsItem.Header2) && Intrinsics.areEqual(((SettingsDialogFragment.SettingsItem.Header2) settingsItem).getTitle(), ((SettingsDialogFragment.SettingsItem.Header2) settingsItem2).getTitle());
         }
         if (settingsItem instanceof SettingsDialogFragment.SettingsItem.Option) {
-            // Options match only when id and title agree and both are checked, so an unchecked
-            // Option is always reported as changed and rebound. onClick is not compared, so a
-            // matched row keeps the handler bound earlier.
-            if ((settingsItem2 instanceof SettingsDialogFragment.SettingsItem.Option) && ((SettingsDialogFragment.SettingsItem.Option) settingsItem).getId() == ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).getId() && Intrinsics.areEqual(((SettingsDialogFragment.SettingsItem.Option) settingsItem).getTitle(), ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).getTitle()) && ((SettingsDialogFragment.SettingsItem.Option) settingsItem).isChecked() && ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).isChecked()) {
+            // Options match only when id, title and checked state agree. onClick is not compared,
+            // so a matched row keeps the handler bound earlier.
+            if ((settingsItem2 instanceof SettingsDialogFragment.SettingsItem.Option) && ((SettingsDialogFragment.SettingsItem.Option) settingsItem).getId() == ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).getId() && Intrinsics.areEqual(((SettingsDialogFragment.SettingsItem.Option) settingsItem).getTitle(), ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).getTitle()) && ((SettingsDialogFragment.SettingsItem.Option) settingsItem).isChecked() == ((SettingsDialogFragment.SettingsItem.Option) settingsItem2).isChecked()) {
                 return true;
             }
             return false;
