@@ -79,6 +79,7 @@ public final class StartupPopupDialog extends Dialog {
 
         if (popups.isEmpty()) {
             dismiss();
+            return;
         }
 
         if (popups.size() > 1) {
@@ -244,6 +245,11 @@ public final class StartupPopupDialog extends Dialog {
 
         if (startupPopupDialog.popups.get(0).getSecondAction() != null) {
             startupPopupDialog.getBinding().secondButton.requestFocus();
+            return;
+        }
+
+        if (startupPopupDialog.popups.size() > 1) {
+            startupPopupDialog.getBinding().firstButton.requestFocus();
             return;
         }
 
