@@ -132,7 +132,7 @@ public final class SubscriptionChangeDialog2 extends Dialog {
         }
         // getString already fills in the current and new plan names.
         String string = context.getString(R.string.res_0x7f140006_subscription_change_message_caption, name, this.plan.name);
-        String format2 = String.format(string, Arrays.copyOf(new Object[0], 0));
+        String format2 = string;
         textView.setText(format2);
     }
 
