@@ -114,6 +114,9 @@ public final class WebPageDialog extends DialogFragment {
 
             @Override // android.webkit.WebViewClient
             public void onPageFinished(WebView webView, String str) {
+                if (WebPageDialog.this.binding == null) {
+                    return;
+                }
                 WidgetLoading widgetLoading = WebPageDialog.getBinding(WebPageDialog.this).loading;
                 Intrinsics.checkNotNullExpressionValue(widgetLoading, "binding.loading");
                 // Hides the loading indicator after every finished load.
