@@ -142,6 +142,8 @@ class HistoryFragment : Fragment() {
             val channels = viewModel.getFavorites()
             if (channels.isEmpty()) {
                 showEmptyState()
+            } else {
+                binding.emptyContainer.hideGone()
             }
             showChannels(channels)
         }
