@@ -20,6 +20,7 @@ import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -49,6 +50,7 @@ class HistoryFragment2 : Fragment() {
     private var _binding: BrowseFrameBinding2? = null
     private val viewModel: HistoryViewModel by activityViewModels()
     private var backCallback: OnBackPressedCallback? = null
+    private var historyJob: Job? = null
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -167,12 +169,13 @@ class HistoryFragment2 : Fragment() {
         // With no user the history is never requested. The grid is emptied and the login prompt
         // shown.
         if (viewModel.getUser() == null) {
-            showLoginButton()
             bindVideos(listOf())
+            showLoginButton()
             return
         }
 
-        lifecycleScope.launch {
+        historyJob?.cancel()
+        historyJob = viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 // collectLatest cancels handling of a state still in progress when a newer one
                 // arrives.
