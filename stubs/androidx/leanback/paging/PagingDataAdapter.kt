@@ -55,6 +55,10 @@ class PagingDataAdapter<T : Any> : ObjectAdapter {
         differ.addLoadStateListener(listener)
     }
 
+    fun removeLoadStateListener(listener: (CombinedLoadStates) -> Unit) {
+        differ.removeLoadStateListener(listener)
+    }
+
     override fun size(): Int = differ.itemCount
 
     /** The item at [position] (null for a placeholder); also tells the pager which item is seen. */

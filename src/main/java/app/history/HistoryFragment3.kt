@@ -17,6 +17,7 @@ import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.FocusHighlightHelper
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import api.result.Resource
@@ -44,6 +45,14 @@ class HistoryFragment3 : Fragment() {
 
     private var backCallback: OnBackPressedCallback? = null
     var pagingData: PagingDataAdapter<Video>? = null
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
+    private var listenedAdapter: PagingDataAdapter<Video>? = null
+
+    private fun detachLoadStateListener() {
+        loadStateListener?.let { listenedAdapter?.removeLoadStateListener(it) }
+        loadStateListener = null
+        listenedAdapter = null
+    }
 
     /**
      * Both view models are scoped to the activity and shared with its other fragments.
@@ -92,7 +101,8 @@ class HistoryFragment3 : Fragment() {
         // With 6 columns, the 12 placeholders fill exactly two rows.
         binding.grid.setNumColumns(6)
 
-        videos.addLoadStateListener { loadState ->
+        detachLoadStateListener()
+        val listener: (CombinedLoadStates) -> Unit = { loadState ->
             // loading finished without any items
             if (loadState.source.refresh is LoadState.NotLoading &&
                 loadState.append.endOfPaginationReached &&
@@ -101,6 +111,9 @@ class HistoryFragment3 : Fragment() {
                 showEmptyState()
             }
         }
+        videos.addLoadStateListener(listener)
+        loadStateListener = listener
+        listenedAdapter = videos
     }
 
     private fun loadPlaceholders() {
@@ -116,8 +129,8 @@ class HistoryFragment3 : Fragment() {
     }
 
     private fun showEmptyState() {
-        // The load-state listener is not tied to the view lifecycle and can fire after
-        // onDestroyView, so this returns before touching the binding.
+        // The load-state listener is removed in onDestroyView; this still returns before
+        // touching the binding if the view is gone.
         if (_binding == null) return
 
         historyViewModel.setLoading(false)
@@ -200,6 +213,7 @@ class HistoryFragment3 : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        detachLoadStateListener()
         _binding = null
     }
 
