@@ -81,7 +81,7 @@ class HistoryFragment4 : Hilt_HistoryFragment4() {
         }
 
         binding.progressBar.showView()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The request runs on the IO dispatcher; the result is handled back on the main
             // thread.
             val response = withContext(Dispatchers.IO) {
