@@ -113,7 +113,7 @@ abstract class BaseHomeFragment : Fragment() {
                     launch { arrayObjectAdapter.submitData(PagingData.from(Video.getPlaceholders(10))) }
                 }
                 mainViewModel.loadVideos(collection.id, arrayObjectAdapter)
-                val header = HeaderItem(collection.title)
+                val header = HeaderItem(collection.id.toLong(), collection.title)
                 arrayObjectAdapter.addLoadStateListener {
                     // canScroll is shared by every row this fragment builds and is never set back
                     // to true here, so the session-expired prompt appears at most once per
@@ -251,9 +251,9 @@ abstract class BaseHomeFragment : Fragment() {
         }
 
         override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
-            // Only ids are compared, so a video whose other fields change but whose id stays the
-            // same is not rebound.
-            return oldItem.id == newItem.id
+            // The whole video is compared, so a video whose other fields change under the same id
+            // is rebound.
+            return oldItem == newItem
         }
     }
 
@@ -263,8 +263,8 @@ abstract class BaseHomeFragment : Fragment() {
         }
 
         override fun areContentsTheSame(oldItem: CollectionCollection, newItem: CollectionCollection): Boolean {
-            // As with videos, only the id decides whether contents changed.
-            return oldItem.id == newItem.id
+            // As with videos, the whole collection decides whether contents changed.
+            return oldItem == newItem
         }
     }
 }
