@@ -95,6 +95,8 @@ final class CollectionAdapter extends RecyclerView.Adapter {
             if (category.getId() == -1) {
                 this.itemView.setFocusable(false);
                 this.itemView.setFocusableInTouchMode(false);
+                this.itemView.setOnClickListener(null);
+                ((TextView) this.itemView.findViewById(R.id.tv_text)).setText("");
                 image.setBackground(AnimationSettings.INSTANCE.createPlaceholderDrawable());
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(image, "image");
                 ViewExtensionsKt.showView(image);
