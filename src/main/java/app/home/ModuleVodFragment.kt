@@ -38,6 +38,7 @@ import app.ui.drawable.hideGone
 import app.ui.drawable.hideInvisible
 import app.ui.drawable.setObjectAdapter
 import app.ui.drawable.showView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -91,6 +92,7 @@ class ModuleVodFragment : HiltFragmentBase() {
     private var module: Module? = null
     private var moduleId = 0
     private var watchedList: List<Video>? = null
+    private var moduleJob: Job? = null
     private var gridHorizontal: HorizontalGridView? = null
 
     // animators
@@ -304,7 +306,8 @@ class ModuleVodFragment : HiltFragmentBase() {
         // load.
         val hideAdult = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean("ua.lormelor.androidtv.settings.hide_adult", false)
-        lifecycleScope.launch {
+        moduleJob?.cancel()
+        moduleJob = viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops unfinished handling of an older state when a newer one arrives.
             viewModel.loadModule(getModuleId(), local, hideAdult).collectLatest { state ->
                 when (state) {
@@ -313,6 +316,7 @@ class ModuleVodFragment : HiltFragmentBase() {
                         module = state.data.module
                         watchedList = state.data.watched
                         banners.clear()
+                        bannerIdx = 0
                         // Top banners come first and digest videos after them. bannerIdx, the dots
                         // and the arrows all index this combined list. Only Video and TopBanner
                         // items are shown or clicked.
@@ -615,6 +619,7 @@ class ModuleVodFragment : HiltFragmentBase() {
         // rows.
         if (m.categories.isNullOrEmpty() && m.collections.isNullOrEmpty()) {
             binding.message.showView()
+            setLoadingVisible(false)
             return
         }
         showCurrentBanner()
