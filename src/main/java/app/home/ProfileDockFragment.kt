@@ -195,7 +195,11 @@ class ProfileDockFragment : HiltFragment() {
 
     override fun onDestroyView() {
         viewHandler.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
+        itemChanging = false
+        selectedItem = null
         super.onDestroyView()
+        binding = null
     }
 
     override fun onResume() {
@@ -420,7 +424,7 @@ class ProfileDockFragment : HiltFragment() {
                         if (currentFragment != null) {
                             childFragmentManager.beginTransaction()
                                 .remove(currentFragment!!)
-                                .commit()
+                                .commitAllowingStateLoss()
                             currentFragment = null
                         }
                     }
@@ -567,6 +571,7 @@ class ProfileDockFragment : HiltFragment() {
         if (view == null) return
 
         if ((getBinding().dock.isVisible)) {
+            dockShown = false
             getBinding().dock.fadeOut()
             // Selection resets to the first row, so the next showDock starts at the top.
             getBinding().grid.setSelectedPosition(0)
@@ -580,14 +585,14 @@ class ProfileDockFragment : HiltFragment() {
 
     /**
      * The isAdded check is needed because childFragmentManager throws once the fragment is
-     * detached. currentFragment is updated right away, though commit() applies the swap later.
+     * detached. currentFragment is updated right away, though the commit applies the swap later.
      */
     private fun replaceFragment(fragment: Fragment) {
         if (isAdded) {
             currentFragment = fragment
             childFragmentManager.beginTransaction()
                 .replace(R.id.sub_settings_container, fragment)
-                .commit()
+                .commitAllowingStateLoss()
 
             getBinding().frame.visibility = View.VISIBLE
 
@@ -604,7 +609,7 @@ class ProfileDockFragment : HiltFragment() {
         getBinding().grid.setSelectedPosition(0)
         // The 200 ms delay lets pending layout settle before focus is requested, after the
         // selection is reset to row 0.
-        Handler(Looper.getMainLooper()).postDelayed({
+        viewHandler.postDelayed({
             getGrid().requestFocus()
         }, 200)
     }
