@@ -150,9 +150,9 @@ object IpayRepository {
                     Logger2.debug("responseBody " + svat)
                     if (response.isSuccessful && !svat.isNullOrEmpty()) {
 
-                        val jsonObj = JSONObject(svat)
+                        val jsonObj = try { JSONObject(svat) } catch (e: Exception) { cont.resume(State.createEmptyError()); return }
                         Logger2.debug("jsonObj " + jsonObj)
-                        val data = jsonObj.getJSONObject("data")
+                        val data = jsonObj.optJSONObject("data") ?: run { cont.resume(State.createEmptyError()); return }
                         // An "error" field wins over "status". A string error becomes the message,
                         // an object gives its "message" if present, and anything else gives an
                         // empty error.
