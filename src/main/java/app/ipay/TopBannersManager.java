@@ -69,6 +69,7 @@ public final class TopBannersManager {
                 }
 
                 Logger2.debug("Size changed");
+                previousBanners = banners;
                 INSTANCE.sendBannersUpdatedBroadcast(context);
                 return;
             }
