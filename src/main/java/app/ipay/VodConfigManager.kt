@@ -52,6 +52,9 @@ object VodConfigManager {
     }
 
     private suspend fun applyState(context: Context?, state: State<Configuration>) {
+        // notifyIfChanged broadcasts itself when one successful config replaces a different one
+        val sentOnChange = state is State.Success && lastState is State.Success &&
+            (lastState as? State.Success<Configuration>)?.data != (state as? State.Success<Configuration>)?.data
         // Проверяем, изменилось ли состояние относительно предыдущего
         notifyIfChanged(context, state)
 
@@ -95,7 +98,9 @@ object VodConfigManager {
                 setLastState(state)
 
                 // Оповещаем UI через broadcast (чтобы он мог обновить все экраны)
-                context?.sendBroadcast(Intent("lormelor.Broadcast.VodConfigUpdated"))
+                if (!sentOnChange) {
+                    context?.sendBroadcast(Intent("lormelor.Broadcast.VodConfigUpdated"))
+                }
             }
         }
     }
@@ -199,6 +204,7 @@ object VodConfigManager {
                 scheduleRefresh(context)
             } else {
                 // After retries run out, the failure state is applied, which clears currentUser.
+                retryCount = 0
                 result?.let { applyState(context, it) }
             }
         }
