@@ -121,13 +121,14 @@ public final class JsonPrimitive extends JsonElement {
             return 31;
         }
         if (isIntegral(this)) {
-            // Integral values hash from the long, so Integer 5 and Long 5 give the same hash.
-            long value = getAsNumber().longValue();
+            // Integral values hash from the long taken as a double, so Integer 5, Long 5 and
+            // Double 5.0 give the same hash.
+            long value = Double.doubleToLongBits((double) getAsNumber().longValue());
             return (int) (value ^ value >>> 32);
         }
         if (value instanceof Number) {
             // Other numbers hash from their double bits.
-            long value = Double.doubleToLongBits(getAsNumber().doubleValue());
+            long value = Double.doubleToLongBits(getAsNumber().doubleValue() + 0.0);
             return (int) (value ^ value >>> 32);
         }
         return value.hashCode();
