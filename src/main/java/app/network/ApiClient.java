@@ -49,6 +49,7 @@ public final class ApiClient {
     private static VodApi vodApi;
     private static String apiUrl;
     private static String vodUrl;
+    private static Cache cache;
 
     interface LegacyApi {
         @GET("user/devices")
@@ -131,7 +132,10 @@ public final class ApiClient {
         if (ctx == null) {
             return client;
         }
-        return client.newBuilder().cache(new Cache(new File(ctx.getCacheDir(), "api_client"), 10L * 1024 * 1024)).build();
+        if (cache == null) {
+            cache = new Cache(new File(ctx.getCacheDir(), "api_client"), 10L * 1024 * 1024);
+        }
+        return client.newBuilder().cache(cache).build();
     }
 
     private static synchronized LegacyApi api() {
