@@ -185,6 +185,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
                 return;
             }
             if (value instanceof Resource.Error) {
+                getBinding().loading.setLoading(false);
                 Toast.makeText(requireContext(), ((Resource.Error) value).getError().getMessage(), Toast.LENGTH_LONG)
                         .show();
             }
