@@ -62,7 +62,6 @@ class PromotionsFragment2(private val requestFocusOnStart: Boolean = false) : Fr
                 header.setText(R.string.promo_invite_friends)
                 icon.hideGone()
                 image.hideGone()
-                header.hideGone()
                 list.hideGone()
                 // With no referrals, tapping the list opens nothing.
                 list.setOnClickListener(null)
