@@ -68,6 +68,10 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
 
     private final boolean requestFocusOnStart;
 
+    public PromotionsFragment3() {
+        this(false);
+    }
+
     /**
      * The store, creation extras and factory all come from the hosting activity, so the view model
      * is shared at activity scope and outlives this fragment. The lazy is resolved on first use,
@@ -163,7 +167,9 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
         // Posted because the row's HorizontalGridView exists only after the vertical grid lays out
         // its rows. Searching right away can find nothing.
         requireBinding().itemGrid.post(() -> {
-            findHorizontalGrid(fragment);
+            if (fragment.binding != null) {
+                findHorizontalGrid(fragment);
+            }
         });
     }
 
