@@ -162,7 +162,18 @@ public final class PromotionsFragment4 extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(requireContext(), getTheme()) {
             @Override
+            public void cancel() {
+                if (binding != null && ViewExtensionsKt.isVisible(requireBinding().loading)) {
+                    return;
+                }
+                super.cancel();
+            }
+
+            @Override
             public void onBackPressed() {
+                if (ViewExtensionsKt.isVisible(requireBinding().loading)) {
+                    return;
+                }
                 // Back first returns focus to the back button, or jumps to the first price if a
                 // later one is selected; only a press with the back button focused dismisses.
                 if (requireBinding().back.hasFocus()) {
