@@ -63,9 +63,9 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
     }
 
     private fun setupGridScroll(horizontalGrid: HorizontalGridView) {
-        // The scroll listener is attached only once, on the first child selection. Later
+        // The scroll listener is attached only once per grid, on its first child selection. Later
         // selections reuse it.
-        if (gridView != null) return
+        if (gridView === horizontalGrid) return
 
         gridView = horizontalGrid
 
@@ -227,6 +227,7 @@ class PromotionsFragment5 : Fragment(), BackPressHandler {
         // Dropping the binding here keeps the fragment from holding on to the destroyed view
         // hierarchy.
         _binding = null
+        gridView = null
     }
 
     /**
