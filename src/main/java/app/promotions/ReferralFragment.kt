@@ -106,7 +106,7 @@ class ReferralFragment : Fragment() {
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops work on an older emission when a newer one arrives, so only the
             // latest referral list is shown.
             requireViewModel.getReferrals(program.id).collectLatest {
@@ -121,6 +121,9 @@ class ReferralFragment : Fragment() {
 
                     }
                     is Resource.Error -> {
+                        requireBinding.loading.fadeOut()
+                        requireBinding.priceText.text = it.error.message
+                        requireBinding.priceText.animate().alpha(1.0f).setDuration(250).start()
                     }
                 }
             }
