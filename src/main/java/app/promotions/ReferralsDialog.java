@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import app.binding.GridListBinding;
 import app.ui.drawable.DrawableFactory;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReferralsDialog extends DialogFragment {
    private final List referrals;
    private GridListBinding binding;
+
+   public ReferralsDialog() {
+      super();
+      this.referrals = Collections.emptyList();
+   }
 
    public ReferralsDialog(List referrals) {
       super();
