@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.binding.VerticalGridBinding;
@@ -23,6 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReferralsFragment extends DialogFragment {
     private final List referrals;
     private VerticalGridBinding binding;
+
+    public ReferralsFragment() {
+        this(Collections.emptyList());
+    }
 
     public ReferralsFragment(List referrals) {
         Intrinsics.checkNotNullParameter(referrals, "referrals");
