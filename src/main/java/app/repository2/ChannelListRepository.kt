@@ -583,7 +583,7 @@ class ChannelListRepository(
 	}
 
 	override fun addFavorite(channel: Channel) {
-		channel.isFavorite = true
+		channel.isFavorite = false
 
 		channels.firstOrNull { it.id == channel.id }?.run {
 			isFavorite = false
