@@ -7,7 +7,6 @@ import app.api.ConsentApi
 import app.repository.LocalModuleStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import ua.lormelor.common.models.DataResponse
 import ua.lormelor.common.models.vod.ModulePage
@@ -24,7 +23,7 @@ internal class ModuleRepositoryImpl(
         localModuleProvider.resetConsent()
     }
 
-    override suspend fun updateConsent(moduleId: Int, local: Boolean, hideAdult: Boolean): ApiResult<ModulePage> = runBlocking {
+    override suspend fun updateConsent(moduleId: Int, local: Boolean, hideAdult: Boolean): ApiResult<ModulePage> = withContext(Dispatchers.IO) {
         Logger2.log("getModule")
         val module = if (local) localModuleProvider.getModule(moduleId) else null
         if (module != null) {
@@ -32,7 +31,7 @@ internal class ModuleRepositoryImpl(
             // Without a cached user, the watched list is cleared and no remote request is made.
             if (userRepo.getCachedUser() == null) {
                 module.watched = emptyList()
-                return@runBlocking ApiResult.success(module)
+                return@withContext ApiResult.success(module)
             }
             // With a cached user, the watched list is refreshed remotely; on error the cached
             // watched list is kept.
@@ -42,7 +41,7 @@ internal class ModuleRepositoryImpl(
                 is ApiResult.Success -> videos.data.data.list
             }
             module.watched = watched
-            return@runBlocking ApiResult.success(module)
+            return@withContext ApiResult.success(module)
         }
 
         Logger2.log("remote")
