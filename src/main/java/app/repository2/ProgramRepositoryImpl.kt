@@ -166,9 +166,8 @@ class ProgramRepositoryImpl(
             }
 
             is ApiResult.Error -> {
-                // After an error, calls within the hour are served whatever the local map holds
-                // after this empty save.
-                localProgramsProvider.saveLiteMap(emptyMap())
+                // After an error, the local map is kept and the next call goes to remote again.
+                liteTtl = now
                 remoteResult
             }
         }
