@@ -58,10 +58,12 @@ class StartupManager(
 
     override fun notifySessionChanged() {
         // Loading(true) makes start return early while this configuration reload runs.
-        _stateFlow.value = Resource.Loading(true)
+        val current = _stateFlow.value
+        val startRunning = current is Resource.Loading && current.isLoading
+        if (!startRunning) _stateFlow.value = Resource.Loading(true)
         externalScope.launch {
             configuration = startupRepo.getConfiguration()
-            _stateFlow.value = Resource.HomeStateReady(Unit)
+            if (!startRunning) _stateFlow.value = Resource.HomeStateReady(Unit)
         }
     }
 
