@@ -149,11 +149,12 @@ public class GridRowPresenter extends ListRowPresenter {
 
             TextView rowHeaderView = (TextView) vh.view.findViewById(2131428020);
 
-            // Only the empty-header branch changes visibility (to GONE). The other branch sets
-            // alpha to 1 and leaves visibility as it is.
+            // The empty-header branch sets visibility to GONE. The other branch sets
+            // alpha to 1 and visibility to VISIBLE.
             if (headerItem != null) {
                 rowHeaderView.setText(headerItem.getName());
                 vh.view.setAlpha(1.0f);
+                vh.view.setVisibility(View.VISIBLE);
             } else {
                 vh.view.setVisibility(View.GONE);
             }
