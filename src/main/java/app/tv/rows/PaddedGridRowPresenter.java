@@ -95,10 +95,11 @@ public class PaddedGridRowPresenter extends ListRowPresenter {
             // The header layout must contain a TextView with this id.
             TextView rowHeaderView = (TextView) vh.view.findViewById(2131428020);
 
-            // Only the empty-header branch changes visibility (to GONE). The other branch sets
-            // alpha to 1 and leaves visibility as it is.
+            // The empty-header branch sets visibility to GONE. The other branch sets alpha to 1
+            // and visibility to VISIBLE.
             if (headerItem != null) {
                 rowHeaderView.setText(headerItem.getName());
+                vh.view.setVisibility(View.VISIBLE);
                 vh.view.setAlpha(1.0f);
             } else {
                 vh.view.setVisibility(View.GONE);
