@@ -9,7 +9,7 @@ import ua.lormelor.common.models.vod.Video;
 
 public abstract class VideoDiffKt {
     /**
-     * Builds the list config with a diff callback that compares videos only by id.
+     * Builds the list config with a diff callback that identifies videos by id and compares their contents by equality.
      */
     public static final PagingDataAdapter<Video> createConfig() {
         return new PagingDataAdapter<Video>(new VideoPresenter(true, true), new DiffUtil.ItemCallback() {
@@ -22,9 +22,9 @@ public abstract class VideoDiffKt {
             public boolean isSameVideoContent(Video oldItem, Video newItem) {
                 Intrinsics.checkNotNullParameter(oldItem, "oldItem");
                 Intrinsics.checkNotNullParameter(newItem, "newItem");
-                // Content equality also checks only the id, so a video whose other fields change
-                // under the same id is not reported as changed.
-                return oldItem.getId() == newItem.getId();
+                // Content equality compares the whole video, so changed fields under the same id
+                // are reported as changed.
+                return Intrinsics.areEqual(oldItem, newItem);
             }
 
             @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
