@@ -54,7 +54,7 @@ class DevicesFragment : HiltBaseFragmentOne() {
 	private var devices: MutableList<Device> = mutableListOf()
 	private fun loadDevices() {
 		showLoading()
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			// The request starts one second after the loader appears.
 			delay(1000)
 
@@ -115,7 +115,7 @@ class DevicesFragment : HiltBaseFragmentOne() {
 		if (isLoading) return
 
 		showLoading()
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 
 			// send the delete request on the IO thread
 			val result = withContext(Dispatchers.IO) { requestDeleteJob(device) }
