@@ -41,6 +41,7 @@ class ProfileSpeedTestFragment : Fragment() {
 
     private suspend fun updateProgressText() {
         withContext(Dispatchers.Main) {
+            if (_binding == null) return@withContext
             // Starts the transition only on first reveal, so later text updates do not animate
             // again.
             if (binding.labelOne.visibility != View.VISIBLE) {
@@ -54,6 +55,7 @@ class ProfileSpeedTestFragment : Fragment() {
 
     private suspend fun updateResultText() {
         withContext(Dispatchers.Main) {
+            if (_binding == null) return@withContext
 
             if (binding.labelTwo.visibility != View.VISIBLE || binding.labelThree.visibility != View.VISIBLE) {
                 TransitionManager.beginDelayedTransition(binding.rowLayout)
@@ -99,11 +101,13 @@ class ProfileSpeedTestFragment : Fragment() {
     private suspend fun setIdleState() {
         withContext(Dispatchers.Main) {
             loading = false
-            binding.actionButton.alpha = 1f
+            _binding?.actionButton?.alpha = 1f
         }
     }
 
     private fun onPlayClick(view: View) {
+        if (loading) return
+        loading = true
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // This switches to Main itself, so calling it from the IO context is valid.
