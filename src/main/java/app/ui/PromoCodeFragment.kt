@@ -139,6 +139,7 @@ class PromoCodeFragment : BaseFragment() {
                 }
                 // The request finishes on IO after a delay, so the view may already be gone.
                 if (!isAlive() || !isAdded) return@launch
+                bind.loadingIndicator.setLoading(false)
                 when (result) {
                     is ApiResult.Success -> {
                         viewModel.reload()
@@ -153,15 +154,15 @@ class PromoCodeFragment : BaseFragment() {
         }
         ApiClient.postPromoCode(code, object : Callback<PromoCodeResponse> {
             override fun onFailure(call: Call<PromoCodeResponse>, t: Throwable) {
-                bind.loadingIndicator.setLoading(false)
                 if (!isAlive()) return
+                bind.loadingIndicator.setLoading(false)
                 showMessage(getString(R.string.promocode_not_found))
             }
             override fun onResponse(
                 call: Call<PromoCodeResponse>, response: Response<PromoCodeResponse>
             ) {
-                bind.loadingIndicator.setLoading(false)
                 if (!isAlive()) return
+                bind.loadingIndicator.setLoading(false)
                 if (response.isSuccessful && response.body() != null) {
                     viewModel.reload()
                     showMessage(response.body()?.message ?: getString(R.string.promocode_success))
