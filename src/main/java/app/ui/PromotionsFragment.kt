@@ -25,6 +25,7 @@ import app.tv.rows.CardItemPresenter
 import app.ui.drawable.FocusController
 import app.ui.drawable.hideGone
 import app.ui.drawable.showView
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ua.lormelor.androidtv.MainActivity
@@ -52,6 +53,7 @@ class PromotionsFragment : BaseFragment(), FocusController {
             }
         }
     private var promotionsData: PromotionsViewModel.PromotionsData? = null
+    private var promotionsJob: Job? = null
 
     private var _binding: BrowseGridBinding? = null
     /**
@@ -101,9 +103,10 @@ class PromotionsFragment : BaseFragment(), FocusController {
     private fun loadPromotions() {
         Logger2.log("refresh")
 
-        // Each call starts a new collector. collectLatest cancels handling of an older value as
+        // Each call replaces the previous collector. collectLatest cancels handling of an older value as
         // soon as a newer one arrives.
-        lifecycleScope.launch {
+        promotionsJob?.cancel()
+        promotionsJob = viewLifecycleOwner.lifecycleScope.launch {
             viewModel.promotionsState()
 
 
