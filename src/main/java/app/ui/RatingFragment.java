@@ -147,6 +147,7 @@ public final class RatingFragment extends Fragment {
             int rating = 5-i;
 
             LinearLayout RatingRow = createStarLayout(rating);
+            RatingRow.setId(View.generateViewId());
             // rating is a fresh final per loop pass, so each row reports its own value.
             RatingRow.setOnClickListener(o -> onInfoClicked(this,rating,(View)o));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)getResources().getDimension(2131165356));
