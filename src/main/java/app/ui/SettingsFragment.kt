@@ -56,6 +56,8 @@ class SettingsFragment : ThemeColors() {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    private var previewTarget: CustomTarget<Bitmap>? = null
+
     /**
      * Valid only between onCreateView and onDestroyView; throws outside that window.
      */
@@ -444,11 +446,12 @@ class SettingsFragment : ThemeColors() {
     }
 
     private fun loadPreviewImage(colorScheme: ColorScheme) {
+        previewTarget?.let { Glide.with(requireContext()).clear(it) }
         // Cancels the pending fade-out so the card stays visible while focus moves from one theme
         // button to the next.
         handler.removeCallbacksAndMessages(null)
         binding.previewCard.fadeIn()
-        Glide.with(requireContext())
+        previewTarget = Glide.with(requireContext())
             .asBitmap()
             .load(colorScheme.preview)
             .into(object : CustomTarget<Bitmap>() {
@@ -456,9 +459,10 @@ class SettingsFragment : ThemeColors() {
                     // For example, a 1920×1080 bitmap gives 1.7777778, passed as the string
                     // "1.7777778" so the card takes the image's shape.
                     val ratio = resource.width.toFloat() / resource.height
-                    val layoutParams = binding.previewCard.layoutParams as ConstraintLayout.LayoutParams
+                    val b = _binding ?: return
+                    val layoutParams = b.previewCard.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.dimensionRatio = ratio.toString()
-                    binding.previewCard.layoutParams = layoutParams
+                    b.previewCard.layoutParams = layoutParams
 
                     _binding?.icon?.setImageBitmap(resource)
 
