@@ -292,6 +292,12 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
    }
 
    @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.binding = null;
+   }
+
+   @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // Observers use the view lifecycle, so they are dropped when the view is destroyed and
@@ -324,6 +330,8 @@ public final class SubscriptionsFragment extends HiltBaseFragmentThree implement
                ProgressBar progressBar = requireBinding().progressBar;
                ViewExtensionsKt.showView(progressBar);
             } else if (state instanceof ApiResult.Error) {
+               ProgressBar progressBar = requireBinding().progressBar;
+               ViewExtensionsKt.hideGone(progressBar);
                Context context = requireContext();
                ActionDialog2 dialog = new ActionDialog2(context);
                dialog.setPrimaryText(((ApiResult.Error)state).getMessage());
