@@ -44,15 +44,21 @@ class UserProfileFragment : HiltBaseFragmentFour() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no current user, nothing is bound and the state collection never starts.
         val user = viewModel.getUser() ?: return
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The profile header is refreshed on every HomeStateReady emission, not just the
             // first.
             viewModel.repository.getSettingsFlow().collect { state ->
-                if (state is Resource.HomeStateReady<*>) {
+                // A state already queued when the view is destroyed finds no binding and is skipped.
+                if (state is Resource.HomeStateReady<*> && _binding != null) {
                     updateProfileView()
                 }
             }
