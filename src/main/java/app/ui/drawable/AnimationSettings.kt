@@ -31,8 +31,9 @@ object AnimationSettings {
 
     /** Keeps [enabled] in step with the setting while the caller lives. */
     fun register(context: Context) {
-        PreferenceManager.getDefaultSharedPreferences(context)
-            .registerOnSharedPreferenceChangeListener(preferenceListener)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        enabled = prefs.getBoolean(SYSTEM_ANIMATIONS_KEY, enabled)
+        prefs.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 
     fun unregister(context: Context) {
