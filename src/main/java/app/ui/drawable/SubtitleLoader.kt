@@ -34,10 +34,17 @@ class SubtitleLoader(private val context: Context) {
     private fun fetch(url: String): List<Cue> {
         val list = ArrayList<Cue>()
 
-        val u = URL(url)
-        val urlConnection = u.openConnection()
-        val inputStream = u.openStream()
-        val inB = BufferedInputStream(inputStream)
+        val inB: BufferedInputStream
+        try {
+            val u = URL(url)
+            val urlConnection = u.openConnection()
+            val inputStream = u.openStream()
+            inB = BufferedInputStream(inputStream)
+        } catch (e: IOException) {
+            Logger2.log("IOException " + e.message)
+            e.printStackTrace()
+            return list
+        }
 
         val reader: BufferedReader
         try {
