@@ -22,6 +22,9 @@ class ThumbnailLoader(private val context: Context) {
 
     private var thumbnails: List<Thumbnail>? = null
 
+    @Volatile
+    private var loadGeneration = 0
+
     fun thumbnailAt(time: Int): Bitmap? {
         return thumbnails?.firstOrNull { time >= it.start && time < it.end }?.bitmap
     }
@@ -29,6 +32,7 @@ class ThumbnailLoader(private val context: Context) {
     fun loadPreview(preview: Preview) {
         // Cleared first so the previous preview's frames are not shown while this one loads.
         thumbnails = null
+        val generation = ++loadGeneration
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val json = readSheetXml(preview)
@@ -38,7 +42,8 @@ class ThumbnailLoader(private val context: Context) {
                     val lines = parseLines(it)
 
                     val bitmapLines = fetchBitmapLines(lines, preview)
-                    thumbnails = buildThumbnails(bitmapLines)
+                    val built = buildThumbnails(bitmapLines)
+                    if (generation == loadGeneration) thumbnails = built
                     Logger2.log("thubnails size ${thumbnails?.size}")
                 }
 
@@ -78,7 +83,7 @@ class ThumbnailLoader(private val context: Context) {
                 val bitmapLine = suspendCoroutine<BitmapLine?> { continuation ->
                     Glide.with(context).asBitmap().load(it.url).into(ThumbnailTarget(continuation, line))
                 }
-                // A null result means the load was cleared, and that line is dropped.
+                // A null result means the load failed or was cleared, and that line is dropped.
                 bitmapLine?.let {
                     result.add(it)
                 }
@@ -117,8 +122,8 @@ class ThumbnailLoader(private val context: Context) {
                 )
 
                 // Each time is a frame's end second. Example: times 5,10 give [0,5000) and
-                // [5001,10000).
-                start = 1 + seconds * 1000L
+                // [5000,10000).
+                start = seconds * 1000L
             }
         }
 
@@ -131,10 +136,7 @@ class ThumbnailLoader(private val context: Context) {
         url.openConnection()
         val inputStream: InputStream = url.openStream()
         val bufferedInputStream = BufferedInputStream(inputStream)
-        val builder = XmlToJson.Builder(bufferedInputStream, null)
-
-        val r = builder.build()
-        bufferedInputStream.close()
+        val r = bufferedInputStream.use { XmlToJson.Builder(it, null).build() }
         return r.toJson()
     }
 
