@@ -15,12 +15,24 @@ class ThumbnailTarget(
     private val line: ThumbnailLoader.Line
 ) : CustomTarget<Bitmap>() {
 
+    private var resumed = false
+
+    private fun resumeOnce(value: ThumbnailLoader.BitmapLine?) {
+        if (resumed) return
+        resumed = true
+        continuation.resume(value)
+    }
+
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        continuation.resume(ThumbnailLoader.BitmapLine(line.id, resource, line))
+        resumeOnce(ThumbnailLoader.BitmapLine(line.id, resource, line))
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
         // Resuming with null lets the caller skip this line instead of staying suspended.
-        continuation.resume(null)
+        resumeOnce(null)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        resumeOnce(null)
     }
 }
