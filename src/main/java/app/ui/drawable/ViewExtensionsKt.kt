@@ -334,19 +334,19 @@ fun Activity.handleAction(
     val type = parsedAction[0]
     when {
         // A two-part play link starts at 0; a three-part one passes its third part as a Long. A
-        // non-numeric third part throws NumberFormatException.
+        // link whose number part is not numeric is ignored.
         type == "play" && parsedAction.size == 2 ->
             playChannelFromSlug(parsedAction[1], 0L)
         type == "play" && parsedAction.size == 3 ->
-            playChannelFromSlug(parsedAction[1], parsedAction[2].toLong())
+            parsedAction[2].toLongOrNull()?.let { playChannelFromSlug(parsedAction[1], it) }
         type == "vod" && parsedAction.size == 2 ->
-            openVideoDetail(parsedAction[1].toLong(), "vod")
+            parsedAction[1].toLongOrNull()?.let { openVideoDetail(it, "vod") }
         type == "vod" && parsedAction.size == 3 && parsedAction[1] == "collection" ->
             openCollection(parsedAction[2])
         type == "vod" && parsedAction.size == 3 && parsedAction[1] == "program" ->
-            openVideoDetail(parsedAction[2].filter { it.isDigit() }.toLong(), "catchup")
+            parsedAction[2].filter { it.isDigit() }.toLongOrNull()?.let { openVideoDetail(it, "catchup") }
         type == "catchup" && parsedAction.size > 1 ->
-            openVideoDetail(parsedAction[1].toLong(), "catchup")
+            parsedAction[1].toLongOrNull()?.let { openVideoDetail(it, "catchup") }
         type == "collection" && parsedAction.size > 1 ->
             openCollection(parsedAction[1])
         // This single-part case must stay above the next branch, which reads parsedAction[1] and
@@ -354,7 +354,7 @@ fun Activity.handleAction(
         type == "plans" && parsedAction.size == 1 ->
             openPlans(0)
         type == "plans" ->
-            openPlans(parsedAction[1].toInt())
+            parsedAction[1].toIntOrNull()?.let { openPlans(it) }
         type == "auth" ->
             openAuth()
         type == "promocode" ->
