@@ -92,6 +92,8 @@ class SubscriptionsFragment : Fragment(R.layout.loading_grid), BackPressHandler 
         adapter = null
         // Removes any pending button reveal so it cannot run against views of a destroyed layout.
         handler.removeCallbacksAndMessages(null)
+        gridView = null
+        _binding = null
         super.onDestroyView()
     }
 
