@@ -1096,7 +1096,8 @@ public class MainActivity extends MainActivityBase {
 
     private void onBlockedRetry(View button) {
         if (!isBlockingActive()) {
-            finish();
+            blockedDialog.dismiss();
+            mainViewModel.reload();
         }
     }
 
