@@ -61,9 +61,9 @@ public final class VideoContentProvider extends ContentProvider {
     /**
      * Runs the search synchronously on the calling thread. Returns null for other paths, or when
      * the first selection argument is missing or matches "dummy". Otherwise it returns the cached
-     * cursor, which is null before any successful search.
+     * cursor, which is null before any search.
      */
-    public Cursor query(Uri uri, String[] projection,
+    public synchronized Cursor query(Uri uri, String[] projection,
                         String selection, String[] selectionArgs,
                         String sortOrder) {
 
@@ -85,24 +85,27 @@ public final class VideoContentProvider extends ContentProvider {
         if (Intrinsics.areEqual(CollectionsKt.firstOrNull(uri.getPathSegments()), "search")) {
             if (selectionArgs != null && selectionArgs.length != 0 && !Intrinsics.areEqual((String) selectionArgs[0], "dummy")) {
                 query = (String) selectionArgs[0];
-                // A repeat of the last text returns the previous cursor, even if that search
-                // failed or found nothing.
+                // A repeat of the last text returns the previous cursor, even if that search got
+                // an unsuccessful response or found nothing.
                 if (Intrinsics.areEqual(query, lastQuery)) {
                     return cursor;
                 } else {
-                    // Recorded before the request, so a failed search is not retried for the same
-                    // text.
+                    // Recorded before the request, so an unsuccessful response is not retried for
+                    // the same text.
                     lastQuery = query;
+                    cursor = new MatrixCursor(VideoContentProvider.projection, 0);
                     System.out.println("my_debug: query " + query);
 
                     try {
                         result = ApiClient.getVodApi().searchSync(query, 0, 30).execute();
                     } catch (IOException e) {
-                        // IOException reaches the caller of query unchecked.
-                        throw sneakyThrow(e);
+                        // A network failure gives an empty result and clears lastQuery so the
+                        // same text is searched again.
+                        lastQuery = "";
+                        return cursor;
                     }
                     // An unsuccessful response, or a null at any level of the data, leaves cursor
-                    // unchanged.
+                    // empty.
                     if (result.isSuccessful() && result.body() != null) {
                         vodSearch = (VodSearch)((VodResponse)result.body()).getData();
                         if (vodSearch == null) return cursor;
