@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
- * Loads the page given by the "url" extra and closes when there is no URL or a request fails. The
+ * Loads the page given by the "url" extra and closes when there is no URL or the main page fails to load. The
  * "title" extra, if present, becomes the screen title.
  */
 public class WebViewActivity extends AppCompatActivity {
@@ -56,9 +56,11 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This callback fires for any failing request, not only the main page, so one
-                // broken resource closes the screen.
-                finish();
+                // This callback fires for any failing request, so only a main page failure
+                // closes the screen.
+                if (request.isForMainFrame()) {
+                    finish();
+                }
             }
         });
 
