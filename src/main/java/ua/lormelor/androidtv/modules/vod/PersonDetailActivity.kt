@@ -141,7 +141,8 @@ class PersonDetailActivity : PersonDetailBaseActivity() {
             fadeIn(binding.photo)
             fadeIn(binding.originalName)
             fadeIn(binding.name)
-            fadeIn(binding.story)
+            if (!people?.story.isNullOrEmpty())
+                fadeIn(binding.story)
             hideGone(binding.videoDescription)
         }
         else {
@@ -335,7 +336,7 @@ class PersonDetailActivity : PersonDetailBaseActivity() {
             // text, because bindPerson hides an empty story.
             if (direction == View.FOCUS_UP) {
                 showInfo()
-                result = if (!people!!.story.isNullOrEmpty())
+                result = if (!people?.story.isNullOrEmpty())
                     binding.story
                 else binding.photo
             } else if (direction == View.FOCUS_DOWN) {
