@@ -9,9 +9,9 @@ class ReloadCompletionCoroutine(
     private val callback: ((Boolean) -> Unit)?
 ) {
     suspend fun runSuspend(scope: CoroutineScope) {
-        // Reloads only while the check reports no connection; the callback gets the result either
+        // Reloads only once the check reports a connection; the callback gets the result either
         // way.
-        if (!result.element) {
+        if (result.element) {
             activity.playVideoOrStream()
         }
         callback?.invoke(result.element)
