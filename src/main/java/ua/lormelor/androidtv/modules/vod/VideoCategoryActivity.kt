@@ -246,10 +246,10 @@ class VideoCategoryActivity : BaseVideoActivity() {
         videosAdapter?.addLoadStateListener { combinedLoadStates ->
             setLoading(combinedLoadStates.refresh is LoadState.Loading)
 
-            // The grid counts as empty only when appending failed, prepending reached its end and
-            // the adapter holds no items. Any other state hides the placeholder.
+            // The grid counts as empty only when appending and prepending both reached their end
+            // and the adapter holds no items. Any other state hides the placeholder.
             val isEmptyAfterLoad =
-                combinedLoadStates.append is LoadState.Error &&
+                combinedLoadStates.append.endOfPaginationReached &&
                         combinedLoadStates.prepend.endOfPaginationReached &&
                         (videosAdapter?.size() ?: 0) == 0
 
