@@ -296,8 +296,9 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
   override fun onDestroy() {
     hideHandler.removeCallbacksAndMessages(null)
     uiHandler.removeCallbacksAndMessages(null)
-    hideHandler.removeCallbacksAndMessages(null)
+    seekHandler.removeCallbacksAndMessages(null)
     playbackHandler.removeCallbacksAndMessages(null)
+    playbackJob.cancel()
 
     controlsAnimator.cancel()
     descriptionAnimator.cancel()
@@ -1281,6 +1282,9 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
       showView(binding.videoView)
       binding.videoView.setVideoPath(file.absolutePath)
       binding.videoView.start()
+    } else {
+      isClip = false
+      player?.setPlayWhenReady(true)
     }
 
     setLoading(false)
@@ -1686,6 +1690,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         if (bitrate != null && currentBitrate != null && bitrate != currentBitrate &&
           (bitrate.bitrate > currentBitrate.bitrate || player?.getPlaybackState() == Player.STATE_BUFFERING)
         ) {
+          playbackHandler.removeCallbacksAndMessages(null)
           playbackHandler.postDelayed({
             currentBitrateIndex = stream!!.bitrates?.indexOf(bitrate) ?: -1
             preparePlayback(bitrate.stream, bitrate.license)
@@ -1742,6 +1747,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
         prepareClip(clip)
       }
       loadEpisode(item.id)
+      playbackPosition = 0
     }
   }
 
