@@ -578,6 +578,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         viewModel.resetState()
         lastPlayChannelTime = System.currentTimeMillis()
         currentProgramId = 0L
+        currentProgram = null
         currentChannel = channel
         setPlayerState(Player.STATE_READY)
         playbackType = PlaybackMode.AIR
@@ -688,6 +689,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
         // arrives.
         playbackType = PlaybackMode.ARCHIVE
         currentProgramId = program.id
+        currentProgram = program
     }
 
     private fun prepareMedia(url: String) {
@@ -996,6 +998,7 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
      * Requires both a player and a current channel to exist.
      */
     private fun showPlaybackControls() {
+        if (player == null) return
         controlsFragment = PlaybackControlsFragment.Factory.create(
             object : PlaybackControlsFragment.PlaybackListener {
                 override fun onTracksRequested() {
