@@ -140,9 +140,9 @@ public final class TvLauncherHelper {
                 .setInternalProviderId("0")
                 .build();
         Uri resultUri = context.getContentResolver().insert(TvContractCompat.PreviewPrograms.CONTENT_URI, program.toContentValues());
-        // Returns at once, so ids already inserted in this call are not saved.
+        // Stops at once; the ids already inserted in this call are still saved below.
         if (resultUri == null) {
-          return;
+          break;
         }
 
         long id = ContentUris.parseId(resultUri);
@@ -156,10 +156,11 @@ public final class TvLauncherHelper {
   }
 
   public final void removePreviewChannel(Context context) {
-    // Only the channel row is deleted. The stored ids in preferences are left as they are.
+    // The channel row is deleted and its stored ids are removed from preferences.
     long channelid = PreferenceManager.getDefaultSharedPreferences(context).getLong("preview_def_channel_key", 0L);
     if (channelid > 0L) {
       context.getContentResolver().delete(TvContractCompat.buildChannelUri(channelid), null, null);
+      PreferenceManager.getDefaultSharedPreferences(context).edit().remove("preview_def_channel_key").remove("preview_programs_key_" + channelid).apply();
     }
 
   }
