@@ -14,7 +14,7 @@ public final class TvLayoutManager extends LinearLayoutManager {
   /**
    * Passed to calculateTimeForScrolling as a pixel distance, not as milliseconds.
    */
-  private int scrollDuration;
+  private int scrollDuration = 1000;
 
   @Override
   public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
