@@ -61,7 +61,7 @@ class FilterViewModel @Inject constructor(
      */
     fun loadFilters() {
         if (!loaded) {
-            refreshFilters()
+            refreshFilters(false)
         }
     }
 
