@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
-import androidx.paging.cachedIn
 import api.result.ApiResult
 import api.result.Resource
 import app.repository2.ChannelRepository
@@ -97,7 +96,7 @@ class HistoryViewModel @Inject constructor(
         val data = Pager(ApiPagingSource.config) {
             ApiPagingSource<Video>(ApiPagingSource.PAGE_SIZE) { page -> videosRepo.removeDownload(page) }
                 .also { pagingSource = it }
-        }.flow.cachedIn(viewModelScope)
+        }.flow
         cachedData = data
         pagingJob = viewModelScope.launch {
             data.collectLatest { adapter.submitData(it) }
