@@ -185,7 +185,7 @@ class SplashScreenNew(context: Context, attrs: AttributeSet? = null) : FrameLayo
         val primaryColor = Color.parseColor(mUi.primaryColor)
         setBackgroundColor(primaryColor)
         binding.badgeImage.visibility = if (mUi.isShowPoweredBy) VISIBLE else GONE
-        fadeOut(binding.brandUi)
+        showView(binding.brandUi)
         hideGone(binding.splashImage)
         hideGone(binding.logo)
     }
