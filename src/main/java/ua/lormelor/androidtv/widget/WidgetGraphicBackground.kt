@@ -169,7 +169,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
         }
 
         override fun onLoadingChanged(isLoading: Boolean) {
-            if (!isLoading) {
+            if (!isLoading && adultContent) {
                 binding.surfaceView.alpha = 0f
             }
         }
@@ -347,6 +347,7 @@ class WidgetGraphicBackground(context: Context, att: AttributeSet?) : FrameLayou
     }
 
     override fun onDetachedFromWindow() {
+        casLoader?.cancel()
         mainHandler.removeCallbacksAndMessages(null)
         // Prevents a queued bitmap load from running after detach.
         imageHandler.removeCallbacksAndMessages(null)
