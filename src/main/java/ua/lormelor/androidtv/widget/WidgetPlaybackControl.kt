@@ -123,6 +123,8 @@ class WidgetPlaybackControl : ConstraintLayout {
                 seekTo(seekTo)
             } else if (event.action == MotionEvent.ACTION_UP) {
                 endSeek(false)
+            } else if (event.action == MotionEvent.ACTION_CANCEL) {
+                endSeek(true)
             }
             true
         }
@@ -499,6 +501,7 @@ class WidgetPlaybackControl : ConstraintLayout {
         val bitmap = thumbnails.thumbnailAt(position)
         if (bitmap != null) {
             Logger.d("bitmap is NOT null")
+            binding.thumb.showView()
             binding.thumbImage.showView()
             binding.thumbImage.setImageBitmap(bitmap)
         } else {
