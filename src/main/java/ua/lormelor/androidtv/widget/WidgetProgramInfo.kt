@@ -58,6 +58,8 @@ class WidgetProgramInfo(
         Logger.log("updateChannel")
         binding.valueTwo.text = resources.getString(R.string.now)
         binding.piImageRedDot.showView()
+        binding.piTimeContainer.showView()
+        binding.piCurrentTimeLine.showView()
 
         tvViewModel.getCurrentProgram(channel)?.let { p ->
             if (p.title.isNotEmpty()) {
@@ -107,6 +109,8 @@ class WidgetProgramInfo(
             val currentTime = System.currentTimeMillis()
 
             binding.piGroupCurrent.showView()
+            binding.piTimeContainer.showView()
+            binding.piCurrentTimeLine.showView()
             // Live only when now lies strictly between start and stop; a banner that has already
             // ended also takes the else branch and shows its start relative to now.
             if (topBanner.start.time < currentTime && topBanner.stop.time > currentTime) {
