@@ -419,6 +419,8 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
             updateProgress(((event.x / view.width) * duration).toInt())
         } else if (event.action == MotionEvent.ACTION_UP) {
             stopSeek(false)
+        } else if (event.action == MotionEvent.ACTION_CANCEL) {
+            stopSeek(true)
         }
         // Every touch event is consumed, so the seekbar's own touch handling never runs.
         return true
@@ -442,6 +444,7 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
 
     private fun resetSeekStep() {
         seekStep = 10_000
+        seekStepCount = 0
     }
 
     private fun setControlsAlpha(alpha: Float) {
@@ -460,20 +463,23 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
             binding.statusText.animate().alpha(alpha).setDuration(250).start()
             badgeView.animate().alpha(alpha).setDuration(250).start()
             durationText.animate().alpha(alpha).setDuration(250).start()
-            skipPrevious.animate().alpha(alpha).setDuration(250).start()
-            fastRewind.animate().alpha(alpha).setDuration(250).start()
-            playPause.animate().alpha(alpha).setDuration(250).start()
-            fastForward.animate().alpha(alpha).setDuration(250).start()
+            skipPrevious.animate().alpha(restoredAlpha(skipPrevious, alpha)).setDuration(250).start()
+            fastRewind.animate().alpha(restoredAlpha(fastRewind, alpha)).setDuration(250).start()
+            playPause.animate().alpha(restoredAlpha(playPause, alpha)).setDuration(250).start()
+            fastForward.animate().alpha(restoredAlpha(fastForward, alpha)).setDuration(250).start()
             // skipNext returns to 0.5 when disabled, matching the dimming from setViewEnabled.
             skipNext.animate().alpha(if (alpha == 0f) 0f else if (skipNext.isEnabled) 1f else 0.5f).setDuration(250).start()
-            settings.animate().alpha(alpha).setDuration(250).start()
+            settings.animate().alpha(restoredAlpha(settings, alpha)).setDuration(250).start()
             pauseAction.animate().alpha(alpha).setDuration(250).start()
-            playbackSpeed.animate().alpha(alpha).setDuration(250).start()
-            info.animate().alpha(alpha).setDuration(250).start()
+            playbackSpeed.animate().alpha(restoredAlpha(playbackSpeed, alpha)).setDuration(250).start()
+            info.animate().alpha(restoredAlpha(info, alpha)).setDuration(250).start()
             titleText.animate().alpha(alpha).setDuration(250).start()
-            scale.animate().alpha(alpha).setDuration(250).start()
+            scale.animate().alpha(restoredAlpha(scale, alpha)).setDuration(250).start()
         }
     }
+
+    private fun restoredAlpha(view: View, alpha: Float): Float =
+        if (alpha == 0f || view.isEnabled) alpha else 0.5f
 
     private fun setImageFocusListener(imageView: ImageView) {
         imageView.setOnFocusChangeListener { view, hasFocus ->
@@ -583,7 +589,7 @@ class WidgetTvPlaybackControl @JvmOverloads constructor(
         Logger2.log("updateProgress $newProgress")
         val progress = when {
             newProgress < 0 -> 0
-            newProgress > duration -> duration
+            newProgress > duration -> if (1 <= limit && limit < duration) limit.toInt() else duration
             // A limit below 1 means no cap; otherwise seeking cannot pass it. With duration
             // 3_600_000 and limit 1_800_000, a target of 2_000_000 lands on 1_800_000.
             1 <= limit && limit < newProgress -> limit.toInt()
