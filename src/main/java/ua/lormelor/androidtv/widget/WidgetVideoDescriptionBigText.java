@@ -68,12 +68,14 @@ public final class WidgetVideoDescriptionBigText extends ConstraintLayout {
 		}
 		this.binding.subtitleText.setText(genre);
 		this.binding.titleText.setText(age);
-		// This method only ever hides point2 and never makes it visible again. The same holds for
-		// sign below.
+		// Point2 is shown only when both genre and age are present. Sign below is shown only when
+		// it is not null.
 		boolean genreAndAgeValid = genre != null && genre.length() != 0 && age != null && age.length() != 0;
 		if (!genreAndAgeValid) {
 			TextView textView3 = this.binding.point2;
 			ViewExtensionsKt.hideGone(textView3);
+		} else {
+			ViewExtensionsKt.showView(this.binding.point2);
 		}
 		// An empty sign is still set as text. Only null hides the view.
 		if (sign == null) {
@@ -81,6 +83,7 @@ public final class WidgetVideoDescriptionBigText extends ConstraintLayout {
 			ViewExtensionsKt.hideGone(textView4);
 			return;
 		}
+		ViewExtensionsKt.showView(this.binding.sign);
 		this.binding.sign.setText(sign);
 	}
 }
