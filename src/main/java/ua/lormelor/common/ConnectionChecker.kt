@@ -2,7 +2,9 @@ package ua.lormelor.common
 
 import android.os.Handler
 import android.os.Looper
+import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,13 +56,14 @@ object ConnectionChecker {
             // with false, or the connect attempt with its result.
             suspendCoroutine { continuation ->
                 var isConnected = false
-                // The timer clears this flag, so a connect that finishes later does not resume a
+                // Whichever path clears this flag first resumes, so the other does not resume a
                 // second time.
-                var timeout = true
+                val timeout = AtomicBoolean(true)
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    timeout = false
-                    continuation.resumeWith(Result.success(false))
+                    if (timeout.compareAndSet(true, false)) {
+                        continuation.resumeWith(Result.success(false))
+                    }
                 }, 5000)
                 try {
                     val connection = URL(url).openConnection()
@@ -69,13 +72,14 @@ object ConnectionChecker {
                     connection.connect()
                     logging.Logger2.log("connected")
                     isConnected = true
+                    (connection as? HttpURLConnection)?.disconnect()
                 } catch (e: Exception) {
                     logging.Logger2.e(e)
                 }
                 // After a timeout, the blocking connect can still run until its own 5-second
                 // limits expire.
                 handler.removeCallbacksAndMessages(null)
-                if (timeout) {
+                if (timeout.compareAndSet(true, false)) {
                     continuation.resumeWith(Result.success(isConnected))
                 }
             }
