@@ -26,7 +26,8 @@ public class DateDeserializer implements JsonDeserializer<Date> {
         // A 27-character string is taken as the ISO form with six fraction digits and a trailing
         // Z. Every other length uses the space-separated pattern.
         if (str.length() == 27) {
-            formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+            formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            str = str.substring(0, 23) + "Z";
         }
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 

@@ -17,8 +17,8 @@ public class DateDeserializerTest {
     public void readsBothShapesInUtcAndMapsOthersToNull() {
         // 2024-03-01 12:30:45 UTC
         assertEquals(1709296245000L, parse("2024-03-01 12:30:45").getTime());
-        // the 27-character ISO form; the six fraction digits are read as milliseconds by SimpleDateFormat
-        assertEquals(1709296245000L + 123, parse("2024-03-01T12:30:45.000123Z").getTime());
+        // the 27-character ISO form; of the six fraction digits only the milliseconds count
+        assertEquals(1709296245000L, parse("2024-03-01T12:30:45.000123Z").getTime());
         assertNull(parse("yesterday"));
     }
 }
