@@ -27,10 +27,13 @@ public abstract class LormelorDatabese extends RoomDatabase {
             // The shared instance is only built while none exists yet
             if (instance == null) {
                 synchronized (this) {
-                    // The application context is used so no shorter-lived context is held.
-                    RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), LormelorDatabese.class, "lormelor_database").fallbackToDestructiveMigration().build();
-                    instance = (LormelorDatabese) build;
-                    ua.lormelor.common.cache.LormelorDatabese.INSTANCE = instance;
+                    instance = ua.lormelor.common.cache.LormelorDatabese.INSTANCE;
+                    if (instance == null) {
+                        // The application context is used so no shorter-lived context is held.
+                        RoomDatabase build = Room.databaseBuilder(context.getApplicationContext(), LormelorDatabese.class, "lormelor_database").fallbackToDestructiveMigration().build();
+                        instance = (LormelorDatabese) build;
+                        ua.lormelor.common.cache.LormelorDatabese.INSTANCE = instance;
+                    }
                 }
             }
 
