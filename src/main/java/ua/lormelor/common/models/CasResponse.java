@@ -54,7 +54,7 @@ public class CasResponse {
     }
 
     public String getPlaybackUrl() {
-        return playbackUrl != null && playbackUrl.startsWith("http") ? playbackUrl : "https:" + playbackUrl;
+        return playbackUrl == null ? "" : (playbackUrl.startsWith("http") ? playbackUrl : "https:" + playbackUrl);
     }
 
     public class Cas {
