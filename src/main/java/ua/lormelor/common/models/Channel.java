@@ -118,6 +118,11 @@ public class Channel {
         return otherObject instanceof Channel && ((Channel)otherObject).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getBanner() {
         return banner.startsWith("http") ? banner : "https:" + banner;
     }
@@ -239,7 +244,7 @@ public class Channel {
 
         if (now != null && start != null && stop != null) {
             if (stop < start) {
-                return now < start || now >= stop;
+                return now >= start || now < stop;
             } else if (now < start || now >= stop) {
                 return false;
             }
