@@ -110,7 +110,7 @@ class PlayerManager {
             eventTime: AnalyticsListener.EventTime, playWhenReady: Boolean, reason: Int
         ) {
             listener?.onPlayingChanged(playWhenReady)
-            errorListener?.onLoadingChanged(playWhenReady)
+            errorListener?.onLoadingChanged(player?.isLoading ?: false)
         }
 
         override fun onLoadCompleted(
@@ -310,7 +310,7 @@ class PlayerManager {
                     val selectedVideoItem = videoItems.firstOrNull { item ->
                         item.height == videoItems.minOf { it.height }
                     }
-                    videoIndex = videoItems.indexOf(selectedVideoItem)
+                    videoIndex = selectedVideoItem?.indices?.firstOrNull() ?: -1
                 }
                 val overrideVideo = videoIndex >= 0 && videoGroup != null
                 if (overrideVideo) {
@@ -426,6 +426,10 @@ class PlayerManager {
         // check in play decides.
         if (player == null) {
             shouldOverrideTracks = true
+        }
+        player?.let { oldPlayer ->
+            oldPlayer.removeAnalyticsListener(analyticsListener)
+            oldPlayer.release()
         }
         val trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
         player = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build().also { player ->
