@@ -158,6 +158,12 @@ class SearchFragment : BaseFragment() {
         mainActivity?.setOpenedPage(-1)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        gridView = null
+        _binding = null
+    }
+
     private fun setupFocusListeners() {
         binding.browseRoot.setOnFocusSearchListener { view, direction ->
             onFocusSearch(view, direction)
@@ -280,7 +286,8 @@ class SearchFragment : BaseFragment() {
     }
 
     private fun setLoadingState(loading: Boolean) {
-        binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
+        val progressBar = _binding?.progressBar ?: return
+        progressBar.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     private fun showResults(channels: List<Channel>, videos: List<Video>, people: List<People>) {
