@@ -660,6 +660,9 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                 }
 
                 filterCategory = category;
+                if (selectedCategoryIndex != currentItem.id) {
+                    clearFilters()
+                }
                 // Stores the row position in categories (-1 for "All"), not the category id.
                 // applyFilters and the selected getter turn it into an id.
                 selectedCategoryIndex = currentItem.id
@@ -711,9 +714,9 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
 
         binding!!.descriptionText.setText(R.string.filters)
 
-        // Throws if no filter set has the current category id. "All" looks up id 0.
+        // Returns early if no filter set has the current category id. "All" looks up id 0.
         filterCategory =
-            filters.find { it.id == (categories?.getOrNull(selectedCategoryIndex)?.id ?: 0) }!!
+            filters.find { it.id == (categories?.getOrNull(selectedCategoryIndex)?.id ?: 0) } ?: return
 
         val items = ArrayList<FilterItem>()
 
@@ -1203,14 +1206,14 @@ binding!!.itemCat.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
         clearButtonAdapter = PagingDataAdapter(
             VideoPresenter(true, false),
             object : DiffUtil.ItemCallback<Video>() {
-                // Identity and contents are both compared by id. A video that changes but keeps
-                // its id is not rebound.
+                // Identity is compared by id and contents by equality, so a video that changes
+                // but keeps its id is rebound.
                 override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean {
                     return oldItem.id == newItem.id
                 }
 
                 override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean {
-                    return oldItem.id == newItem.id
+                    return oldItem == newItem
                 }
             },
         )
