@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import app.binding.GridListBinding;
 import app.ui.drawable.ViewExtensionsKt;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,6 +26,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class JoinedUsersDialog extends DialogFragment {
    private final List list;
    private GridListBinding binding;
+
+   public JoinedUsersDialog() {
+      this(Collections.emptyList());
+   }
 
    public JoinedUsersDialog(List list) {
       super();
