@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
-import androidx.paging.cachedIn
 import api.result.ApiResult
 import api.result.Resource
 import app.repository2.ChannelRepository
@@ -89,7 +88,7 @@ class SearchViewModel @Inject constructor(
             ApiPagingSource<Video>(ApiPagingSource.PAGE_SIZE) { page ->
                 searchRepo.searchVideos(LATEST_CATEGORY, page, "", "", "", "", "", "", null, null)
             }
-        }.flow.cachedIn(viewModelScope)
+        }.flow
         pagingJob = viewModelScope.launch {
             data.collectLatest { adapter.submitData(it) }
         }
