@@ -93,6 +93,23 @@ public class LiteTvPlayerTest {
         assertTrue(tv.activity() instanceof SubscriptionsActivity);
     }
 
+    /** A click on the picture of a refused channel, with no stream played yet, leaves the player open. */
+    @Test
+    public void clickBeforeAnyStreamKeepsPlayer() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
+        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
+        MainActivity main = (MainActivity) tv.activity();
+        tv.state().addUser("380501234567").trialEnds = 0;
+        new ViewModelProvider(main).get(LoginViewModel.class)
+                .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
+        tv.waitFor(() -> main.getTvViewModel().getUser() != null);
+        main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
+        tv.waitFor(() -> tv.texts().contains("Available in the"));
+        tv.activity().findViewById(ua.lormelor.androidtv.R.id.surface_view).performClick();
+        assertTrue(tv.activity() instanceof LiteTvActivity);
+    }
+
     /** The player drops a channel switch within a second of the last channel it started; waits that out. */
     private void playerTakesAnotherChannel() throws Exception {
         java.lang.reflect.Field last = LiteTvActivity.class.getDeclaredField("lastPlayChannelTime");
