@@ -149,11 +149,11 @@ class SearchFragment : AppComponent() {
 
     class VideoDiffCallback : DiffUtil.ItemCallback<Video>() {
         /**
-         * Both checks compare only id, so changes to other fields of a video with the same id are
-         * not reported as updates.
+         * Items are the same by id; contents compare the whole video, so changed fields under the
+         * same id are reported as updates.
          */
         override fun areContentsTheSame(oldItem: Video, newItem: Video): Boolean =
-            oldItem.id == newItem.id
+            oldItem == newItem
 
         override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean =
             oldItem.id == newItem.id
