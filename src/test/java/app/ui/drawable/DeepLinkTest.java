@@ -44,6 +44,12 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void videoLinkBySlugIsIgnored() throws Exception {
+        tv.start(new Intent().setData(Uri.parse("lormelor://vod/the-long-road")), 3000).steps("CENTER;wait:1500", false);
+        assertEquals("MainActivity", tv.activity().getClass().getSimpleName());
+    }
+
+    @Test
     public void searchSuggestionOpensItsDetails() throws Exception {
         tv.start(new Intent().setData(suggestion("road")), 3000);
         assertEquals("VideoDetailActivity", tv.activity().getClass().getSimpleName());
