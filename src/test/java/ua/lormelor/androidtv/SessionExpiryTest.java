@@ -1,6 +1,7 @@
 package ua.lormelor.androidtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import host.Tv;
@@ -35,7 +36,10 @@ public class SessionExpiryTest {
         tv.state().setAccessDenied(true);
         tv.start(3000);
         assertTrue(tv.texts(), tv.texts().contains("VPN detected"));
-        tv.steps("CENTER", false);
-        assertTrue(tv.activity() == null || tv.activity().isFinishing());
+        // With the VPN gone, Retry closes the dialog and loads the home screen again.
+        tv.state().setAccessDenied(false);
+        tv.steps("CENTER;wait:3000", false);
+        assertFalse(tv.activity().isFinishing());
+        assertTrue(tv.texts(), !tv.texts().contains("VPN detected") && tv.texts().contains("| TV |"));
     }
 }
