@@ -19,7 +19,7 @@ import app.tv.rows.VideoDiffKt.createConfig
 import api.result.Resource
 import logging.Logger2
 import app.history.HistoryFragment as MyVideoFavoritesFragment
-import app.history.HistoryFragment3 as MyVideoHistoryFragment
+import app.history.MyVideoHistoryFragment
 import app.history.HistoryFragment2 as MyVideoPlaylistFragment
 import app.history.HistoryFragment4 as MyVideoPurchasedFragment
 import app.history.HistoryFragment4 as MyVideoRentedFragment

@@ -41,7 +41,7 @@ import ua.lormelor.androidtv.viewmodels.MainViewModel
 import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.vod.Video
 
-class HistoryFragment3 : Fragment() {
+class MyVideoHistoryFragment : Fragment() {
 
     private var backCallback: OnBackPressedCallback? = null
     var pagingData: PagingDataAdapter<Video>? = null
