@@ -20,7 +20,7 @@ import api.result.Resource
 import logging.Logger2
 import app.history.HistoryFragment as MyVideoFavoritesFragment
 import app.history.MyVideoHistoryFragment
-import app.history.HistoryFragment2 as MyVideoPlaylistFragment
+import app.history.MyVideoPlaylistFragment
 import app.history.HistoryFragment4 as MyVideoPurchasedFragment
 import app.history.HistoryFragment4 as MyVideoRentedFragment
 import myvideo.MyVideoWatchLaterFragment

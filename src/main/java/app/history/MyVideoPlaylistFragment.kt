@@ -46,7 +46,7 @@ import ua.lormelor.common.models.vod.Video
 import ua.lormelor.common.registerReceiverNotExported
 import ua.lormelor.common.unregisterReceiverSafely
 
-class HistoryFragment2 : Fragment() {
+class MyVideoPlaylistFragment : Fragment() {
     private var _binding: BrowseFrameBinding2? = null
     private val viewModel: HistoryViewModel by activityViewModels()
     private var backCallback: OnBackPressedCallback? = null
