@@ -1,16 +1,16 @@
 package purchase;
 
 import app.api.PurchaseApi;
-import app.history.HistoryFragment4;
+import app.history.MyVideoPurchasedFragment;
 
 /**
- * Members injector for HistoryFragment4 (the purchased-videos page).
+ * Members injector for MyVideoPurchasedFragment (the purchased-videos page).
  */
 public abstract class PurchaseFragmentInjector {
     /**
      * Assigns the fragment's remoteTvodProvider field and replaces any earlier value.
      */
-    public static void injectRemoteSource(HistoryFragment4 historyFragment4, PurchaseApi remoteTvodProvider) {
-        historyFragment4.remoteTvodProvider = remoteTvodProvider;
+    public static void injectRemoteSource(MyVideoPurchasedFragment myVideoPurchasedFragment, PurchaseApi remoteTvodProvider) {
+        myVideoPurchasedFragment.remoteTvodProvider = remoteTvodProvider;
     }
 }

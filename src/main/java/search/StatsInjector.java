@@ -1,10 +1,10 @@
 package search;
 
-import app.history.HistoryFragment4;
+import app.history.MyVideoPurchasedFragment;
 
 /**
- * Injection entry point for HistoryFragment4, reached from Hilt_HistoryFragment4.injectIfNeeded.
+ * Injection entry point for MyVideoPurchasedFragment, reached from Hilt_MyVideoPurchasedFragment.injectIfNeeded.
  */
 public interface StatsInjector {
-    void injectPurchaseFragment(HistoryFragment4 historyFragment4);
+    void injectPurchaseFragment(MyVideoPurchasedFragment myVideoPurchasedFragment);
 }

@@ -21,8 +21,8 @@ import logging.Logger2
 import app.history.HistoryFragment as MyVideoFavoritesFragment
 import app.history.MyVideoHistoryFragment
 import app.history.MyVideoPlaylistFragment
-import app.history.HistoryFragment4 as MyVideoPurchasedFragment
-import app.history.HistoryFragment4 as MyVideoRentedFragment
+import app.history.MyVideoPurchasedFragment
+import app.history.MyVideoPurchasedFragment as MyVideoRentedFragment
 import myvideo.MyVideoWatchLaterFragment
 import app.base.MainTabsFragment.TabInteraction
 import app.base.MainTabsFragment.TabItem

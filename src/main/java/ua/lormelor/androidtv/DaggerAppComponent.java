@@ -150,7 +150,7 @@ import app.dialogs.ProgramDetailDialog;
 import app.home.ModuleVodFragment;
 import app.home.ProfileDockFragment;
 
-import app.history.HistoryFragment4;
+import app.history.MyVideoPurchasedFragment;
 import purchase.PurchaseFragmentInjector;
 
 import app.ui.ApiInjector;
@@ -1295,7 +1295,7 @@ public abstract class DaggerAppComponent {
      * a provider field.
      */
     @Override
-    public void injectPurchaseFragment(HistoryFragment4 fragment) {
+    public void injectPurchaseFragment(MyVideoPurchasedFragment fragment) {
       injectRoomFragment(fragment);
     }
 
@@ -1369,7 +1369,7 @@ public abstract class DaggerAppComponent {
      * instances get the results of separate calls. The method returns the same instance it
      * receives.
      */
-    private HistoryFragment4 injectRoomFragment(HistoryFragment4 artgumentRoomFragment) {
+    private MyVideoPurchasedFragment injectRoomFragment(MyVideoPurchasedFragment artgumentRoomFragment) {
       PurchaseFragmentInjector.injectRemoteSource(artgumentRoomFragment, singletonImpl.purchaseRemoteSource());
       return artgumentRoomFragment;
     }

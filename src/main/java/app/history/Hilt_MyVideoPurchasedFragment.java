@@ -17,17 +17,17 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import search.StatsInjector;
 
 /**
- * Hilt base for HistoryFragment4: gives it a component-backed context and injects its
+ * Hilt base for MyVideoPurchasedFragment: gives it a component-backed context and injects its
  * remoteTvodProvider once, on first attach.
  */
-public abstract class Hilt_HistoryFragment4 extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_MyVideoPurchasedFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInitialized;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    Hilt_HistoryFragment4() {
+    Hilt_MyVideoPurchasedFragment() {
     }
 
     private void initContext() {
@@ -89,8 +89,8 @@ public abstract class Hilt_HistoryFragment4 extends Fragment implements Generate
             // Set before injecting, so whichever onAttach overload runs second does not inject
             // again.
             this.injected = true;
-            // Throws unless this instance is a HistoryFragment4.
-            ((StatsInjector) generatedComponent()).injectPurchaseFragment((HistoryFragment4) UnsafeCasts.unsafeCast(this));
+            // Throws unless this instance is a MyVideoPurchasedFragment.
+            ((StatsInjector) generatedComponent()).injectPurchaseFragment((MyVideoPurchasedFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

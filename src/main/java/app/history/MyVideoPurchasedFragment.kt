@@ -28,7 +28,7 @@ import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.vod.Video
 
 @AndroidEntryPoint
-class HistoryFragment4 : Hilt_HistoryFragment4() {
+class MyVideoPurchasedFragment : Hilt_MyVideoPurchasedFragment() {
     private var _binding: CollectionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
