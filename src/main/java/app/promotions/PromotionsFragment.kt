@@ -55,7 +55,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
     private fun showTabContent(id: Int) {
         val fragment: Fragment? = when (id) {
-            TAG_INVITE -> PromotionsFragment2(false)
+            TAG_INVITE -> InviteFriendsFragment(false)
             TAG_PROMO  -> PromotionsFragment3(false)
             TAG_GIFTS  -> PromotionsFragment5()
             TAG_ORDERS -> PromoListFragment(binding!!.rowGrid)
@@ -266,7 +266,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
         // The tabs are built from whatever the view model holds before loading completes, then
         // rebuilt on ready.
         setupTabs()
-        currentFragment = PromotionsFragment2(true)
+        currentFragment = InviteFriendsFragment(true)
         replaceFragment(currentFragment!!)
 
         binding!!.backButton.setOnClickListener { view: View -> onBackClick(view) }

@@ -118,7 +118,7 @@ public final class ReferralsFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         getBinding().background.setColorFilter(ThemeConfig.getPrimaryColor());
         getBinding().back.setOnClickListener(clicked -> onViewCreated$lambda$0(this, clicked));
-        getBinding().grid.setAdapter(new PromotionsFragment2.ReferralAdapter(referrals));
+        getBinding().grid.setAdapter(new InviteFriendsFragment.ReferralAdapter(referrals));
         // Deferred with post because the adapter's item views are added to the grid later, not by
         // setAdapter itself. Run at once, the loop would find no children.
         getBinding().grid.post(() -> onCreateDialog$lambda$3$lambda$2(this));

@@ -35,7 +35,7 @@ import java.util.Locale
  * The invite tab. With requestFocusOnStart (the tab the screen opens with) focus starts on the
  * terms button; a tab switch leaves focus on the tabs.
  */
-class PromotionsFragment2(private val requestFocusOnStart: Boolean = false) : Fragment() {
+class InviteFriendsFragment(private val requestFocusOnStart: Boolean = false) : Fragment() {
 
     private var binding: RecyclerListBinding? = null
     /**
