@@ -25,7 +25,7 @@ public final class CreationExtrasProvider extends Lambda<CreationExtras> impleme
 		CreationExtras defaultCreationExtras;
 		Function0 function0 = this.initializer;
 		// A non-null initializer that returns non-null extras takes precedence. Otherwise the
-		// activity's defaults are used, so PromotionsFragment3, which passes null, always gets the
+		// activity's defaults are used, so PromotionsRowFragment, which passes null, always gets the
 		// activity's extras.
 		if (function0 != null && (defaultCreationExtras = (CreationExtras) function0.invoke()) != null) {
 			return defaultCreationExtras;

@@ -56,7 +56,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
     private fun showTabContent(id: Int) {
         val fragment: Fragment? = when (id) {
             TAG_INVITE -> InviteFriendsFragment(false)
-            TAG_PROMO  -> PromotionsFragment3(false)
+            TAG_PROMO  -> PromotionsRowFragment(false)
             TAG_GIFTS  -> PromotionsFragment5()
             TAG_ORDERS -> PromoListFragment(binding!!.rowGrid)
             else -> {

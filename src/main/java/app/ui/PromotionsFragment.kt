@@ -19,7 +19,7 @@ import api.result.Resource
 import app.binding.BrowseGridBinding
 import logging.Logger2
 import app.network.ApiErrorHandler
-import app.promotions.PromotionsFragment3
+import app.promotions.PromotionsRowFragment
 import app.promotions.PromotionsFragment5
 import app.tv.rows.CardItemPresenter
 import app.ui.drawable.FocusController
@@ -161,7 +161,7 @@ class PromotionsFragment : BaseFragment(), FocusController {
         }
         val rowsAdapter = ArrayObjectAdapter(presenterSelector)
 
-        val promotionPresenter = PromotionsFragment3.PromotionPresenter { promo ->
+        val promotionPresenter = PromotionsRowFragment.PromotionPresenter { promo ->
             val intent = Intent(requireContext(), PromotionsActivity::class.java)
             intent.putExtra("promo_id", (promo as Promotion).id)
             promotionsLauncher.launch(intent)

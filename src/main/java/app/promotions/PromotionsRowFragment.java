@@ -51,7 +51,7 @@ import ua.lormelor.common.models.promotions.Promotion;
  * Leanback screen showing all promotions in one horizontal row. The row resets to the first card
  * before back navigation goes through.
  */
-public final class PromotionsFragment3 extends Fragment implements BackPressHandler {
+public final class PromotionsRowFragment extends Fragment implements BackPressHandler {
     private GridPageBinding binding;
     private final Lazy viewModel;
     private HorizontalGridView gridView;
@@ -68,7 +68,7 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
 
     private final boolean requestFocusOnStart;
 
-    public PromotionsFragment3() {
+    public PromotionsRowFragment() {
         this(false);
     }
 
@@ -77,7 +77,7 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
      * is shared at activity scope and outlives this fragment. The lazy is resolved on first use,
      * which needs the fragment attached, since requireActivity throws otherwise.
      */
-    public PromotionsFragment3(boolean requestFocusOnStart) {
+    public PromotionsRowFragment(boolean requestFocusOnStart) {
         this.requestFocusOnStart = requestFocusOnStart;
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -163,7 +163,7 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
             requireBinding().itemGrid.requestFocus();
         }
 
-        PromotionsFragment3 fragment = this;
+        PromotionsRowFragment fragment = this;
         // Posted because the row's HorizontalGridView exists only after the vertical grid lays out
         // its rows. Searching right away can find nothing.
         requireBinding().itemGrid.post(() -> {
@@ -174,7 +174,7 @@ public final class PromotionsFragment3 extends Fragment implements BackPressHand
     }
 
     // Remembers the row's horizontal grid so a back press can reset its selection
-    private static final void findHorizontalGrid(PromotionsFragment3 fragment) {
+    private static final void findHorizontalGrid(PromotionsRowFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         MyVerticalbGridView grid = fragment.requireBinding().itemGrid;
