@@ -57,7 +57,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
         val fragment: Fragment? = when (id) {
             TAG_INVITE -> InviteFriendsFragment(false)
             TAG_PROMO  -> PromotionsRowFragment(false)
-            TAG_GIFTS  -> PromotionsFragment5()
+            TAG_GIFTS  -> BonusesFragment()
             TAG_ORDERS -> PromoListFragment(binding!!.rowGrid)
             else -> {
                 // Referral tabs carry the program id shifted by 100

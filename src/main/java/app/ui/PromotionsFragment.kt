@@ -20,7 +20,7 @@ import app.binding.BrowseGridBinding
 import logging.Logger2
 import app.network.ApiErrorHandler
 import app.promotions.PromotionsRowFragment
-import app.promotions.PromotionsFragment5
+import app.promotions.BonusesFragment
 import app.tv.rows.CardItemPresenter
 import app.ui.drawable.FocusController
 import app.ui.drawable.hideGone
@@ -171,7 +171,7 @@ class PromotionsFragment : BaseFragment(), FocusController {
         // gives an empty row.
         data.promotions.take(3).forEach { promotionRow.add(it) }
 
-        val plansPresenter = PromotionsFragment5.BonusPresenter(
+        val plansPresenter = BonusesFragment.BonusPresenter(
             onCardClick = { bonus ->
                 val plan = bonus as PromoBonusPlan
                 val intent = Intent(requireContext(), PromotionsActivity::class.java)

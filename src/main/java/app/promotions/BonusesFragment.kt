@@ -33,7 +33,7 @@ import ua.lormelor.common.models.promotions.PromoBonusPlan
 import ua.lormelor.common.models.promotions.PromoBonuses
 import ua.lormelor.common.models.promotions.PromoOffer
 
-class PromotionsFragment5 : Fragment(), BackPressHandler {
+class BonusesFragment : Fragment(), BackPressHandler {
 
     private var _binding: GridButtonBinding? = null
     /**
