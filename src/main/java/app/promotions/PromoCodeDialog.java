@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.binding.ErrorScreenBinding;
 import app.dialogs.EmailDialog;
-import app.dialogs.MessageDialog2;
+import app.dialogs.FullTextDialog;
 import app.ui.drawable.DrawableFactory;
 import app.ui.drawable.ViewExtensionsKt;
 
@@ -105,7 +105,7 @@ public final class PromoCodeDialog extends DialogFragment {
         // Shows the complete text, not the truncated on-screen rendering.
         String text = promoCodeDialog.requireBinding().titleText.getText().toString();
         String string = promoCodeDialog.getString(2131886942);
-        new MessageDialog2(requireContext, text, string).show();
+        new FullTextDialog(requireContext, text, string).show();
     }
 
     private final void showEmailDialog() {
@@ -184,7 +184,7 @@ public final class PromoCodeDialog extends DialogFragment {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         String condition = promoCodeDialog.condition;
         String string = promoCodeDialog.getString(2131886944);
-        new MessageDialog2(requireContext, condition, string).show();
+        new FullTextDialog(requireContext, condition, string).show();
     }
 
     @Override

@@ -14,7 +14,7 @@ import api.result.Resource
 import app.binding.DetailsOverlayBinding
 import app.dialogs.AlertDialogBuilder
 import app.dialogs.CardPaymentDialog
-import app.dialogs.MessageDialog2
+import app.dialogs.FullTextDialog
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.promotionsActivity
 import app.ui.drawable.hideGone
@@ -196,7 +196,7 @@ class PromoOfferDialog(
         if (offer.condition != null) {
             b.buttonInfo.showView()
             b.buttonInfo.setOnClickListener {
-                MessageDialog2(
+                FullTextDialog(
                     requireContext(),
                     offer.condition!!,
                     getString(R.string.promotions_terms_title)
@@ -223,7 +223,7 @@ class PromoOfferDialog(
                     nextFocusRightId = b.buttonInfo.id
                     nextFocusLeftId = b.backButton.id
                     setOnClickListener {
-                        MessageDialog2(
+                        FullTextDialog(
                             requireContext(),
                             b.description.text.toString(),
                             getString(R.string.promotions_description_title)

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import api.result.Resource
 import app.binding.DetailsOverlayBinding
 import app.dialogs.AlertDialogBuilder
-import app.dialogs.MessageDialog2
+import app.dialogs.FullTextDialog
 import logging.Logger2
 import app.ui.drawable.DrawableFactory
 import app.ui.drawable.hideGone
@@ -76,7 +76,7 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
                     nextFocusRightId = requireBinding().buttonInfo.id
                     nextFocusLeftId = requireBinding().backButton.id
                     setOnClickListener {
-                        MessageDialog2(
+                        FullTextDialog(
                             requireContext(),
                             requireBinding().description.text.toString(),
                             null

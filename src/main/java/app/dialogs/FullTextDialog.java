@@ -15,8 +15,8 @@ import ua.lormelor.androidtv.widget.WidgetBack;
  * Message dialog with a required main text, an optional subtext and a back control that dismisses
  * it.
  */
-public final class MessageDialog2 extends Dialog {
-   public MessageDialog2(Context context, String text, String subtext) {
+public final class FullTextDialog extends Dialog {
+   public FullTextDialog(Context context, String text, String subtext) {
       super(context, 2131951981);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(text, "text");
@@ -31,13 +31,13 @@ public final class MessageDialog2 extends Dialog {
       ((WidgetBack)view.findViewById(2131427568)).setOnClickListener(v -> onCloseClicked(this, v));
    }
 
-   private static final void onCloseClicked(MessageDialog2 this$0, View v) {
+   private static final void onCloseClicked(FullTextDialog this$0, View v) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.dismiss();
    }
 
    // Uses the default subtext when its bit is set in the mask.
-   public MessageDialog2(Context context, String text, String subtext, int mask, DefaultConstructorMarker marker) {
+   public FullTextDialog(Context context, String text, String subtext, int mask, DefaultConstructorMarker marker) {
       // Only bit 4 is read. When it is set, a non-null subtext passed in is discarded too.
       this(context, text, (mask & 4) != 0 ? null : subtext);
    }
