@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.BrowseFrameLayout;
 
-import app.dialogs.MessageDialog3;
+import app.dialogs.IconMessageDialog;
 import logging.Logger2;
 import app.ui.drawable.DrawableFactory;
 import app.ui.drawable.ViewExtensionsKt;
@@ -92,7 +92,7 @@ public final class RatingFragment extends Fragment {
         int message = level == 5 ? 2131886693 : 2131886692;
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        MessageDialog3 Dialog = new MessageDialog3(context);
+        IconMessageDialog Dialog = new IconMessageDialog(context);
         if (level != 5) {
             // This replaces the icon for every rating but 5, so BuildFlags.DEBUG only changes the
             // five-star icon.

@@ -12,23 +12,23 @@ import ua.lormelor.androidtv.R;
 /**
  * Message dialog with an icon, a text and a close button.
  */
-public final class MessageDialog3 extends Dialog {
+public final class IconMessageDialog extends Dialog {
     private CardDetailBinding2 binding;
 
-    public MessageDialog3(Context context) {
+    public IconMessageDialog(Context context) {
         super(context, R.style.YouDialog);
         this.binding = CardDetailBinding2.inflate(LayoutInflater.from(context));
         setContentView(getBinding().getRoot());
-        final MessageDialog3 messageDialog3 = this;
+        final IconMessageDialog iconMessageDialog = this;
         getBinding().backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MessageDialog3.handleCloseClick(messageDialog3, view);
+                IconMessageDialog.handleCloseClick(iconMessageDialog, view);
             }
         });
     }
 
-    private static final void handleCloseClick(MessageDialog3 this$0, View view) {
+    private static final void handleCloseClick(IconMessageDialog this$0, View view) {
         this$0.dismiss();
     }
 
