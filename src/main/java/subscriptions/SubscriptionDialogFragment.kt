@@ -221,7 +221,7 @@ class SubscriptionDialogFragment : DialogFragment() {
         informationAdapter.add(PlanInfo(CONFIRM_PLAN, getString(R.string.profile_subscriptions_plan_how_unsubscribe)))
         adapter.add(ListRow(null, informationAdapter))
 
-        binding.list.setAdapterr(adapter)
+        binding.list.setObjectAdapter(adapter)
     }
 
     private fun showBenefitsDialog(plan: Plan) {

@@ -384,7 +384,7 @@ public final class PromoPlanDialogFragment extends DialogFragment {
                 getString(R.string.profile_subscriptions_plan_how_unsubscribe)));
 
         rowsAdapter.add(new ListRow(null, subscriptionInfoAdapter));
-        getBinding().list.setAdapterr(rowsAdapter);
+        getBinding().list.setObjectAdapter(rowsAdapter);
     }
 
     /**

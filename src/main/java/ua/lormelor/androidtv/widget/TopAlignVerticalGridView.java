@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class TopAlignVerticalGridView extends VerticalGridView {
     /**
-     * One bridge adapter serves the view's whole life. Each setAdapterr call swaps the adapter
+     * One bridge adapter serves the view's whole life. Each setObjectAdapter call swaps the adapter
      * wrapped inside it.
      */
     private final ItemBridgeAdapter itemBridgeAdapter = new ItemBridgeAdapter();
@@ -27,7 +27,7 @@ public final class TopAlignVerticalGridView extends VerticalGridView {
         setItemAlignmentOffset(0);
     }
 
-    public final void setAdapterr(ObjectAdapter adapter) {
+    public final void setObjectAdapter(ObjectAdapter adapter) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         itemBridgeAdapter.setAdapter(adapter);
         setAdapter(itemBridgeAdapter);
