@@ -92,15 +92,15 @@ public final class RatingFragment extends Fragment {
         int message = level == 5 ? 2131886693 : 2131886692;
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        IconMessageDialog Dialog = new IconMessageDialog(context);
+        IconMessageDialog dialog = new IconMessageDialog(context);
         if (level != 5) {
             // This replaces the icon for every rating but 5, so BuildFlags.DEBUG only changes the
             // five-star icon.
             icon = 2131231141;
         }
-        Dialog.setIcon(icon);
-        Dialog.setMessage(message);
-        Dialog.show();
+        dialog.setIcon(icon);
+        dialog.setMessage(message);
+        dialog.show();
 
     }
 
