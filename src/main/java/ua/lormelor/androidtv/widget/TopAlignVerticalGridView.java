@@ -20,10 +20,10 @@ public final class TopAlignVerticalGridView extends VerticalGridView {
         super(context, attrs, 2131951944);
         Intrinsics.checkNotNullParameter(context, "context");
         // Same top alignment as CollectionGrid: percentage alignment off and zero pixel offsets.
-        setWindowAlignment(0);
-        setWindowAlignmentOffsetPercent(-1.0F);
+        setWindowAlignment(WINDOW_ALIGN_NO_EDGE);
+        setWindowAlignmentOffsetPercent(WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
         setWindowAlignmentOffset(0);
-        setItemAlignmentOffsetPercent(-1.0F);
+        setItemAlignmentOffsetPercent(ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
         setItemAlignmentOffset(0);
     }
 
