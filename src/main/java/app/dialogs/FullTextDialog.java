@@ -24,10 +24,10 @@ public final class FullTextDialog extends Dialog {
       this.setContentView(view);
       // A null subtext leaves that view with whatever text the layout gives it.
       if (subtext != null) {
-         ((TextView)view.findViewById(2131428737)).setText((CharSequence)subtext);
+         ((TextView)view.findViewById(2131428737)).setText(subtext);
       }
 
-      ((TextView)view.findViewById(2131428703)).setText((CharSequence)text);
+      ((TextView)view.findViewById(2131428703)).setText(text);
       ((WidgetBack)view.findViewById(2131427568)).setOnClickListener(v -> onCloseClicked(this, v));
    }
 
