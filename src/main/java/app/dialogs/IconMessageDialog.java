@@ -33,8 +33,7 @@ public final class IconMessageDialog extends Dialog {
     }
 
     private final CardDetailBinding2 getBinding() {
-        CardDetailBinding2 binding = this.binding;
-        return binding;
+        return this.binding;
     }
 
     @Override
