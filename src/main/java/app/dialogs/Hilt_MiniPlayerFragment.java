@@ -21,14 +21,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base fragment that gives Hilt a component context and performs field injection once on attach.
  */
-public abstract class HiltFragmentBaseV2 extends DialogFragment implements GeneratedComponentManager {
+public abstract class Hilt_MiniPlayerFragment extends DialogFragment implements GeneratedComponentManager {
    private ContextWrapper componentContext;
    private boolean hasInjectedContext;
    private final Object componentLock = new Object();
    private volatile FragmentComponentManager componentManager;
    private boolean injected = false;
 
-   HiltFragmentBaseV2() {
+   Hilt_MiniPlayerFragment() {
    }
 
    /**
