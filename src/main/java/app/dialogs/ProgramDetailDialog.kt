@@ -23,7 +23,7 @@ import ua.lormelor.common.models.Channel
 import ua.lormelor.common.models.Program
 import ua.lormelor.common.models.ProgramAdditional
 
-class ProgramDetailDialog : HiltFragmentBase() {
+class ProgramDetailDialog : Hilt_ProgramDetailDialog() {
     private var binding : ChannelDetailBinding? = null
     
     @Inject

@@ -21,14 +21,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base fragment that gives Hilt a component context and performs field injection once on attach.
  */
-public abstract class HiltFragmentBase extends DialogFragment implements GeneratedComponentManager {
+public abstract class Hilt_ProgramDetailDialog extends DialogFragment implements GeneratedComponentManager {
    private ContextWrapper componentContext;
    private boolean hasInjectedContext;
    private final Object componentLock = new Object();
    private volatile FragmentComponentManager componentManager;
    private boolean injected = false;
 
-   HiltFragmentBase() {
+   Hilt_ProgramDetailDialog() {
    }
 
    /**
