@@ -60,7 +60,7 @@ import ua.lormelor.common.viewmodels.ModuleViewModel
 import app.network.ApiErrorHandler
 import app.network.ClientInfo
 
-class ModuleVodFragment : HiltFragmentBase() {
+class ModuleVodFragment : Hilt_ModuleVodFragment() {
 
     companion object {
         fun newInstance(moduleId: Int): ModuleVodFragment {

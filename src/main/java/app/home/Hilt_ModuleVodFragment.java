@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Same attach-time wrapping and one-time injection as HiltFragment, for ModuleVodFragment on top
  * of BaseHomeFragment.
  */
-public abstract class HiltFragmentBase extends BaseHomeFragment implements GeneratedComponentManager {
+public abstract class Hilt_ModuleVodFragment extends BaseHomeFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInitialized;
     private volatile FragmentComponentManager componentManager;
