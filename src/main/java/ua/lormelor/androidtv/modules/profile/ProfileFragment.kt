@@ -18,7 +18,7 @@ import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.viewmodels.DeviceLimitViewModel
 import ua.lormelor.common.viewmodels.LoginViewModel
 
-class ProfileFragment : HiltFragmentBase() {
+class ProfileFragment : Hilt_ProfileFragment() {
     interface OnProfileActionListener {
         fun onSignOut()
         fun onSwitchAccount()

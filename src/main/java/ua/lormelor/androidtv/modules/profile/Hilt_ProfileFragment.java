@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.ui.ProfileSelectionListener;
 
 /** Hilt base of {@link ProfileFragment}: holds its component and injects it once. */
-public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
+public abstract class Hilt_ProfileFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -25,7 +25,7 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
 
   private boolean injected = false;
 
-  HiltFragmentBase() {}
+  Hilt_ProfileFragment() {}
 
   /**
    * Built once, on the first attach, and reused afterwards. Later calls keep the first wrapper.
