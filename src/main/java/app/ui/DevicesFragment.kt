@@ -38,7 +38,7 @@ import ua.lormelor.common.models.Device
 import ua.lormelor.common.models.DeviceResponse
 import ua.lormelor.common.viewmodels.LoginViewModel
 
-class DevicesFragment : HiltBaseFragmentOne() {
+class DevicesFragment : Hilt_DevicesFragment() {
 	private var binding: GridLoadingBinding? = null
 	/**
 	 * Throws outside the span from onCreateView to onDestroyView.

@@ -20,14 +20,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for a Hilt fragment: gives out a component-wrapped context and inflater, and injects fields
  * once on attach.
  */
-public abstract class HiltBaseFragmentOne extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_DevicesFragment extends Fragment implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private boolean needsContextFix;
     private boolean injected = false;
 
-    HiltBaseFragmentOne() {
+    Hilt_DevicesFragment() {
     }
 
     /**
