@@ -28,7 +28,7 @@ import ua.lormelor.androidtv.widget.BrowseConstraingLayout
 import ua.lormelor.common.LanguageManager
 import ua.lormelor.common.ThemeConfig
 
-class PinSettingsFragment : HiltBaseFragmentTwo() {
+class PinSettingsFragment : Hilt_PinSettingsFragment() {
 
     companion object
 

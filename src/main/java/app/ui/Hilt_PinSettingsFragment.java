@@ -16,14 +16,14 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltBaseFragmentTwo extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_PinSettingsFragment extends Fragment implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private boolean needsContextFix;
     private boolean injected = false;
 
-    HiltBaseFragmentTwo() {
+    Hilt_PinSettingsFragment() {
     }
 
     /**
