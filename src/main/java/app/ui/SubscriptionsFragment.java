@@ -65,7 +65,7 @@ import ua.lormelor.common.models.plans.Plan;
  * Leanback screen showing plans in a single horizontal row, with a button below that opens
  * SubscriptionsActivity. isLoaded turns true once a plans request has succeeded or failed.
  */
-public final class SubscriptionsFragment extends HiltBaseFragmentThree implements FocusController {
+public final class SubscriptionsFragment extends Hilt_SubscriptionsFragment implements FocusController {
    /**
     * Scoped to this fragment, so the plans state lasts as long as the fragment and is not shared
     * with other screens.

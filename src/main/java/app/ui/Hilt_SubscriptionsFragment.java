@@ -16,14 +16,14 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltBaseFragmentThree extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_SubscriptionsFragment extends Fragment implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private boolean needsContextFix;
     private boolean injected = false;
 
-    HiltBaseFragmentThree() {
+    Hilt_SubscriptionsFragment() {
     }
 
     /**
