@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Injection entry point for UserProfileFragment, reached from HiltBaseFragmentFour.injectIfNecessary.
+ * Injection entry point for UserProfileFragment, reached from Hilt_UserProfileFragment.injectIfNecessary.
  */
 public interface FragmentComponentThree {
     void inject(UserProfileFragment userProfileFragment);

@@ -30,7 +30,7 @@ import ua.lormelor.common.ThemeConfig
 import ua.lormelor.common.models.User
 import ua.lormelor.common.viewmodels.LoginViewModel
 
-class UserProfileFragment : HiltBaseFragmentFour() {
+class UserProfileFragment : Hilt_UserProfileFragment() {
     private var _binding: ChannelListBinding? = null
     private val binding get() = _binding!!
     private val viewModel: LoginViewModel by activityViewModels()

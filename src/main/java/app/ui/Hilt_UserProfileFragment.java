@@ -16,14 +16,14 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class HiltBaseFragmentFour extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_UserProfileFragment extends Fragment implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private boolean needsContextFix;
     private boolean injected = false;
 
-    HiltBaseFragmentFour() {
+    Hilt_UserProfileFragment() {
     }
 
     /**
