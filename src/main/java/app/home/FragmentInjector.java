@@ -1,7 +1,7 @@
 package app.home;
 
 /**
- * Injection entry point for ProfileDockFragment, reached from HiltFragment.injectIfNeeded.
+ * Injection entry point for ProfileDockFragment, reached from Hilt_ProfileDockFragment.injectIfNeeded.
  */
 public interface FragmentInjector {
     void inject(ProfileDockFragment profileDockFragment);

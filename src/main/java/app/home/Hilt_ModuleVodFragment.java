@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Same attach-time wrapping and one-time injection as HiltFragment, for ModuleVodFragment on top
+ * Same attach-time wrapping and one-time injection as Hilt_ProfileDockFragment, for ModuleVodFragment on top
  * of BaseHomeFragment.
  */
 public abstract class Hilt_ModuleVodFragment extends BaseHomeFragment implements GeneratedComponentManager {

@@ -48,7 +48,7 @@ import ua.lormelor.common.models.User
 import ua.lormelor.common.models.UserInterface
 import ua.lormelor.common.viewmodels.LoginViewModel
 
-class ProfileDockFragment : HiltFragment() {
+class ProfileDockFragment : Hilt_ProfileDockFragment() {
 
     private var binding: GridBinding2? = null
 

@@ -18,14 +18,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Gives ProfileDockFragment a component-backed context and injects it once, on first attach.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class Hilt_ProfileDockFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInitialized;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
-    HiltFragment() {
+    Hilt_ProfileDockFragment() {
     }
 
     /**
