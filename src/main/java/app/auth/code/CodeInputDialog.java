@@ -100,7 +100,7 @@ public final class CodeInputDialog extends DialogFragment {
     private final List codeInputs = new ArrayList<>();
     private final List codeTexts = new ArrayList<>();
     private String phone = "";
-    private String sessionToken = "";
+    private String shownPhone = "";
     /**
      * Number of boxes until the SMS-send response supplies getCodeLength. It is also the maximum
      * input length set by the LengthFilter.
@@ -217,7 +217,7 @@ public final class CodeInputDialog extends DialogFragment {
         Context requireContext = requireContext();
         iconView.setBackground(drawableFactory.createFillStateSelector(primaryColor, requireContext));
 
-        // The pair holds the phone first and the session token second. Both are kept for the
+        // The pair holds the phone first and the phone as shown second. Both are kept for the
         // submit and resend paths.
         LiveData liveData = getLoginViewModel().getPhoneSession();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
@@ -226,7 +226,7 @@ public final class CodeInputDialog extends DialogFragment {
             public void onChanged(Pair<String, String> pair) {
                 int messageRes;
                 phone = pair.getFirst();
-                sessionToken = pair.getSecond();
+                shownPhone = pair.getSecond();
 
                 TextView messageView = requireBinding().message;
                 // Every Mode needs a message here. Any Mode not listed throws
@@ -249,7 +249,7 @@ public final class CodeInputDialog extends DialogFragment {
                 }
 
                 String message = getString(messageRes);
-                message = String.format(message, Arrays.copyOf(new Object[]{sessionToken}, 1));
+                message = String.format(message, Arrays.copyOf(new Object[]{shownPhone}, 1));
                 messageView.setText(message);
             }
         });
@@ -524,7 +524,7 @@ public final class CodeInputDialog extends DialogFragment {
 
                     case SMS_REG:
                         // Sends again with the stored session token, then closes this dialog.
-                        getLoginViewModel().registerBySms(phone, sessionToken);
+                        getLoginViewModel().registerBySms(phone, shownPhone);
                         dismiss();
                         break;
                 }
