@@ -92,7 +92,7 @@ class PlayerManager {
             bitrateEstimate: Long
         ) {
             lastEventTime = bitrateEstimate
-            listener?.onBufferedPositionChanged(bitrateEstimate)
+            listener?.onBitrateEstimate(bitrateEstimate)
         }
 
         override fun onPlayerError(eventTime: AnalyticsListener.EventTime, error: PlaybackException) {
@@ -644,7 +644,7 @@ class PlayerManager {
             error: IOException,
             wasCanceled: Boolean
         )
-        fun onBufferedPositionChanged(position: Long)
+        fun onBitrateEstimate(bitrateEstimate: Long)
         fun onPlayingChanged(isPlaying: Boolean)
         fun onRenderedFirstFrame()
         fun onCuesBitmap(bitmap: Bitmap?)

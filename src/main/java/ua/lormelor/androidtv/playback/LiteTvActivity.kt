@@ -199,8 +199,8 @@ class LiteTvActivity : LiteTvBaseActivity(), AdsDisplay {
             statsDialog?.showLoadErrors(loadErrors)
         }
 
-        override fun onBufferedPositionChanged(bufferedPositionUs: Long) {
-            bandwidth = bufferedPositionUs
+        override fun onBitrateEstimate(bitrateEstimate: Long) {
+            bandwidth = bitrateEstimate
             updateStats()
         }
 

@@ -401,7 +401,7 @@ public final class TvPlaybackActivity extends TvPlaybackBaseActivity {
         }
 
         @Override
-        public void onBufferedPositionChanged(long position) {
+        public void onBitrateEstimate(long bitrateEstimate) {
         }
 
         @Override

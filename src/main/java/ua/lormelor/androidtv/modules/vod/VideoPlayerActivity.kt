@@ -1668,7 +1668,7 @@ class VideoPlayerActivity : VideoPlayerBaseActivity() {
 
     // bandwidthEstimate holds the reported estimate divided by 1000. The 800, 1200 and 2000
     // thresholds all compare against this scaled value.
-    override fun onBufferedPositionChanged(bitrateEstimate: Long) {
+    override fun onBitrateEstimate(bitrateEstimate: Long) {
       bandwidthEstimate = bitrateEstimate / 1000
       val expectedControlsVisible = bandwidthEstimate > 1200
 
