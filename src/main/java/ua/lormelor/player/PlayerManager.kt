@@ -628,7 +628,7 @@ class PlayerManager {
 
     interface PlayerEventListener {
         fun onChunkLoaded(
-            name: String, loadTaskId: Long, bytesLoaded: Long, elapsedMs: Long, loadDurationMs: Long
+            name: String, startTimeMs: Long, endTimeMs: Long, bytesLoaded: Long, loadDurationMs: Long
         )
         /**
          * Called from onTracksChanged with hasMultipleTracks and the lowest video bitrate.
