@@ -89,25 +89,11 @@ public class LiteTvPlayerTest {
         main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
         tv.waitFor(() -> tv.texts().contains("Available in the"));
         assertTrue(tv.texts(), tv.texts().contains("Available in the"));
-        tv.steps("CENTER;wait:2000", true);
-        assertTrue(tv.activity() instanceof SubscriptionsActivity);
-    }
-
-    /** A click on the picture of a refused channel, with no stream played yet, leaves the player open. */
-    @Test
-    public void clickBeforeAnyStreamKeepsPlayer() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("ua.lormelor.androidtv.settings.player_pref_key", 0).commit();
-        tv.start(3000).steps("CENTER;wait:500;BACK;wait:500", false);
-        MainActivity main = (MainActivity) tv.activity();
-        tv.state().addUser("380501234567").trialEnds = 0;
-        new ViewModelProvider(main).get(LoginViewModel.class)
-                .saveToken(tv.state().signIn("380501234567", ClientInfo.getDeviceId()));
-        tv.waitFor(() -> main.getTvViewModel().getUser() != null);
-        main.playChannel(main.getTvViewModel().getChannelById(3), 1, 0);
-        tv.waitFor(() -> tv.texts().contains("Available in the"));
+        // A click on the picture, with no stream played yet, leaves the player open.
         tv.activity().findViewById(ua.lormelor.androidtv.R.id.surface_view).performClick();
         assertTrue(tv.activity() instanceof LiteTvActivity);
+        tv.steps("CENTER;wait:2000", true);
+        assertTrue(tv.activity() instanceof SubscriptionsActivity);
     }
 
     /** The player drops a channel switch within a second of the last channel it started; waits that out. */
