@@ -77,6 +77,15 @@ public class Tv extends ExternalResource {
         backend.stop();
     }
 
+    /** A phone of these qualifiers instead of the TV: a touch screen, not in television mode. */
+    public Tv phone(String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.UiModeManager.class))
+                .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_NORMAL);
+        return this;
+    }
+
     public State state() {
         return backend.state();
     }
@@ -210,8 +219,79 @@ public class Tv extends ExternalResource {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("shot:")) {
             shot(step.substring(5));
+        } else if (step.startsWith("tap:")) {
+            tap(step.substring(4));
+        } else if (step.equals("views")) {
+            views(topWindow(), topWindow().getWidth(), topWindow().getHeight());
         } else {
             System.out.println("unknown step: " + step);
+        }
+    }
+
+    /**
+     * A finger on the shown view whose id name or text is what: it fails when that view is 0 px,
+     * lies off the screen, or another view takes the touch at its centre.
+     */
+    public void tap(String what) throws Exception {
+        View root = stack.peek().get().getWindow().getDecorView(), top = topWindow(), view = null;
+        for (View w : windows()) view = find(w, what, view);
+        if (view == null) throw new AssertionError("tap: no view " + what + " on screen");
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new AssertionError("tap: " + what + " is " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
+        }
+        int[] win = new int[2];
+        top.getLocationOnScreen(win);
+        long now = android.os.SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x - win[0], y - win[1], 0));
+        // The view that took the finger: the framework's touch target, followed down from the window.
+        View took = top;
+        java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+        first.setAccessible(true);
+        while (took instanceof ViewGroup && first.get(took) != null) {
+            Object target = first.get(took);
+            java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+            child.setAccessible(true);
+            took = (View) child.get(target);
+        }
+        top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x - win[0], y - win[1], 0));
+        if (!related(took, view) && !related(view, took)) {
+            throw new AssertionError("tap: " + what + " is covered by " + describe(took));
+        }
+        idle(300);
+    }
+
+    /** The last shown view whose id name or text is what, else found. */
+    private static View find(View v, String what, View found) {
+        if (!v.isShown()) return found;
+        if (v.getId() != View.NO_ID && what.equals(safeName(v))
+                || v instanceof TextView && what.contentEquals(((TextView) v).getText())) found = v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = find(((ViewGroup) v).getChildAt(i), what, found);
+        }
+        return found;
+    }
+
+    private static boolean related(View ancestor, View v) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == ancestor) return true;
+        return false;
+    }
+
+    /** Prints each shown view with an id or a text: its place and size on screen, and what it shows. */
+    private static void views(View v, int w, int h) {
+        if (!v.isShown()) return;
+        boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
+        if (v.getId() != View.NO_ID || text) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            boolean off = at[0] + v.getWidth() <= 0 || at[1] + v.getHeight() <= 0 || at[0] >= w || at[1] >= h;
+            System.out.println("view " + describe(v) + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight()
+                    + (v.getWidth() == 0 || v.getHeight() == 0 ? " ZERO" : "") + (off ? " OFF" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), w, h);
         }
     }
 

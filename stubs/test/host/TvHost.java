@@ -22,6 +22,7 @@ public class TvHost {
     public void run() throws Exception {
         String file = System.getProperty("steps");
         String script = file == null ? "wait:3000\nshot:start" : Files.readString(new File(file).toPath());
+        if (System.getProperty("screen") != null) tv.phone(System.getProperty("screen"));
         tv.start(0).report("start");
         tv.steps(script, true);
     }
