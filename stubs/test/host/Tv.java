@@ -242,6 +242,18 @@ public class Tv extends ExternalResource {
         if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
             throw new AssertionError("tap: " + what + " is " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1]);
         }
+        View before = top.findFocus();
+        View took = touch(top, x, y);
+        if (!related(took, view) && !related(view, took)) {
+            throw new AssertionError("tap: " + what + " is covered by " + describe(took));
+        }
+        // A view that is focusable in touch mode takes a first touch as focus only, as on a device: the finger taps again.
+        if (took.isFocusableInTouchMode() && took.isFocused() && took != before) touch(top, x, y);
+        idle(300);
+    }
+
+    /** A touch down and up at x, y on the screen; returns the view that took it. */
+    private View touch(View top, int x, int y) throws Exception {
         int[] win = new int[2];
         top.getLocationOnScreen(win);
         long now = android.os.SystemClock.uptimeMillis();
@@ -257,17 +269,17 @@ public class Tv extends ExternalResource {
             took = (View) child.get(target);
         }
         top.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x - win[0], y - win[1], 0));
-        if (!related(took, view) && !related(view, took)) {
-            throw new AssertionError("tap: " + what + " is covered by " + describe(took));
-        }
-        idle(300);
+        return took;
     }
 
     /** The last shown view whose id name or text is what, else found. */
     private static View find(View v, String what, View found) {
         if (!v.isShown()) return found;
         if (v.getId() != View.NO_ID && what.equals(safeName(v))
-                || v instanceof TextView && what.contentEquals(((TextView) v).getText())) found = v;
+                || v instanceof TextView && what.contentEquals(((TextView) v).getText())) {
+            // A match that has a size goes before one of 0 px, which is still found when it is the only one.
+            if (found == null || found.getWidth() == 0 || found.getHeight() == 0 || v.getWidth() > 0 && v.getHeight() > 0) found = v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = find(((ViewGroup) v).getChildAt(i), what, found);
         }
