@@ -236,6 +236,9 @@ public class Tv extends ExternalResource {
         View root = stack.peek().get().getWindow().getDecorView(), top = topWindow(), view = null;
         for (View w : windows()) view = find(w, what, view);
         if (view == null) throw new AssertionError("tap: no view " + what + " on screen");
+        // A finger first swipes a row or list that scrolls until the view is in sight.
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(0);
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
