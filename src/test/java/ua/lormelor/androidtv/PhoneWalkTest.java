@@ -32,7 +32,7 @@ public class PhoneWalkTest {
         tv.phone(PHONE).start(3000).steps("tap:Accept;tap:Next;tap:Close;tap:Close", false);
         assertNull(tv.activity());
         // The next start goes on to the home: its tabs, then the profile menu's sign-in by phone and SMS code.
-        tv.start(3000).steps("tap:Next;tap:Close;tap:search;tap:my_video;tap:my_lormelor;tap:profile;"
+        tv.start(3000).steps("tap:Next;tap:Close;tap:Channels;tap:search;tap:my_video;tap:my_lormelor;tap:profile;"
                 + "tap:input_phone_login_sms;type:501234567;tap:Get SMS code;wait:1500", false);
         tv.steps("type:" + tv.state().smsCode("380501234567") + ";tap:Confirm;wait:3000;tap:profile", false);
         assertTrue(tv.texts(), tv.texts().contains("Demo User"));
