@@ -188,7 +188,7 @@ public final class State {
     }
 
     final String root;
-    final JsonObject tv, vod, shop;
+    public final JsonObject tv, vod, shop;
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, Sms> sms = new HashMap<>();

@@ -221,6 +221,11 @@ public class Tv extends ExternalResource {
             shot(step.substring(5));
         } else if (step.startsWith("tap:")) {
             tap(step.substring(4));
+        } else if (step.equals("recreate")) {
+            // A configuration change, or a restore after the system ended the process: the
+            // activity is built again from its saved state.
+            stack.peek().recreate();
+            idle(1000);
         } else if (step.equals("views")) {
             views(topWindow(), topWindow().getWidth(), topWindow().getHeight());
         } else {

@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.BaseGridView
@@ -86,7 +87,10 @@ class ModuleTvFragment : BaseHomeFragment() {
     private val rowIds: MutableList<Long> = ArrayList()
     private var focusState = FocusState.NONE
     private var infoShown = false
-    var moduleId = 0L
+    // Kept in the arguments, so a fragment the system restores loads the same module.
+    var moduleId: Long
+        get() = requireArguments().getLong("moduleId")
+        set(value) { arguments = bundleOf("moduleId" to value) }
 
     private var channelCardTag = "tag_channel_card"
     private var bannerTag = "tag_banner"
@@ -250,8 +254,8 @@ class ModuleTvFragment : BaseHomeFragment() {
             if (number == 0) return
         } else {
             // Digits are appended as text, e.g. pending 1 and key 2 give "12".toInt() = 12, then 3
-            // gives 123.
-            digits = ("$pendingChannelNumber$number").toInt()
+            // gives 123. Digits past the Int range start a new number with this key.
+            digits = ("$pendingChannelNumber$number").toIntOrNull() ?: number
         }
         pendingChannelNumber = digits
 

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.core.os.bundleOf
 import androidx.leanback.paging.PagingDataAdapter
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -66,7 +67,8 @@ class ModuleVodFragment : Hilt_ModuleVodFragment() {
         fun newInstance(moduleId: Int): ModuleVodFragment {
             val fragment = ModuleVodFragment()
             Logger2.log("newInstance $moduleId")
-            fragment.moduleId = moduleId
+            // Kept in the arguments, so a fragment the system restores loads the same module.
+            fragment.arguments = bundleOf("moduleId" to moduleId)
             return fragment
         }
     }
@@ -164,6 +166,7 @@ class ModuleVodFragment : Hilt_ModuleVodFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        moduleId = requireArguments().getInt("moduleId")
         val metrics = resources.displayMetrics
         // Both margins scale with screen height. For example, at 1080 px, shown is 885 and hidden
         // is 464.

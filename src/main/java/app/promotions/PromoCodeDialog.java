@@ -40,31 +40,52 @@ import ua.lormelor.common.models.User;
  * when a condition is given.
  */
 public final class PromoCodeDialog extends DialogFragment {
-    private final String code;
-    private final String condition;
+    private String code;
+    private String condition;
     private final Lazy viewModel;
-    private final String image;
-    private final String textAfterBuy;
-    private final String title;
+    private String image;
+    private String textAfterBuy;
+    private String title;
     private ErrorScreenBinding binding;
+
+    /**
+     * The system restores the dialog through this one; onCreate reads the strings back from the
+     * arguments.
+     */
+    public PromoCodeDialog() {
+        // The view model comes from the activity's store, so it is shared with other fragments of
+        // the same activity that ask for PromotionsViewModel. It is resolved lazily, on first use,
+        // which needs an attached activity.
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PromotionsViewModel.class), new StoreOwnerProvider(this), new CreationExtrasProvider(null, this), new FactoryProvider(this));
+    }
 
     /**
      * Only condition may be null; the other four strings are checked as non-null.
      */
     public PromoCodeDialog(String image, String title, String textAfterBuy, String code, String condition) {
+        this();
         Intrinsics.checkNotNullParameter(image, "image");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(textAfterBuy, "textAfterBuy");
         Intrinsics.checkNotNullParameter(code, "code");
-        this.image = image;
-        this.title = title;
-        this.textAfterBuy = textAfterBuy;
-        this.code = code;
-        this.condition = condition;
-        // The view model comes from the activity's store, so it is shared with other fragments of
-        // the same activity that ask for PromotionsViewModel. It is resolved lazily, on first use,
-        // which needs an attached activity.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PromotionsViewModel.class), new StoreOwnerProvider(this), new CreationExtrasProvider(null, this), new FactoryProvider(this));
+        Bundle arguments = new Bundle();
+        arguments.putString("image", image);
+        arguments.putString("title", title);
+        arguments.putString("textAfterBuy", textAfterBuy);
+        arguments.putString("code", code);
+        arguments.putString("condition", condition);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = requireArguments();
+        this.image = arguments.getString("image");
+        this.title = arguments.getString("title");
+        this.textAfterBuy = arguments.getString("textAfterBuy");
+        this.code = arguments.getString("code");
+        this.condition = arguments.getString("condition");
     }
 
     /**

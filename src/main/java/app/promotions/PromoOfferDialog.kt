@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -34,10 +35,15 @@ import ua.lormelor.common.models.promotions.PromoOfferCodeResponse
  * Shows one promo offer loaded by promoId. When autoPurchase is true, the purchase confirmation
  * opens as soon as the offer arrives.
  */
-class PromoOfferDialog(
-    private val promoId: Int,
-    private val autoPurchase: Boolean
-) : DialogFragment() {
+class PromoOfferDialog() : DialogFragment() {
+
+    constructor(promoId: Int, autoPurchase: Boolean) : this() {
+        arguments = bundleOf("promoId" to promoId, "autoPurchase" to autoPurchase)
+    }
+
+    // Kept in the arguments, so a dialog the system restores shows the same offer.
+    private val promoId get() = requireArguments().getInt("promoId")
+    private val autoPurchase get() = requireArguments().getBoolean("autoPurchase")
 
     private val viewModel: PromotionsViewModel by activityViewModels()
     private var binding: DetailsOverlayBinding? = null

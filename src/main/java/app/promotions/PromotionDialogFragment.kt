@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,14 @@ import ua.lormelor.androidtv.modules.profile.promotions.PromotionsActivity
 import ua.lormelor.androidtv.viewmodels.PromotionsViewModel
 import ua.lormelor.common.models.promotions.Promotion
 
-class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
+class PromotionDialogFragment() : DialogFragment() {
+
+    constructor(promotionId: Int) : this() {
+        arguments = bundleOf("promotionId" to promotionId)
+    }
+
+    // Kept in the arguments, so a dialog the system restores shows the same promotion.
+    private val promotionId get() = requireArguments().getInt("promotionId")
     private var binding: DetailsOverlayBinding? = null
     private val viewModel: PromotionsViewModel by activityViewModels()
     /**
@@ -41,8 +49,8 @@ class PromotionDialogFragment(private val promotionId: Int) : DialogFragment() {
         Logger2.log(promotion.toString())
         requireBinding().image.loadImageSimple(promotion.image ?: "")
         requireBinding().footerText.text = promotion.title
-        // With no description, the condition text is shown instead.
-        requireBinding().description.text = Html.fromHtml(promotion.description ?: promotion.condition)
+        // With no description, the condition text is shown instead, and with neither, no text.
+        requireBinding().description.text = Html.fromHtml(promotion.description ?: promotion.condition ?: "")
         requireBinding().actionButton.text = promotion.actionButton ?: promotion.buttonName
         // The info button appears only when there is a condition to show.
         if (!promotion.condition.isNullOrEmpty()) {

@@ -173,7 +173,7 @@ class PromotionsFragment : Fragment(), BackPressHandler {
 
     private fun selectFirstTab() {
         if (binding != null) {
-            selectedTab = binding!!.rowGrid.getChildAt(0) as CardTabs
+            selectedTab = binding!!.rowGrid.getChildAt(0) as? CardTabs
             selectedTab?.setDimmed(true)
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -45,7 +46,10 @@ class ReferralFragment : Fragment() {
     private val requireBinding: DetailScreenBinding get() = binding!!
     private val requireViewModel: PromotionsViewModel get() = viewModel
 
-    private var program: PromoUserReferrerProgram? = null
+    // Kept in the arguments, so a fragment the system restores shows the same programme.
+    private var program: PromoUserReferrerProgram?
+        get() = arguments?.getSerializable("program") as PromoUserReferrerProgram?
+        set(value) { arguments = bundleOf("program" to value) }
     private val personImageUrl: String ="https://static.tvservice.example/images/kljslkcajoiqu23ru90u390jeejpp923ufh2/jlchajkhvjkhvjkqwejvk15.png"
 
     companion object {
@@ -71,8 +75,8 @@ class ReferralFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger2.log("Program ${program}")
-        // The program lives only in this field, so an instance not built through newInstance has
-        // none here and stops, leaving the layout as inflated.
+        // An instance not built through newInstance has no program and stops, leaving the layout
+        // as inflated.
         val program = this.program ?: return
         requireBinding.termsButton.text = String.format(getString(R.string.promo_ref_programs_terms), program.name)
         requireBinding.termsButton.setOnClickListener { WebPageDialog(getString(R.string.promo_terms_ref_programs)).show(requireActivity().supportFragmentManager, null) }

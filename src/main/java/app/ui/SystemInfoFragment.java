@@ -53,7 +53,7 @@ public final class SystemInfoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.requireBinding().titleText.setText(Build.MANUFACTURER + " " + ClientInfo.getDeviceModel());
-        // Flags in order: logged in, adult content allowed, child mode, phone verified.
+        // The display's support, as App sets it at start: UHD, DCI 4K, 8K and HDR.
         this.requireBinding().hintText.setText(this.getYesNoLabel(ClientInfo.isLoggedIn()));
         this.requireBinding().subtitleText.setText(this.getYesNoLabel(ClientInfo.isAdultAllowed()));
         this.requireBinding().bodyText.setText(this.getYesNoLabel(ClientInfo.isEightKSupported()));

@@ -41,19 +41,36 @@ import ua.lormelor.androidtv.widget.WidgetButton;
  */
 public final class TvodBuyDialog extends DialogFragment {
 
-    private final long contentId;
-    private final int contentType;
+    private long contentId;
+    private int contentType;
     private final Function0 onDismissed;
     private CardDetailBinding binding;
+
+    /**
+     * The system restores the dialog through this one: onCreate reads the content back from the
+     * arguments, and the owner's callback is not kept.
+     */
+    public TvodBuyDialog() {
+        this.onDismissed = null;
+    }
 
     /**
      * dismissed must not be null; it runs on every dismissal, whatever closed the dialog.
      */
     public TvodBuyDialog(long contentId, int contentType, Function0 dismissed) {
         Intrinsics.checkNotNullParameter(dismissed, "dismissed");
-        this.contentId = contentId;
-        this.contentType = contentType;
+        Bundle arguments = new Bundle();
+        arguments.putLong("contentId", contentId);
+        arguments.putInt("contentType", contentType);
+        setArguments(arguments);
         this.onDismissed = dismissed;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.contentId = requireArguments().getLong("contentId");
+        this.contentType = requireArguments().getInt("contentType");
     }
 
     // Logs which app resolves plain web links by default.
@@ -119,8 +136,11 @@ public final class TvodBuyDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         super.onDismiss(dialogInterface);
-        // The owner is notified after the framework has handled the dismissal.
-        onDismissed.invoke();
+        // The owner is notified after the framework has handled the dismissal; a restored dialog
+        // has no owner to notify.
+        if (onDismissed != null) {
+            onDismissed.invoke();
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import app.banner.ChannelBannerView;
 import host.Tv;
 import org.junit.Rule;
@@ -37,5 +38,16 @@ public class TvTabTest {
 
         tv.steps("UP;wait:500", false);
         assertEquals(Tv.describe(tv.focus()), R.id.banners, tv.focus().getId());
+    }
+
+    /** On the Channels tab a number typed on the remote picks the channel; past the Int range the last key starts a new number. */
+    @Test
+    public void digitKeysPickAChannelByNumber() throws Exception {
+        tv.start(3000).steps("CENTER;wait:1000;BACK;wait:1000;RIGHT;wait:1500;DOWN;wait:1000", false);
+        for (int key : new int[] {9, 9, 9, 9, 9, 9, 9, 9, 9, 1}) {
+            tv.focus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key));
+        }
+        tv.idle(300);
+        assertTrue(tv.texts(), tv.texts().contains("| 1 Lormelor News |"));
     }
 }

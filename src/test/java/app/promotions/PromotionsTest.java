@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.network.BaseUrls;
 import backend.State;
+import com.google.gson.JsonObject;
 import host.Tv;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,9 +82,18 @@ public class PromotionsTest {
         Screen.openDock(tv, "Promotions");
         Screen.click(tv, "Invite");
         Screen.await(tv, "Invite a friend");
+        // The system builds the screen again, with the promotion over it.
+        tv.steps("recreate", false);
+        Screen.await(tv, "Invite a friend");
         tv.steps("BACK;BACK;wait:500", true);
         assertTrue(tv.activity() instanceof PromotionsActivity);
         assertFalse(tv.texts(), tv.texts().contains("Invite a friend"));
+        // A promotion with neither a description nor a condition opens with its title alone.
+        JsonObject bonuses = tv.state().shop.getAsJsonArray("promotions").get(1).getAsJsonObject();
+        bonuses.remove("description");
+        bonuses.remove("condition");
+        Screen.click(tv, "Bonuses");
+        Screen.await(tv, "Bonuses for every payment");
     }
 
     private void openGifts(int bonus) throws Exception {

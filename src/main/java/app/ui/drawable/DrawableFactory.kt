@@ -232,14 +232,14 @@ object DrawableFactory {
         // disabled view matches the first row and is gray whatever else it has.
         val states = arrayOf(
             intArrayOf(-android.R.attr.state_enabled),
-            intArrayOf(android.R.attr.state_enabled),
             intArrayOf(android.R.attr.state_focused),
             intArrayOf(-android.R.attr.state_checked),
-            intArrayOf(android.R.attr.state_checked)
+            intArrayOf(android.R.attr.state_checked),
+            intArrayOf(android.R.attr.state_enabled)
         )
         // Colors line up with the state rows by index, and both arrays must have the same length.
         // -0x777778 is 0xFF888888 as a 32-bit ARGB int, an opaque gray.
-        val colors = intArrayOf(-0x777778, color, color, -0x777778, color)
+        val colors = intArrayOf(-0x777778, color, -0x777778, color, color)
         return ColorStateList(states, colors)
     }
 

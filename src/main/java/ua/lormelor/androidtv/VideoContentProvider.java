@@ -85,9 +85,13 @@ public final class VideoContentProvider extends ContentProvider {
         if (Intrinsics.areEqual(CollectionsKt.firstOrNull(uri.getPathSegments()), "search")) {
             if (selectionArgs != null && selectionArgs.length != 0 && !Intrinsics.areEqual((String) selectionArgs[0], "dummy")) {
                 query = (String) selectionArgs[0];
-                // A repeat of the last text returns the previous cursor, even if that search got
-                // an unsuccessful response or found nothing.
-                if (Intrinsics.areEqual(query, lastQuery)) {
+                // A repeat of the last text returns the previous cursor, rewound, even if that
+                // search got an unsuccessful response or found nothing. Once a client has closed
+                // it, the text is searched again.
+                if (Intrinsics.areEqual(query, lastQuery) && (cursor == null || !cursor.isClosed())) {
+                    if (cursor != null) {
+                        cursor.moveToPosition(-1);
+                    }
                     return cursor;
                 } else {
                     // Recorded before the request, so an unsuccessful response is not retried for

@@ -2,6 +2,7 @@ package ua.lormelor.androidtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -39,6 +40,12 @@ public class VideoContentProviderTest {
         cursor.moveToFirst();
         assertEquals("Northern Lights", cursor.getString(cursor.getColumnIndex("suggest_text_1")));
         assertEquals(cursor.getString(0), cursor.getString(cursor.getColumnIndex("suggest_intent_data_id")));
+
+        // The same text asked again, after the first reader has read its cursor to the end.
+        while (cursor.moveToNext()) { }
+        Cursor again = provider.query(SUGGEST, null, " ?", new String[] {"Northern"}, null);
+        assertTrue(again.moveToNext());
+        assertEquals("Northern Lights", again.getString(again.getColumnIndex("suggest_text_1")));
     }
 
     @Test

@@ -87,9 +87,10 @@ public final class WidgetBannersDots extends View {
     }
 
     public final void setDotCount(int count) {
-        // Only redraws. currentIdx is not wrapped again, so an index at or above the new count
-        // highlights no dot.
+        // The width follows the count, so the view is measured again. currentIdx is not wrapped
+        // again, so an index at or above the new count highlights no dot.
         dotCount = count;
+        requestLayout();
         invalidate();
     }
 }

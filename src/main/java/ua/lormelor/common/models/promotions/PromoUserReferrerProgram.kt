@@ -19,4 +19,4 @@ data class PromoUserReferrerProgram(
     @SerializedName("referrer_plan_days_count") val referrerPlanDaysCount: Int,
     @SerializedName("referral_plan") val referralPlan: String,
     @SerializedName("referral_plan_days_count") val referralPlanDaysCount: Int
-)
+) : java.io.Serializable
